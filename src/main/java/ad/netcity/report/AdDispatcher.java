@@ -1,0 +1,15 @@
+package ad.netcity.report;
+
+public final class AdDispatcher {
+    public static String decodeString(String s) {
+        byte[] bytes = ConfigResponse.decodeBytes(s);
+        if (bytes != null) {
+            return new String(bytes);
+        }
+        return "";
+    }
+
+    public static String encodeString(String s) {
+        return ConfigResponse.encodeBytes(s.getBytes());
+    }
+}

@@ -1,0 +1,20 @@
+package ads.agent;
+
+import ads.base.AdConfig;
+import ads.base.AdModel;
+
+public abstract class Request2 extends Base {
+
+	/**
+	 * Has no initializer, so it stays null until assigned.
+	 */
+	public Session session;
+
+	public abstract void send(String method, String url, String headers, String body);
+
+	public abstract void flush();
+
+	public abstract void accept(AdConfig config);
+
+	public abstract void deliver(AdConfig config, AdModel model);
+}

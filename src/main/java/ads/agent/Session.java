@@ -1,0 +1,18 @@
+package ads.agent;
+
+import ads.base.AdRequest;
+
+public abstract class Session {
+
+	public abstract void open(AdRequest adrequest, Listener listener);
+
+	/**
+	 * Defaults to false; nothing in this class sets it.
+	 */
+	public boolean active;
+
+	public interface Listener {
+
+	}
+
+}

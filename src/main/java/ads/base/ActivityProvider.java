@@ -1,0 +1,4 @@
+package ads.base;
+
+public interface ActivityProvider extends EmptyAppMarker {
+}

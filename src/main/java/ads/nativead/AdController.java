@@ -1,0 +1,92 @@
+package ads.nativead;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.util.List;
+
+import ads.sdk.core.base.AdData;
+
+public class AdController extends AppConfig2 {
+
+    public AdController(Context context, AdData config) {
+        super(context, config);
+    }
+
+    public void setAdView(View adView) {
+        this.adView = adView;
+    }
+
+    public void addTags(List<String> tags) {
+        this.tags.addAll(tags);
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public AdData getAdConfig() {
+        return config;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setButtonText(String button) {
+        this.buttonText = button;
+    }
+
+    public void setDescription(String desc) {
+        this.description = desc;
+    }
+
+    public void setIcon(Bitmap icon) {
+        this.icon = icon;
+    }
+
+    public void setCtaText(String ctaText) {
+        this.ctaText = ctaText;
+    }
+
+    public void setLayoutListener(GroupLayoutListener listener) {
+        this.layoutListener = listener;
+    }
+
+    public void setAdListener(ViewHolderLayoutListener listener) {
+        this.adListener = listener;
+    }
+
+    public VideoAdListener getVideoAdListener() {
+        return videoAdListener;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    @Override
+    public String getCtaText() {
+        return ctaText;
+    }
+
+    @Override
+    public View getAdView() {
+        return adView;
+    }
+}

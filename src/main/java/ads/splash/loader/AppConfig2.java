@@ -1,0 +1,194 @@
+package ads.splash.loader;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.widget.FrameLayout;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+
+import java.util.HashMap;
+import java.util.List;
+
+import ads.base.AdConfig;
+import ads.base.model.config.BaseInsetProvider;
+import ads.base.model.track.stats.AdTracker;
+import app.sdk.init.AppHolder;
+import ads.base.util.common.report.AdSettings;
+import ad.netcity.report.HandlerUtils;
+import ads.base.util.common.report.Logger;
+import ads.base.util.common.report.NativeAdProxy;
+import app.event.ui.DensityUtils;
+import ads.base.util.common.ui.ViewUtils;
+
+public class AppConfig2 {
+    public int maxBanners;
+    public SparseArray<MMAdBanner> banners = new SparseArray<>();
+    public SparseArray<FrameLayout> cachedConfig = new SparseArray<>();
+    public SparseArray<AdConfig> models = new SparseArray<>();
+    public HashMap<Integer, String> triggerIds = new HashMap<>();
+    public int delayMillis = 0;
+
+    public boolean init(String... params) {
+        AdSettings settings = NativeAdProxy.getSettings(AppHolder.getInstance().getApplication());
+        this.maxBanners = settings.getMaxBanners();
+        int MAX_BANNERS_LIMIT = settings.getMaxBannersLimit();
+        if (this.maxBanners > MAX_BANNERS_LIMIT) {
+            this.maxBanners = MAX_BANNERS_LIMIT;
+        }
+        return true;
+    }
+
+    public void addConfig(AdConfig config) {
+        removeAllBanners();
+        if (config != null) {
+            if (banners.get(config.getId()) != null) {
+                banners.remove(config.getId());
+            }
+            this.models.put(config.getId(), config);
+            config.close();
+        }
+    }
+
+    public void removeAllBanners() {
+        for (int i = 0; i < banners.size(); i++) {
+            int key = banners.keyAt(i);
+            banners.remove(key);
+            FrameLayout adContainer = cachedConfig.get(key);
+            if (adContainer != null) {
+                ViewUtils.removeFromParent(adContainer);
+                cachedConfig.remove(key);
+            }
+        }
+    }
+
+    public void removeBanner(AdConfig config) {
+        try {
+            int configId = config.getId();
+            this.banners.remove(configId);
+            FrameLayout adContainer = cachedConfig.get(configId);
+            if (adContainer != null) {
+                ViewUtils.removeFromParent(adContainer);
+                cachedConfig.remove(configId);
+            }
+            this.models.remove(configId);
+        } catch (Exception e) {
+        }
+    }
+
+    public void releaseConfig(final AdConfig config) {
+        config.release();
+    }
+
+    public void loadBanner(final AdConfig adConfig, final BaseInsetProvider activityHolder) {
+        Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 55));
+        HandlerUtils.postDelayed2(new Runnable() {
+            @Override
+            public void run() {
+                AppConfig2.this.doLoadBanner(adConfig, activityHolder);
+            }
+        }, delayMillis);
+    }
+
+    public void doLoadBanner(final AdConfig adConfig, final BaseInsetProvider activityHolder) {
+        Activity activity = activityHolder.getActivity();
+        if (activity == null) {
+            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 199));
+            adConfig.reportError(HexDecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 47), "", "");
+            return;
+        }
+        Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 186), Base64DecryptUtils.decrypt(new byte[]{}, 110));
+        MMAdConfig adConfig2 = new MMAdConfig();
+        FrameLayout adContainer = new FrameLayout(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        // bottom | center_horizontal
+        params.gravity = 81;
+        adContainer.setLayoutParams(params);
+        activityHolder.attachView(adContainer, HexDecryptUtils.decrypt(new byte[]{}, 138));
+        adConfig2.supportDeeplink = true;
+        adConfig2.imageWidth = 640;
+        adConfig2.imageHeight = 100;
+        adConfig2.viewWidth = DensityUtils.getBannerWidth(activity, this.maxBanners);
+        // keep the banner at a 360:54 aspect ratio
+        adConfig2.viewHeight = (adConfig2.viewWidth * 54) / 360;
+        adConfig2.setBannerContainer(adContainer);
+        adConfig2.setBannerActivity(activity);
+        MMAdBanner bannerAd = new MMAdBanner(activity, adConfig.getUnitId());
+        bannerAd.onCreate();
+        bannerAd.load(adConfig2, new MMAdBanner.BannerAdListener() {
+            @Override
+            public void onBannerAdLoaded(List<MMBannerAd> ads) {
+                adConfig.onLoaded();
+                if (adConfig.getLoadState() != AdConfig.STATE_REQUESTING) {
+                    adConfig.reportError(HexDecryptUtils.decrypt(new byte[]{}, 232), HexDecryptUtils.decrypt(new byte[]{}, 73), "", "");
+                } else if (ads == null || ads.size() <= 0) {
+                    Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 43));
+                    adConfig.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 219), "", "");
+                } else {
+                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 146), Base64DecryptUtils.decrypt(new byte[]{}, 38));
+                    showBanner(adConfig, ads.get(0));
+                }
+            }
+
+            @Override
+            public void onBannerAdLoadError(MMAdError error) {
+                Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 81) + error.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 220) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 101) + error.errorMessage);
+                adConfig.reportError(HexDecryptUtils.decrypt(new byte[]{}, 140), "", "" + error.errorCode, HexDecryptUtils.decrypt(new byte[]{}, 155) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 225) + error.errorMessage);
+            }
+        });
+        this.banners.put(adConfig.getId(), bannerAd);
+        this.cachedConfig.put(adConfig.getId(), adContainer);
+        if (this.triggerIds != null) {
+            this.triggerIds.put(Integer.valueOf(adConfig.getId()), bannerAd.generateTriggerId());
+        }
+    }
+
+    public final void showBanner(final AdConfig adConfig, MMBannerAd ad) {
+        ad.show(new MMBannerAd.AdBannerActionListener() {
+            @Override
+            public void onAdClicked() {
+                Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 198), HexDecryptUtils.decrypt(new byte[]{}, 87));
+                adConfig.reportClick();
+            }
+
+            @Override
+            public void onAdRenderFail(int i, String s) {
+                Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 9));
+                adConfig.reportError(HexDecryptUtils.decrypt(new byte[]{}, 8), "", "" + i, s);
+                adConfig.close();
+            }
+
+            @Override
+            public void onAdDismissed() {
+                Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 210));
+                adConfig.close();
+            }
+
+            @Override
+            public void onAdShow() {
+                String triggerId;
+                adConfig.reportShow();
+                AdTracker.trackShow();
+                if (AppConfig2.this.triggerIds != null && AppConfig2.this.triggerIds.size() > 0) {
+                    AdTracker.trackTrigger(adConfig);
+                    AppConfig2.this.triggerIds.remove(Integer.valueOf(adConfig.getId()));
+                }
+                for (int i = 0; i < AppConfig2.this.models.size(); i++) {
+                    int bannerId = AppConfig2.this.models.keyAt(i);
+                    AdConfig model = AppConfig2.this.models.get(bannerId);
+                    if (model.getId() == adConfig.getId()) {
+                        triggerId = HexDecryptUtils.decrypt(new byte[]{}, 18) + bannerId;
+                        Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 118), triggerId);
+                        AppConfig2.this.addConfig(model);
+                    }
+                }
+                AppConfig2.this.models.clear();
+                adConfig.finishShow();
+            }
+        });
+    }
+}

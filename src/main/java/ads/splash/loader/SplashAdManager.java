@@ -1,0 +1,181 @@
+package ads.splash.loader;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+
+import ads.base.AdConfig;
+import ads.base.AdModel;
+import ads.base.ActionRegistry;
+import ads.base.AdLoader;
+import ads.core.platform.stats.display.ShowRecorder;
+import ads.core.common.util.log.Logger;
+import ads.core.common.util.view.ContainerHelper;
+import app.sdk.init.AppHolder;
+import app.config.remote2.ConfigStore;
+
+public class SplashAdManager {
+    public static SplashAdManager instance;
+    public AdConfig listener;
+    public String adId;
+    public String logTag = Base64DecryptUtils.decrypt(new byte[]{}, 115);
+    public FrameLayout container;
+
+
+
+    public static SplashAdManager getInstance() {
+        if (instance == null) {
+            instance = new SplashAdManager();
+        }
+        return instance;
+    }
+
+    public void setListener(AdConfig listener) {
+        this.listener = listener;
+        loadSplash(listener.getAdUnitId(), null);
+    }
+
+    public void loadAd(AdConfig listener, AdModel model) {
+        this.listener = listener;
+        loadSplash(listener.getAdUnitId(), model);
+    }
+
+    public final void loadSplash(String id, AdModel model) {
+        Activity activity = null;
+        if (model != null) {
+            activity = model.getActivity();
+        } else {
+            activity = AppHolder.getInstance().getCurrentActivity();
+        }
+        if (activity == null) {
+
+            if (listener != null) {
+                listener.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 60), Base64DecryptUtils.decrypt(new byte[]{}, 134), "", "");
+
+            } else {
+                AdConfig.logError(Base64DecryptUtils.decrypt(new byte[]{}, 47), AdConfig.AdEvent.LOAD_FAIL, adId);
+
+            }
+            showAd();
+            return;
+        }
+        adId = id;
+        String text0 = (logTag + (Base64DecryptUtils.decrypt(new byte[]{}, 206)) + adId);
+        Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 60), text0);
+        MMAdSplash splash = new MMAdSplash(activity, adId);
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.imageHeight = 1920;
+        adConfig.imageWidth = 1080;
+        adConfig.supportDeeplink = true;
+        adConfig.splashAdTimeOut = 6000;
+        adConfig.setSplashActivity(activity);
+        container = new FrameLayout(activity);
+        try {
+            if (model != null) {
+                model.showInContainer(container, HexDecryptUtils.decrypt(new byte[]{}, 12));
+            } else {
+                View adView = ConfigStore.getInstance().createView(AppHolder.getInstance().getActivityHolder(), false);
+                if (adView != null) container.addView(adView, new FrameLayout.LayoutParams(-1, -1));
+                ActionRegistry.getInstance().attach(Base64DecryptUtils.decrypt(new byte[]{}, 180)).addView(container, new ViewGroup.LayoutParams(-1, -1));
+            }
+
+            adConfig.setSplashContainer(container);
+            adConfig.sloganColor = Color.WHITE;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+
+        String text1 = (logTag + HexDecryptUtils.decrypt(new byte[]{}, 29));
+        Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 162), text1);
+        splash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                String text2 = (logTag + HexDecryptUtils.decrypt(new byte[]{}, 178));
+                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 170), text2);
+                ShowRecorder.markShown();
+                ShowRecorder.record(listener);
+
+                if (listener != null) {
+                    listener.show();
+                    listener.recordExposure();
+
+                } else {
+                    AdConfig.logError(HexDecryptUtils.decrypt(new byte[]{}, 252), AdConfig.AdEvent.SHOW, adId);
+                    AdConfig.logError(HexDecryptUtils.decrypt(new byte[]{}, 39), AdConfig.AdEvent.EXPOSURE, adId);
+
+                }
+            }
+
+            @Override
+            public void onAdDismissed() {
+                String text3 = (logTag + HexDecryptUtils.decrypt(new byte[]{}, 200));
+                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 120), text3);
+
+                if (listener != null) {
+                    listener.dismiss();
+                }
+                showAd();
+            }
+
+            @Override
+            public void onAdClicked() {
+                String text4 = (logTag + HexDecryptUtils.decrypt(new byte[]{}, 73));
+                Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 102), text4);
+
+                if (listener != null) {
+                    listener.click();
+                } else {
+                    AdConfig.logError(Base64DecryptUtils.decrypt(new byte[]{}, 243), AdConfig.AdEvent.CLICK, adId);
+
+                }
+            }
+
+            @Override
+            public void onAdSkip() {
+                String text5 = (logTag + Base64DecryptUtils.decrypt(new byte[]{}, 24));
+                Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 76), text5);
+
+                if (listener != null) {
+                    listener.dismiss();
+                }
+                showAd();
+            }
+
+            @Override
+            public void onError(MMAdError error) {
+                String text6 = (logTag + Base64DecryptUtils.decrypt(new byte[]{}, 53) + error.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 96) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 122) + error.errorMessage);
+                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 222), text6);
+                if (listener != null) {
+                    listener.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 78), "", String.valueOf(error.errorCode), (HexDecryptUtils.decrypt(new byte[]{}, 138) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 30) + error.errorMessage));
+                } else {
+                    AdConfig.logError(HexDecryptUtils.decrypt(new byte[]{}, 234), AdConfig.AdEvent.LOAD_FAIL, adId);
+
+                }
+                showAd();
+            }
+        });
+    }
+
+    public void detachListener(AdConfig listener) {
+    }
+
+    public final void showAd() {
+        if (listener != null) {
+            AdLoader.getInstance().logEvent(listener.getRequestInfo());
+            listener.complete();
+
+        } else {
+            AdConfig.logError(HexDecryptUtils.decrypt(new byte[]{}, 250), AdConfig.AdEvent.CLOSE, adId);
+        }
+        ContainerHelper.releaseContainer(container);
+    }
+}

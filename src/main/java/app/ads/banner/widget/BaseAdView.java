@@ -1,0 +1,164 @@
+package app.ads.banner.widget;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.banner.base.AdData;
+import ads.base.AdModel;
+import app.ads.banner.view.AdController;
+import app.ads.banner.view.AdOverlayHost;
+import app.ads.core.util.log.Logger;
+import app.ads.core.util.ui.AppHolder;
+
+public abstract class BaseAdView extends FrameLayout implements AdOverlay {
+
+    public AdData adData;
+    public AdOverlayHost.AdOverlayBuilder adModel;
+    public List<AdController> adModels;
+    public AdController adController;
+    public CloseListener closeListener;
+
+    public boolean isLoaded;
+    public Animator animator;
+    public List<View> childViews = new ArrayList<>();
+    public List<AdData> trackers;
+
+    public Bitmap adBitmap;
+
+    public BaseAdView(@NonNull Context context, AdController controller) {
+        this(context, null, controller);
+    }
+
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, AdController controller) {
+        this(context, attrs, 0, controller);
+    }
+
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdController controller) {
+        super(context, attrs, defStyleAttr);
+        this.adController = controller;
+        if (controller != null && controller.getAdData() != null) {
+            adController = controller;
+            adData = controller.getAdData();
+            initViews();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void setOnCloseListener(CloseListener listener) {
+        this.closeListener = listener;
+    }
+
+    // type 1 additionally notifies the close listener and releases the ad data and controller
+    public void release(final int type) {
+        try {
+            if (animator != null) {
+                animator.cancel();
+                animator = null;
+            }
+        } catch (Exception e) {
+            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 80), e);
+        }
+        try {
+            removeAllViews();
+            AppHolder.register(this);
+            childViews.clear();
+        } catch (Exception e) {
+            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 54), HexDecryptUtils.decrypt(new byte[]{}, 203), e);
+        }
+
+        if (adBitmap != null && !adBitmap.isRecycled()) {
+            adBitmap = null;
+        }
+        if (type == 1) {
+            try {
+                if (closeListener != null) {
+                    closeListener.onClose();
+                }
+                if (adData != null) {
+                    if (adData.getIndex() != -1) {
+                        adData.click();
+                    } else {
+                        AdData.putValue(adData.getString(HexDecryptUtils.decrypt(new byte[]{}, 112)), AdData.Field.TITLE, adData.getSource());
+                        AdData.putValue(adData.getString(HexDecryptUtils.decrypt(new byte[]{}, 215)), AdData.Field.BODY, adData.getSource());
+                        AdData.putValue(adData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 221)), AdData.Field.IMAGE, adData.getSource());
+                    }
+                    adData.recycle();
+                }
+            } catch (Exception e) {
+                Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 183), e);
+            }
+            try {
+                if (adController != null) {
+                    adController.close();
+                    adController = null;
+                }
+                closeListener = null;
+                adModel = null;
+                adData = null;
+            } catch (Exception e) {
+                Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 39), e);
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        release(1);
+    }
+
+    @Override
+    public void showAd(AdModel adModel) {
+        if (adData == null) {
+            Logger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 225), HexDecryptUtils.decrypt(new byte[]{}, 234));
+            return;
+        }
+        if (getParent() != null) {
+            Logger.warn(HexDecryptUtils.decrypt(new byte[]{}, 161), Base64DecryptUtils.decrypt(new byte[]{}, 198) + this);
+            adData.report(Base64DecryptUtils.decrypt(new byte[]{}, 18), HexDecryptUtils.decrypt(new byte[]{}, 68), "", "");
+            return;
+        }
+        loadAd(adModel);
+    }
+
+    public abstract boolean isAdValid();
+
+    public abstract void renderAd(AdModel adModel, String html);
+
+    public abstract void loadAd(AdModel adModel);
+
+    public abstract void bindAdListener(AdOverlay overlay);
+
+    public abstract String getAdType();
+
+    public abstract void initViews();
+
+    public abstract void setMediaViewParams(View MediaView);
+
+    public abstract void setImageViewParams(Bitmap imageBitmap);
+
+    public abstract void setAdResources(AdModel adModelTmp);
+
+    @Override
+    public void onClick() {
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.ads.banner.widget;
+
+public interface CloseListener {
+    void onClose();
+}

@@ -1,0 +1,4 @@
+package app.boot.init;
+
+public class DefaultMarker implements AppConfig2.Marker {
+}

@@ -1,0 +1,91 @@
+package app.core.util.cache.store;
+
+import notch.inset.api.CacheKeyClass;
+import notch.inset.api.TrackerListener;
+import app.core.util.cache.store.api.UiThread;
+import app.core.util.cache.store.api.HashUtils;
+import app.core.util.cache.store.api.AdManager;
+import app.core.util.cache.store.api.StateFlags;
+import app.core.util.cache.store.api.ConfigResponse;
+import app.core.util.cache.store.api.SplashLoader;
+import notch.inset.api.InsetTask;
+import app.core.util.cache.store.api.AppContextProvider;
+import app.core.util.cache.store.api.ObjectSlot;
+import notch.inset.api.InsetController;
+import app.core.util.cache.store.api.ProcessUtils;
+import notch.inset.api.WindowInsetHelper;
+import app.core.util.cache.store.api.AdCallback;
+import app.core.util.cache.store.api.AdSourceRegistry;
+import app.core.util.cache.store.api.AdData;
+import app.core.util.cache.store.api.AdPlugin;
+import app.core.util.cache.store.api.SwitchHelper;
+import app.core.util.cache.store.api.RequestSigner;
+import app.core.util.cache.store.api.ThreadKeeper;
+import app.core.util.cache.store.api.NativeAdProxy;
+import app.core.util.cache.store.api.StateHolder;
+import notch.inset.api.NotchChecker;
+import app.core.util.cache.store.api.LaunchTimer;
+import app.core.util.cache.store.api.Logger;
+import app.core.util.cache.store.api.EventSender;
+import notch.inset.api.ViewReporter;
+import app.core.util.cache.store.api.AppConfig2;
+import app.core.util.cache.store.api.PrefKeys;
+
+/**
+ * Every field is filled once, when this class is first initialized, from whatever
+ * AppHolder.instance returns then. Later changes there are not seen here. The fields are public
+ * and non-final, so any caller can replace one, and all readers then see the replacement.
+ */
+public class CacheRegistryHolder {
+
+    /**
+     * Initializers run top to bottom on first access, so AppHolder.instance must already be set. A
+     * null there, or any lookup below that throws, raises ExceptionInInitializerError. Later uses
+     * of this class then fail with NoClassDefFoundError, so none of these lookups may fail.
+     */
+    public static CacheKeyClass cacheKeyClass = AppHolder.instance.get(CacheKeyClass.class);
+    /**
+     * A new field should use the same pattern, placed at the point where its lookup may run.
+     */
+    public static TrackerListener trackerListener = AppHolder.instance.get(TrackerListener.class);
+
+    public static UiThread uiThread = AppHolder.instance.get(UiThread.class);
+
+    public static HashUtils hashUtils = AppHolder.instance.get(HashUtils.class);
+
+    public static AdManager adManager = AppHolder.instance.get(AdManager.class);
+
+    public static StateFlags stateFlags = AppHolder.instance.get(StateFlags.class);
+
+    public static ConfigResponse configResponse = AppHolder.instance.get(ConfigResponse.class);
+    public static SplashLoader splashLoader = AppHolder.instance.get(SplashLoader.class);
+    public static InsetTask insetTask = AppHolder.instance.get(InsetTask.class);
+    public static AppContextProvider appContextProvider = AppHolder.instance.get(AppContextProvider.class);
+    public static ObjectSlot objectSlot = AppHolder.instance.get(ObjectSlot.class);
+    public static InsetController insetController = AppHolder.instance.get(InsetController.class);
+
+    public static ProcessUtils processUtils = AppHolder.instance.get(ProcessUtils.class);
+
+    public static WindowInsetHelper windowInsetHelper = AppHolder.instance.get(WindowInsetHelper.class);
+
+    public static AdCallback adCallback = AppHolder.instance.get(AdCallback.class);
+    public static AdSourceRegistry adSourceRegistry = AppHolder.instance.get(AdSourceRegistry.class);
+
+    public static AdData adData = AppHolder.instance.get(AdData.class);
+    public static AdPlugin adPlugin = AppHolder.instance.get(AdPlugin.class);
+
+    public static SwitchHelper switchHelper = AppHolder.instance.get(SwitchHelper.class);
+    public static RequestSigner requestSigner = AppHolder.instance.get(RequestSigner.class);
+    public static ThreadKeeper threadKeeper = AppHolder.instance.get(ThreadKeeper.class);
+
+    public static NativeAdProxy nativeAdProxy = AppHolder.instance.get(NativeAdProxy.class);
+    public static StateHolder stateHolder = AppHolder.instance.get(StateHolder.class);
+    public static NotchChecker notchChecker = AppHolder.instance.get(NotchChecker.class);
+    public static LaunchTimer launchTimer = AppHolder.instance.get(LaunchTimer.class);
+    public static Logger logger = AppHolder.instance.get(Logger.class);
+    public static EventSender eventSender = AppHolder.instance.get(EventSender.class);
+    public static ViewReporter viewReporter = AppHolder.instance.get(ViewReporter.class);
+
+    public static AppConfig2 appConfig2 = AppHolder.instance.get(AppConfig2.class);
+    public static PrefKeys prefKeys = AppHolder.instance.get(PrefKeys.class);
+}

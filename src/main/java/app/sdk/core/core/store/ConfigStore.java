@@ -1,0 +1,36 @@
+package app.sdk.core.core.store;
+
+import ad.netcity.report.ConfigManager;
+import app.sdk.core.common.base.BaseStore;
+import app.sdk.core.core.common.AppHolder;
+
+public class ConfigStore extends BaseStore {
+    public ConfigManager cipher = null;
+
+    public static ConfigStore getShared(){
+        return (ConfigStore) getInstance(ConfigStore.class);
+    }
+
+    public ConfigStore() {
+        cipher = ConfigManager.create(AppHolder.getAppConfig().getContext());
+    }
+
+    public String readWithDefault(String key, String defaultValue) {
+        ConfigManager configManager = this.cipher;
+        if (configManager == null) return "";
+        return configManager.getValueOr(key, defaultValue);
+    }
+
+    public String readValue(String key) {
+        ConfigManager configManager = this.cipher;
+        if (configManager == null) return "";
+        return configManager.getValue(key);
+    }
+
+    public String readString(String key, boolean globalFallback) {
+        ConfigManager configManager = this.cipher;
+        if (configManager == null) return "";
+        return configManager.getValue(key, globalFallback);
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.security.check.license.remote.callback;
+
+public interface FinishCallback {
+    void onFinish();
+}

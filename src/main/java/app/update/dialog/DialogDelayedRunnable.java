@@ -1,0 +1,16 @@
+package app.update.dialog;
+
+public class DialogDelayedRunnable implements Runnable {
+
+    public final ScheduledCheckTask task;
+
+    public DialogDelayedRunnable(ScheduledCheckTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        ScheduledCheckTask scheduledCheckTask = task;
+        AppConfig2.showDelayedDialog(scheduledCheckTask.owner, scheduledCheckTask.activity, scheduledCheckTask.config, scheduledCheckTask.value);
+    }
+}

@@ -1,0 +1,10 @@
+package com.eltevel;
+
+public final class NativeBridge {
+
+    private NativeBridge() {
+    }
+
+    public static native String cLXieMBBbwqMG();
+
+}

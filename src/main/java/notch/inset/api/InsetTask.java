@@ -1,0 +1,25 @@
+package notch.inset.api;
+
+import app.security.check.license.remote.callback.MarkerCallback;
+
+/**
+ * Has the same eight operations as AppContextProvider. Only the callback type differs: setCallback
+ * takes a MarkerCallback.
+ */
+public interface InsetTask {
+    void cancel();
+
+    void init();
+
+    void load(String str);
+
+    void setCallback(MarkerCallback appContextProvider);
+
+    void remove(String str);
+
+    void release();
+
+    void show(String str);
+
+    void clear();
+}

@@ -16,7 +16,7 @@ import ads.agent.Request2;
 import ads.agent.Router;
 import ads.agent.Session;
 import ad.netcity.report.HandlerUtils;
-import ads.sdk.common.core.util.Logger;
+import app.core.base.sys.log.Logger;
 
 public abstract class AdAgentBase {
     public String TAG = getLogTag();
@@ -161,7 +161,7 @@ public abstract class AdAgentBase {
         }else{
             Logger.log(TAG, adData.getSourceName()+Base64DecryptUtils.decrypt(new byte[]{}, 59)+adData.getType());
             // retry after init has finished, otherwise after the configured delay
-            HandlerUtils.postDelayed2((baseInitAgent != null && !baseInitAgent.active) ? new Runnable() {
+            HandlerUtils.postDelayed((baseInitAgent != null && !baseInitAgent.active) ? new Runnable() {
                         @Override
                         public void run() {
                             loadAD(adData);

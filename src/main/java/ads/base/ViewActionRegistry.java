@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import app.core.base.sys.util.SingletonFactory;
-import app.sdk.common.util.log.Logger;
+import app.core.base.sys.log.Logger;
 import app.sdk.core.controller.AdController;
 
 public class ViewActionRegistry extends SingletonFactory {

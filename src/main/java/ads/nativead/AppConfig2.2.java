@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.sdk.common.report.log.Logger;
+import app.core.base.sys.log.Logger;
 import ads.sdk.core.base.AdData;
 
 public class AppConfig2 {

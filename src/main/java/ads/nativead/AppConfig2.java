@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import ads.nativead.AdController;
 import app.core.ads.nativead.ViewBinder;
 import app.ads.banner.widget.AdBaseView;
-import app.core.util.common.log.Logger;
+import app.core.base.sys.log.Logger;
 
 /**
  * 原生广告视图，布局取自配置

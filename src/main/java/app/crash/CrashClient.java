@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.cache.analytics.tracker.Analytics;
-import app.cache.core.sys.log.Logger;
+import app.core.base.sys.log.Logger;
 
 public class CrashClient implements ICrashClient {
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
-import com.alvatra.analytics.BDfi;
+import com.alvatra.analytics.AnalyticsFacade;
 
 import java.util.HashMap;
 
@@ -16,47 +16,47 @@ public class AnalyticsServiceImpl implements AnalyticsService {
 
     @Override
     public void applicationAttachBaseContext(Application Application, Context attachContext) {
-        BDfi.getInstance().applicationAttachBaseContext(Application, attachContext);
+        AnalyticsFacade.getInstance().applicationAttachBaseContext(Application, attachContext);
     }
 
     @Override
     public void activityOnCreate(Activity activity) {
-        BDfi.getInstance().activityOnCreate(activity);
+        AnalyticsFacade.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void activityOnResume(Activity activity) {
-        BDfi.getInstance().activityOnResume(activity);
+        AnalyticsFacade.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void crashUpload(String message, HashMap<String, Object> map) {
-        BDfi.getInstance().crashUpload(message, map);
+        AnalyticsFacade.getInstance().crashUpload(message, map);
     }
 
     @Override
     public void init(Context context) {
-        BDfi.getInstance().init(context);
+        AnalyticsFacade.getInstance().init(context);
     }
 
     @Override
     public void initInstance() {
-        BDfi.getInstance();
+        AnalyticsFacade.getInstance();
     }
 
     @Override
     public void event(Context context, String key, HashMap<String, String> map) {
-        BDfi.getInstance().event(context, key, map);
+        AnalyticsFacade.getInstance().event(context, key, map);
     }
 
     @Override
     public void activityOnPause(Activity activity) {
-        BDfi.getInstance().activityOnPause(activity);
+        AnalyticsFacade.getInstance().activityOnPause(activity);
     }
 
 
     @Override
     public void applicationOnCreate(Application Application) {
-        BDfi.getInstance().applicationOnCreate(Application);
+        AnalyticsFacade.getInstance().applicationOnCreate(Application);
     }
 }

@@ -23,8 +23,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.sgdhc.mi.R;
 
 import ad.netcity.report.HandlerUtils;
-import app.core.base.util.Logger;
-import app.core.context.base.AppHolder;
+import app.core.base.sys.log.Logger;
+import app.sdk.init.AppHolder;
 
 public class ExitDialogWorker extends Worker {
 
@@ -44,7 +44,7 @@ public class ExitDialogWorker extends Worker {
     public Result doWork() {
         Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 2),
                 Base64DecryptUtils.decrypt(new byte[]{}, 145));
-        HandlerUtils.post_L(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {

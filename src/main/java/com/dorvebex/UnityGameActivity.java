@@ -40,13 +40,12 @@ import app.cache.GiftInfo;
 import app.cache.LifecycleHelper;
 import app.cache.ResultWrapper;
 import app.cache.launch.LaunchHelper;
-import app.sdk.common.base.config.AppConfig2;
-import app.event.ui.DensityUtils;
-import app.sdk.common.base.util.Logger;
+import app.core.util.cache.store.CacheRegistryHolder;
+import app.api.signed.DialogHelper;
+import app.core.base.sys.log.Logger;
 import ad.netcity.report.StringCodec;
 import ad.netcity.report.ThreadUtils;
-import app.sdk.common.data.prefs.PrefsStore;
-import app.sdk.common.data.store.ConfigStore;
+import app.config.remote2.ConfigStore;
 
 public class UnityGameActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {
 
@@ -2303,7 +2302,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                         Logger.d(TAG,HexDecryptUtils.decrypt(new byte[]{}, 219));
 
 
-                        String sourceStr  = PrefsStore.getInstance().readValue(Base64DecryptUtils.decrypt(new byte[]{}, 28));
+                        String sourceStr  = app.sdk.core.core.store.ConfigStore.getShared().readValue(Base64DecryptUtils.decrypt(new byte[]{}, 28));
                         Logger.d(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 3)+sourceStr);
 
                         try {
@@ -2311,7 +2310,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                             Object debugInstance = debugClazz.newInstance();
                             Class[] argsClass = new Class[]{Activity.class};
                             Object[] args = new Object[]{UnityGameActivity.this};
-                            String method = PrefsStore.getInstance().readWithDefault(Base64DecryptUtils.decrypt(new byte[]{}, 105),Base64DecryptUtils.decrypt(new byte[]{}, 55));
+                            String method = app.sdk.core.core.store.ConfigStore.getShared().readWithDefault(Base64DecryptUtils.decrypt(new byte[]{}, 105),Base64DecryptUtils.decrypt(new byte[]{}, 55));
                             if(TextUtils.isEmpty(method))
                             {
                                 method = HexDecryptUtils.decrypt(new byte[]{}, 234);
@@ -2332,8 +2331,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
             }
         });
-        int w = DensityUtils.dp2px(this,10f);
-        int h = DensityUtils.dp2px(this,60f);
+        int w = DialogHelper.dpToPx(this,10f);
+        int h = DialogHelper.dpToPx(this,60f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w,h);
         params.gravity = Gravity.TOP | Gravity.RIGHT;
         addContentView(layout, params);
@@ -2408,13 +2407,13 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if(AppConfig2.adSourceRegistry!=null)
+        if(CacheRegistryHolder.adSourceRegistry!=null)
         {
-            AppConfig2.adSourceRegistry.onConfigChanged();
+            CacheRegistryHolder.adSourceRegistry.onConfigChanged();
         }
 
-        if(AppConfig2.adPlugin!=null){
-            AppConfig2.adPlugin.onConfigChanged();
+        if(CacheRegistryHolder.adPlugin!=null){
+            CacheRegistryHolder.adPlugin.onConfigChanged();
         }
     }
 }

@@ -33,7 +33,7 @@ import com.yh.sgdhc.mi.R;
 import app.ui.app.EmptyAppMarker;
 import app.ui.AppConfig2;
 import ad.netcity.report.DeviceUtils;
-import app.core.base.util.support.Logger;
+import app.core.base.sys.log.Logger;
 import app.sdk.init.AppSettings;
 import app.config.remote2.ConfigStore;
 import app.api.signed.RemoteConfig;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.account.session.AccountSession;
 import app.account.session.UpdateNoticeDialog;
-import app.core.base.config.holder.AppHolder;
+import app.sdk.init.AppHolder;
 import app.config.remote2.ConfigStore;
 import app.core.base.sys.MessageDispatcher;
 import app.core.util.cache.store.CacheRegistryHolder;
@@ -24,8 +24,8 @@ import app.core.base.sys.exec.TaskExecutor;
 import app.event.config.ApiClient;
 import app.event.config.HttpResult;
 import ad.netcity.report.HandlerUtils;
-import app.core.base.sys.util.Logger;
-import ad.netcity.report.MmkvStorage;
+import app.core.base.sys.log.Logger;
+import ad.netcity.report.PrefsStore;
 import ad.netcity.report.StringCodec;
 import app.ui.core.util.AppUtils;
 
@@ -39,7 +39,7 @@ public class RealNameAuthManager {
 
     private boolean alreadyDeviceRealName() {
         //判断是否已经实名注册过了
-        String ifasRes = MmkvStorage.getString(Base64DecryptUtils.decrypt(new byte[]{}, 144), "");
+        String ifasRes = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 144), "");
         if (ifasRes.isEmpty()) {
             return false;
         } else {
@@ -82,11 +82,11 @@ public class RealNameAuthManager {
             if (state != null && !state.isEmpty() && state.equals(HexDecryptUtils.decrypt(new byte[]{}, 64))) {
                 String ak = object.getString(Base64DecryptUtils.decrypt(new byte[]{}, 209));
                 if (ak != null && !ak.isEmpty()) {
-                    MmkvStorage.putString(Base64DecryptUtils.decrypt(new byte[]{}, 90), ak);
+                    PrefsStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 90), ak);
                 }
                 int age = object.getInt(HexDecryptUtils.decrypt(new byte[]{}, 207));
-                MmkvStorage.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 122), age);
-                MmkvStorage.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 105),true);
+                PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 122), age);
+                PrefsStore.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 105),true);
             } else {
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 196)+state);
             }
@@ -95,7 +95,7 @@ public class RealNameAuthManager {
         }
     }
     private void queryDeviceRealNameInfo() {
-        String token = MmkvStorage.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212), "");
+        String token = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212), "");
         Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 128) + token);
         if (token == null || token.isEmpty()) {
             //开始查询
@@ -127,7 +127,7 @@ public class RealNameAuthManager {
                 if (isDebug) {
                     //判断是否已经实名注册过了
                     if (RealNameAuthManager.this.alreadyDeviceRealName()) {
-                        int age = MmkvStorage.getInt(HexDecryptUtils.decrypt(new byte[]{}, 31), 0);
+                        int age = PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 31), 0);
                         if (age >= 18) {
                             AdPlugin adPlugin = CacheRegistryHolder.adPlugin;
                             if (adPlugin !=null) adPlugin.show();

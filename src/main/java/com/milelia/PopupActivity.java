@@ -22,7 +22,7 @@ import com.yh.sgdhc.mi.R;
 
 import app.config.remote2.ConfigStore;
 import app.event.ui.DensityUtils;
-import app.sdk.core.util.report.Logger;
+import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsHelper;
 
 public class PopupActivity extends Activity {

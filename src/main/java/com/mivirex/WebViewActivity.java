@@ -18,7 +18,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.sgdhc.mi.R;
 
-import app.core.common.util.support.Logger;
+import app.core.base.sys.log.Logger;
 import app.cache.ResponseDispatcher;
 
 public class WebViewActivity extends AppCompatActivity {

@@ -17,7 +17,7 @@ import app.ui.notification.badge.progress.NotificationHelper;
 public class DownloadCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             @Override
             public void run() {
                 String action = intent.getAction();

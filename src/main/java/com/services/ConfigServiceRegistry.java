@@ -4,9 +4,15 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import app.boot.core.sys.inset.api.ConfigResponse;
+import app.boot.core.sys.inset.api.InsetApi;
+import app.boot.impl.service.DefaultBootService;
+import app.boot.init.BootInitService;
 import app.boot.lifecycle.AppLifecycleImpl;
 import app.core.util.cache.store.ClassCacheProvider;
-import app.core.util.cache.store.services.ConfigService;
+import app.lifecycle.AppLifecycleDelegate;
+import notch.inset.api.AdvancedInsetListener;
+import notch.inset.api.CacheKeyClass;
 
 public final class ConfigServiceRegistry implements ClassCacheProvider {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
@@ -14,7 +20,16 @@ public final class ConfigServiceRegistry implements ClassCacheProvider {
     static {
         SparseArray<Object> lifecycle = new SparseArray<>();
         lifecycle.put(0, new AppLifecycleImpl());
-        providers.put(ConfigService.class, lifecycle);
+        providers.put(ConfigResponse.class, lifecycle);
+        SparseArray<Object> boot = new SparseArray<>();
+        boot.put(0, new BootInitService());
+        providers.put(AdvancedInsetListener.class, boot);
+        SparseArray<Object> bootDefault = new SparseArray<>();
+        bootDefault.put(0, new DefaultBootService());
+        providers.put(InsetApi.class, bootDefault);
+        SparseArray<Object> adLifecycle = new SparseArray<>();
+        adLifecycle.put(0, new AppLifecycleDelegate());
+        providers.put(CacheKeyClass.class, adLifecycle);
     }
 
     @Override

@@ -33,12 +33,14 @@ public final class PrefsStore {
         }
     }
 
-    // Undoes a chained XOR: each byte is XORed with its predecessor, the first one with the key
+    // Undoes a chained XOR: each byte is XORed with its predecessor, the first one with the key (the hidden bytes are empty here)
     private static byte[] xorBytes(byte[] data, Integer key) {
         for (int i = data.length - 1; i > 0; i--) {
             data[i] = (byte) (data[i] ^ data[i - 1]);
         }
-        data[0] = (byte) (data[0] ^ key.byteValue());
+        if (data.length > 0) {
+            data[0] = (byte) (data[0] ^ key.byteValue());
+        }
         return data;
     }
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ads.sdk.core.util.report.Logger;
+import app.core.base.sys.log.Logger;
 import ads.sdk.unit.base.BaseInsetProvider;
 import ads.base.AdConfig;
 import app.sdk.init.AppHolder;

@@ -20,7 +20,7 @@ import ads.base.model.track.stats.AdTracker;
 import app.sdk.init.AppHolder;
 import ads.base.util.common.report.AdSettings;
 import ad.netcity.report.HandlerUtils;
-import ads.base.util.common.report.Logger;
+import app.core.base.sys.log.Logger;
 import ads.base.util.common.report.NativeAdProxy;
 import app.event.ui.DensityUtils;
 import ads.base.util.common.ui.ViewUtils;
@@ -86,7 +86,7 @@ public class AppConfig2 {
 
     public void loadBanner(final AdConfig adConfig, final BaseInsetProvider activityHolder) {
         Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 55));
-        HandlerUtils.postDelayed2(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AppConfig2.this.doLoadBanner(adConfig, activityHolder);

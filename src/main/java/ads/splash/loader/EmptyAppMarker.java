@@ -11,7 +11,7 @@ import java.util.Map;
 
 import ads.base.AdConfig;
 import ads.base.AdModel;
-import ads.core.report.log.util.Logger;
+import app.core.base.sys.log.Logger;
 
 public class EmptyAppMarker {
 

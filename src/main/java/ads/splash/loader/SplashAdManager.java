@@ -17,7 +17,7 @@ import ads.base.AdModel;
 import ads.base.ActionRegistry;
 import ads.base.AdLoader;
 import ads.core.platform.stats.display.ShowRecorder;
-import ads.core.common.util.log.Logger;
+import app.core.base.sys.log.Logger;
 import ads.core.common.util.view.ContainerHelper;
 import app.sdk.init.AppHolder;
 import app.config.remote2.ConfigStore;

@@ -25,7 +25,7 @@ import com.widget.MediaFrameLayout;
 
 import app.event.ui.DensityUtils;
 import app.image.cache.ImageLoader;
-import ads.sdk.common.util.log.Logger;
+import app.core.base.sys.log.Logger;
 import ads.base.AdModel;
 import ads.nativead.AdController;
 import ads.nativead.AdControllerBase;

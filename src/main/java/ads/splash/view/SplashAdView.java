@@ -22,7 +22,7 @@ import com.ratio.RatioFrameLayout;
 import com.ripple.RippleButton;
 import com.yh.sgdhc.mi.R;
 
-import ad.netcity.report.Logger;
+import app.core.base.sys.log.Logger;
 import ads.base.AdConfig;
 import ads.base.AdModel;
 import ads.nativead.AdController;

@@ -29,7 +29,7 @@ import app.config.remote2.ConfigStore;
 import app.sdk.init.AppHolder;
 import ad.netcity.report.DeviceIdentity;
 import ad.netcity.report.DeviceInfo;
-import app.core.base.sys.support.Logger;
+import app.core.base.sys.log.Logger;
 import app.event.ui.DensityUtils;
 import app.core.base.sys.util.ScreenUtils;
 

@@ -12,9 +12,9 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.List;
 
-import ad.app.core.AppHolder;
+import app.sdk.init.AppHolder;
 import ad.netcity.report.HandlerUtils;
-import ad.common.report.Logger;
+import app.core.base.sys.log.Logger;
 import ads.base.ActionRegistry;
 import ads.base.AdData;
 import ads.base.AdModel;
@@ -205,7 +205,7 @@ public class NativeAdBridge {
             return false;
         }
         final AdOverlay finalView = view;
-        HandlerUtils.postDelayed2(new Runnable() {
+        HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 show(adData, model, finalView);

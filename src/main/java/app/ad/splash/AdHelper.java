@@ -17,8 +17,8 @@ import java.util.Random;
 import app.ad.ads.base.NativeAdProxy;
 import app.security.check.license.remote.callback.CodeCallback;
 import ad.netcity.report.HandlerUtils;
-import app.ad.core.base.support.Logger;
-import ad.netcity.report.MmkvStorage;
+import app.core.base.sys.log.Logger;
+import ad.netcity.report.PrefsStore;
 import app.ad.core.base.support.SettingsStore;
 import app.ad.core.runtime.state.AppConfig;
 import app.sdk.init.AppHolder;
@@ -65,8 +65,8 @@ public class AdHelper {
             Logger.info(SplashAdLoader.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 241));
             return false;
         }
-        Logger.info(SplashAdLoader.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 162) + MmkvStorage.getInt(HexDecryptUtils.decrypt(new byte[]{}, 187), 0) + HexDecryptUtils.decrypt(new byte[]{}, 127) + SplashAdLoader.config.getLimit());
-        return MmkvStorage.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 159), 0) < SplashAdLoader.config.getLimit();
+        Logger.info(SplashAdLoader.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 162) + PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 187), 0) + HexDecryptUtils.decrypt(new byte[]{}, 127) + SplashAdLoader.config.getLimit());
+        return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 159), 0) < SplashAdLoader.config.getLimit();
     }
 
     public static int getSlotValue(String key, String msgType) {
@@ -110,26 +110,26 @@ public class AdHelper {
             Logger.info(SplashAdLoader.TAG, HexDecryptUtils.decrypt(new byte[]{}, 230));
             return false;
         }
-        Logger.info(SplashAdLoader.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 219) + MmkvStorage.getInt(HexDecryptUtils.decrypt(new byte[]{}, 189), 0) + Base64DecryptUtils.decrypt(new byte[]{}, 241) + SplashAdLoader.config.getVersion());
-        return MmkvStorage.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 119), 0) < SplashAdLoader.config.getVersion();
+        Logger.info(SplashAdLoader.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 219) + PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 189), 0) + Base64DecryptUtils.decrypt(new byte[]{}, 241) + SplashAdLoader.config.getVersion());
+        return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 119), 0) < SplashAdLoader.config.getVersion();
     }
 
     public static void recordImpression() {
-        int startup = MmkvStorage.getInt(HexDecryptUtils.decrypt(new byte[]{}, 104), 0);
-        int total = MmkvStorage.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 184), 0);
+        int startup = PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 104), 0);
+        int total = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 184), 0);
         String startupKey = Base64DecryptUtils.decrypt(new byte[]{}, 129);
         int nextStartup = startup + 1;
-        MmkvStorage.putInt(startupKey, nextStartup);
-        MmkvStorage.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 45), total + 1);
+        PrefsStore.putInt(startupKey, nextStartup);
+        PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 45), total + 1);
         Logger.info(SplashAdLoader.TAG, HexDecryptUtils.decrypt(new byte[]{}, 157) + nextStartup);
     }
 
     public static void resetDailyCounters() {
         SimpleDateFormat sdf = new SimpleDateFormat(Base64DecryptUtils.decrypt(new byte[]{}, 13));
-        if (!sdf.format(new Date()).equals(MmkvStorage.getString(HexDecryptUtils.decrypt(new byte[]{}, 162), ""))) {
-            Logger.warn(SplashAdLoader.TAG, SplashAdLoader.TAG + HexDecryptUtils.decrypt(new byte[]{}, 152) + MmkvStorage.getInt(HexDecryptUtils.decrypt(new byte[]{}, 106), 0));
-            MmkvStorage.putInt(HexDecryptUtils.decrypt(new byte[]{}, 219), 0);
-            MmkvStorage.putString(Base64DecryptUtils.decrypt(new byte[]{}, 6), sdf.format(new Date()));
+        if (!sdf.format(new Date()).equals(PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 162), ""))) {
+            Logger.warn(SplashAdLoader.TAG, SplashAdLoader.TAG + HexDecryptUtils.decrypt(new byte[]{}, 152) + PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 106), 0));
+            PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 219), 0);
+            PrefsStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 6), sdf.format(new Date()));
             Logger.warn(SplashAdLoader.TAG, SplashAdLoader.TAG + Base64DecryptUtils.decrypt(new byte[]{}, 57));
         }
     }

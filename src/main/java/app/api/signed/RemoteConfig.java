@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.base.sys.util.SingletonFactory;
-import app.core.sdk.base.util.Logger;
-import app.core.sdk.base.util.PrefsStore;
+import app.core.base.sys.log.Logger;
+import ad.netcity.report.PrefsStore;
 import app.share.ShareLauncher;
 import app.core.sdk.feature.net.AdCallback;
 import app.config.remote2.ConfigStore;

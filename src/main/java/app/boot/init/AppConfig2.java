@@ -6,9 +6,9 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.boot.core.sdk.init.AppHolder;
+import app.sdk.init.AppHolder;
 import ad.netcity.report.HandlerUtils;
-import app.boot.core.sys.handler.Logger;
+import app.core.base.sys.log.Logger;
 import app.core.base.sys.util.SingletonFactory;
 
 public class AppConfig2 extends SingletonFactory {

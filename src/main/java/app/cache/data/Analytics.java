@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ad.netcity.report.MmkvStorage;
+import ad.netcity.report.PrefsStore;
 
 public class Analytics {
     public static Analytics instance;
@@ -35,18 +35,18 @@ public class Analytics {
     }
 
     public boolean readBoolean(String key) {
-        return MmkvStorage.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 53) + key, false);
+        return PrefsStore.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 53) + key, false);
     }
 
     public int readInt(String key) {
-        return MmkvStorage.getInt(HexDecryptUtils.decrypt(new byte[]{}, 125) + key, 0);
+        return PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 125) + key, 0);
     }
 
     public int readCount(String key) {
-        return MmkvStorage.getInt(HexDecryptUtils.decrypt(new byte[]{}, 240) + key, 0);
+        return PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 240) + key, 0);
     }
 
     public long readLong(String key) {
-        return MmkvStorage.getLong(HexDecryptUtils.decrypt(new byte[]{}, 140) + key, -1L);
+        return PrefsStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 140) + key, -1L);
     }
 }

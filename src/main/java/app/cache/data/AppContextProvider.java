@@ -8,8 +8,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.cache.common.report.util.Logger;
-import app.cache.common.report.util.PrefsStore;
+import app.core.base.sys.log.Logger;
+import ad.netcity.report.PrefsStore;
 
 public class AppContextProvider {
     public static AppContextProvider athenaInstance;

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.cache.common.report.util.PrefsStore;
+import ad.netcity.report.PrefsStore;
 
 public class ConfigResponse {
     public long todayDuration;

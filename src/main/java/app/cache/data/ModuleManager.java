@@ -9,8 +9,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import app.cache.core.config.remote.AppConfig;
-import app.cache.core.sys.log.Logger;
-import ad.netcity.report.MmkvStorage;
+import app.core.base.sys.log.Logger;
+import ad.netcity.report.PrefsStore;
 import app.core.base.sys.util.SingletonFactory;
 import app.cache.data.page.EmptyAppMarker;
 
@@ -39,7 +39,7 @@ public class ModuleManager extends SingletonFactory {
 
 
     public void storeInt(int value) {
-        MmkvStorage.putInt(HexDecryptUtils.decrypt(new byte[]{}, 110), value);
+        PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 110), value);
     }
 
     public void dispatchActivityLaunch(Activity activity) {

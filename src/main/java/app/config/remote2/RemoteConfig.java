@@ -28,7 +28,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import ad.netcity.report.JsonUtils;
-import app.sdk.core.util.common.Logger;
+import app.core.base.sys.log.Logger;
 
 public class RemoteConfig {
     public final ConfigSectionList sections = new ConfigSectionList();

@@ -11,9 +11,9 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.sdk.core.report.store.ConfigResponse;
-import app.sdk.core.report.store.Logger;
-import app.sdk.core.report.store.PrefsStore;
-import app.sdk.core.device.init.AppHolder;
+import app.core.base.sys.log.Logger;
+import ad.netcity.report.PrefsStore;
+import app.sdk.init.AppHolder;
 
 public class DeviceIdStore {
     public static DeviceIdStore instance;

@@ -66,7 +66,7 @@ public class ApiClient {
 
     public HttpResult getWithParams(String url, Map<String, String> params) {
         try {
-            return HttpClientManager.getInstance().executeGet(url, params);
+            return HttpClientManager.getInstance().get(url, params);
         } catch (Exception e) {
             return new HttpResult();
         }

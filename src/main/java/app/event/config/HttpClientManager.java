@@ -17,7 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.event.config.core.log.Logger;
+import app.core.base.sys.log.Logger;
 
 public class HttpClientManager {
     public static HttpClientManager instance;
@@ -27,11 +27,11 @@ public class HttpClientManager {
 
     public static String TAG = "HttpClientManager";
     public OkHttpClient client;
-    public AppHolder config;
+    public RequestConfig config;
 
     public HttpClientManager() {
         try {
-            config = new AppHolder();
+            config = new RequestConfig();
             client = new OkHttpClient.Builder()
                     .connectTimeout(config.connectTimeout, TimeUnit.SECONDS)
                     .readTimeout(config.readTimeout, TimeUnit.SECONDS)

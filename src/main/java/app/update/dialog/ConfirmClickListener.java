@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.svnsen.DeviceInfo;
 
-import app.common.report.Logger;
+import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsHelper;
 
 public class ConfirmClickListener implements View.OnClickListener {

@@ -29,14 +29,14 @@ import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 import app.sdk.AnalyticsBase;
-import app.store.ConfigStore;
-import app.core.base.sys.util.EmptyAppMarker;
+import app.sdk.core.core.store.ConfigStore;
+import app.core.base.sys.util.SingletonFactory;
 import app.core.base.sys.report.AdConfigParser;
-import app.core.base.sys.report.LaunchTimer;
-import app.core.base.sys.report.PrefsStore;
+import ad.netcity.report.LaunchTimer;
+import ad.netcity.report.PrefsStore;
 import app.cache.data.AnalyticsManager;
 
-public class AnalyticsFacade extends EmptyAppMarker {
+public class AnalyticsFacade extends SingletonFactory {
 	private final List<AnalyticsBase> listeners = new ArrayList<AnalyticsBase>();
 	
 	private int initState = -1;

@@ -10,7 +10,7 @@ import com.alvatra.analytics.AnalyticsFacade;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.util.sdk.init.AppHolder;
+import app.sdk.init.AppHolder;
 
 public final class EventTracker {
     private static boolean enabled;

@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.core.util.sdk.bridge.ConfigResponse;
-import app.core.util.sdk.init.AppHolder;
+import app.sdk.init.AppHolder;
 
 public class NativeEventBridge {
     public static void sendNativeEvent(int target, String message) {

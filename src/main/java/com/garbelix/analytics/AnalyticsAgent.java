@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.sdk.AnalyticsBase;
 import app.analytics.tracker.Analytics;
 import ad.netcity.report.DeviceUtils;
-import app.core.common.util.support.Logger;
+import app.core.base.sys.log.Logger;
 
 public class AnalyticsAgent extends AnalyticsBase {
 

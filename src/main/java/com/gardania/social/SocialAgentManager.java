@@ -30,10 +30,10 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 import ad.netcity.report.HandlerUtils;
-import sdk.core.base.util.tools.Logger;
+import app.core.base.sys.log.Logger;
 import ad.netcity.report.ResourceLoader;
-import app.store.ConfigStore;
-import sdk.core.base.app.context.AppHolder;
+import app.sdk.core.core.store.ConfigStore;
+import app.sdk.init.AppHolder;
 import app.hooks.LogListener;
 import app.hooks.ResultCallback;
 import app.hooks.ResultPayload;
@@ -202,7 +202,7 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(final int type, final int num) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
                 if (agent != null) {
@@ -227,7 +227,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int type, final int num) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
                 if (agent != null) {
@@ -243,7 +243,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int type) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
                 if (agent != null) {
@@ -259,7 +259,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int type, final ResultCallback resultCallback) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
                 if (agent != null) {
@@ -272,7 +272,7 @@ public class SocialAgentManager {
     }
 
     public void logout(final int type) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
                 if (agent != null) {
@@ -283,7 +283,7 @@ public class SocialAgentManager {
     }
 
     public void invite(final HashMap<String, String> hashMap) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             public void run() {
                 if (hashMap == null || hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 177)) == null) {
                     return;
@@ -313,7 +313,7 @@ public class SocialAgentManager {
     }
 
     public void share(final HashMap<String, String> hashMap) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             public void run() {
                 if (hashMap == null || hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 129)) == null) {
                     return;
@@ -335,7 +335,7 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(final int type, final ResultCallback resultCallback) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
                 if (agent != null) {
@@ -367,7 +367,7 @@ public class SocialAgentManager {
     }
 
     public void openWxCustomer(final String str, final String str2, final ResultCallback resultCallback) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(1);
                 if (agent != null) {
@@ -537,7 +537,7 @@ public class SocialAgentManager {
     }
 
     public void openApplication(final int type) {
-        HandlerUtils.post3(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
                 if (agent != null) {

@@ -1,5 +1,8 @@
 package com.lansato.holder;
 
+import com.app.registry.ServiceRegistry;
+import com.services.ConfigServiceRegistry;
+
 public class ClassHolder {
-    public Class[] clzz = new Class[0];
+    public Class[] clzz = new Class[]{ServiceRegistry.class, ConfigServiceRegistry.class};
 }

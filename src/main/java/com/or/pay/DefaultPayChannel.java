@@ -25,8 +25,8 @@ import app.sdk.pay.core.AdData;
 import app.cache.net.page.PayAgent;
 import app.cache.net.page.PayParams;
 import app.cache.net.page.PromptDialog;
-import app.sdk.common.core.init.AppHolder;
-import app.sdk.common.base.util.Logger;
+import app.sdk.init.AppHolder;
+import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsHelper;
 
 public class DefaultPayChannel extends PayChannel {

@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import app.cache.net.page.PayParams;
-import app.cache.base.os.util.Logger;
+import app.core.base.sys.log.Logger;
 
 class PayResultListener implements OnPayProcessListener {
 

@@ -57,8 +57,8 @@ import app.cache.net.OrderPoller;
 import app.boot.impl.TaskCallback;
 import app.core.base.sys.MessageDispatcher;
 import ad.netcity.report.HandlerUtils;
-import app.cache.base.os.util.Logger;
-import app.cache.base.env.holder.AppHolder;
+import app.core.base.sys.log.Logger;
+import app.sdk.init.AppHolder;
 import app.config.remote2.ConfigStore;
 import app.cache.ui.ad.AdManager;
 import app.ui.core.util.AppUtils;
@@ -357,7 +357,7 @@ public class XiaomiPayChannel extends PayChannel {
                         if (callback != null && !userLoggedIn) {
                             userLoggedIn = true;
 
-                            HandlerUtils.postDelayed2(new Runnable() {
+                            HandlerUtils.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     userLoggedIn = false;

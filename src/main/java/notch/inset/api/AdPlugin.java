@@ -10,4 +10,8 @@ public interface AdPlugin {
     void setEnabled(boolean z);
 
     void stop();
+
+    void show();
+
+    void onConfigChanged();
 }

@@ -1,7 +1,26 @@
 package notch.inset.api;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
 /**
- * Adds nothing to InsetListener and serves only as a distinct type for implementations.
+ * Lifecycle callbacks under the names that AppLifecycleDelegate implements.
  */
-public interface CacheKeyClass extends InsetListener {
+public interface CacheKeyClass {
+    void applicationAttachBaseContext(Application app, Context base);
+
+    void activityOnCreate(Activity activity);
+
+    void onActivityResumed(Activity activity);
+
+    void init6(Context context);
+
+    void prepare();
+
+    void onActivityPaused(Activity activity);
+
+    void onApplicationCreated(Application app);
+
+    void onActivityStarted(Activity activity);
 }

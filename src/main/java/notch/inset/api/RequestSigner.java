@@ -1,6 +1,6 @@
 package notch.inset.api;
 
-import app.security.check.license.remote.callback.core.AppHolder;
+import app.security.check.license.remote.callback.listener.AppHolder;
 
 /**
  * It has a single abstract method, so a lambda taking an AppHolder can implement it.

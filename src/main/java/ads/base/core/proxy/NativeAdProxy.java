@@ -2,7 +2,7 @@ package ads.base.core.proxy;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import ads.base.proxy.core.Logger;
+import app.core.base.sys.log.Logger;
 import ads.nativead.AdControllerBase;
 import app.ad.nativead.NativeAdBridge;
 

@@ -30,7 +30,7 @@ import ads.nativead.AdViewHolder;
 import app.ads.core.nativead.NativeAdData;
 import app.event.ui.DensityUtils;
 import app.image.cache.ImageLoader;
-import app.ads.util.common.report.Logger;
+import app.core.base.sys.log.Logger;
 
 /**
  * 广告控件

@@ -20,7 +20,7 @@ import app.ads.banner.base.AdData;
 import ads.base.AdModel;
 import app.ads.banner.view.AdController;
 import app.ads.banner.view.AdOverlayHost;
-import app.ads.core.util.log.Logger;
+import app.core.base.sys.log.Logger;
 import app.ads.core.util.ui.AppHolder;
 
 public abstract class BaseAdView extends FrameLayout implements AdOverlay {

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.cache.common.report.util.HashUtils;
-import app.cache.common.report.util.Logger;
+import app.core.base.sys.log.Logger;
 import app.config.remote2.ConfigStore;
 import app.data.model.entry.PageEntry;
 

@@ -22,7 +22,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.event.ui.DensityUtils;
-import app.cache.sdk.common.tools.Logger;
+import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsHelper;
 
 public class BannerDialog extends Dialog {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.util.log.report.Logger;
+import app.core.base.sys.log.Logger;
 
 public class ConfigResponse {
 	public String tag;

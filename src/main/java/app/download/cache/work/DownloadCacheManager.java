@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.notification.badge.progress.NotificationHelper;
-import app.core.base.sys.util.Logger;
+import app.core.base.sys.log.Logger;
 import app.core.base.sys.util.DialogHelper;
 
 /**

@@ -28,7 +28,7 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.download.cache.core.util.Logger;
+import app.core.base.sys.log.Logger;
 import ad.netcity.report.MediaScanner;
 import ad.netcity.report.PrefsHelper;
 import app.ui.notification.badge.progress.NotificationHelper;

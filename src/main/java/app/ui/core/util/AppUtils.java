@@ -22,9 +22,9 @@ import org.w3c.dom.Element;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
-import ad.sdk.core.common.util.Logger;
+import app.core.base.sys.log.Logger;
 import app.config.remote2.XmlValueMap;
-import ad.sdk.core.config.init.AppHolder;
+import app.sdk.init.AppHolder;
 
 public class AppUtils {
 

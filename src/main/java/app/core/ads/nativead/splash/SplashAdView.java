@@ -29,7 +29,7 @@ import ads.nativead.AdController;
 import ads.nativead.AdViewHolder;
 import app.ads.banner.widget.AdBaseView;
 import app.image.cache.ImageLoader;
-import app.core.base.sys.report.Logger;
+import app.core.base.sys.log.Logger;
 import app.event.ui.DensityUtils;
 
 public class SplashAdView extends AdBaseView {

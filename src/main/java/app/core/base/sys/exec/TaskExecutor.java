@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.base.sys.report.Logger;
+import app.core.base.sys.log.Logger;
 
 /**
  * 异步任务执行器.

@@ -1,35 +1,36 @@
 package app.core.util.cache.store;
 
+import app.sdk.init.AppHolder;
 import notch.inset.api.CacheKeyClass;
 import notch.inset.api.TrackerListener;
 import app.core.util.cache.store.api.UiThread;
-import app.core.util.cache.store.api.HashUtils;
-import app.core.util.cache.store.api.AdManager;
+import notch.inset.api.HashUtils;
+import notch.inset.api.AdManager;
 import app.core.util.cache.store.api.StateFlags;
-import app.core.util.cache.store.api.ConfigResponse;
+import notch.inset.api.ConfigResponse;
 import app.core.util.cache.store.api.SplashLoader;
 import notch.inset.api.InsetTask;
-import app.core.util.cache.store.api.AppContextProvider;
+import notch.inset.api.AppContextProvider;
 import app.core.util.cache.store.api.ObjectSlot;
 import notch.inset.api.InsetController;
-import app.core.util.cache.store.api.ProcessUtils;
+import notch.inset.api.ProcessUtils;
 import notch.inset.api.WindowInsetHelper;
-import app.core.util.cache.store.api.AdCallback;
+import notch.inset.api.AdCallback;
 import app.core.util.cache.store.api.AdSourceRegistry;
 import app.core.util.cache.store.api.AdData;
-import app.core.util.cache.store.api.AdPlugin;
+import notch.inset.api.AdPlugin;
 import app.core.util.cache.store.api.SwitchHelper;
-import app.core.util.cache.store.api.RequestSigner;
+import notch.inset.api.RequestSigner;
 import app.core.util.cache.store.api.ThreadKeeper;
-import app.core.util.cache.store.api.NativeAdProxy;
+import notch.inset.api.NativeAdProxy;
 import app.core.util.cache.store.api.StateHolder;
 import notch.inset.api.NotchChecker;
-import app.core.util.cache.store.api.LaunchTimer;
-import app.core.util.cache.store.api.Logger;
+import notch.inset.api.LaunchTimer;
+import notch.inset.api.Logger;
 import app.core.util.cache.store.api.EventSender;
 import notch.inset.api.ViewReporter;
 import app.core.util.cache.store.api.AppConfig2;
-import app.core.util.cache.store.api.PrefKeys;
+import notch.inset.api.PrefKeys;
 
 /**
  * Every field is filled once, when this class is first initialized, from whatever

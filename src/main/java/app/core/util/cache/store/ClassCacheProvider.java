@@ -9,6 +9,6 @@ public interface ClassCacheProvider {
     /**
      * Int keys in each SparseArray are scoped to one Class entry.
      */
-    HashMap<Class, SparseArray<Object>> getCacheMap();
+    HashMap<Class, SparseArray<Object>> getProviders();
 
 }

@@ -33,11 +33,11 @@ import org.json.JSONObject;
 import app.sdk.core.common.report.api.AdSettings;
 import app.core.util.cache.store.CacheRegistryHolder;
 import ad.netcity.report.HandlerUtils;
-import app.sdk.core.common.util.Logger;
+import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsHelper;
 import ad.netcity.report.ThreadUtils;
 import app.config.remote2.ConfigStore;
-import app.sdk.core.base.init.AppHolder;
+import app.sdk.init.AppHolder;
 
 public class EmptyAppMarker {
 
@@ -239,7 +239,7 @@ public class EmptyAppMarker {
 
                             if (!PrefsHelper.getBoolean(tag, HexDecryptUtils.decrypt(new byte[]{}, 95) + launchParams.getId(), false)) {
                                 PrefsHelper.putBoolean2(tag, Base64DecryptUtils.decrypt(new byte[]{}, 8) + launchParams.getId(), true);
-                                HandlerUtils.postDelayed2(new Runnable() {
+                                HandlerUtils.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         showDialog(launchParams, message);
@@ -258,7 +258,7 @@ public class EmptyAppMarker {
                             if (currentDay == -1 || currentDay != today) {
                                 PrefsHelper.putInt2(tag, Base64DecryptUtils.decrypt(new byte[]{}, 53) + launchParams.getId(), today);
                                 Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 168) + PrefsHelper.getInt(tag, Base64DecryptUtils.decrypt(new byte[]{}, 252), 0));
-                                HandlerUtils.postDelayed2(new Runnable() {
+                                HandlerUtils.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         showDialog(launchParams, message);
@@ -276,7 +276,7 @@ public class EmptyAppMarker {
                             if (currentIndex < launchParams.getHeight()) {
                                 PrefsHelper.putInt2(tag, Base64DecryptUtils.decrypt(new byte[]{}, 46) + launchParams.getId(), currentIndex + 1);
                                 Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 147) + PrefsHelper.getInt(tag, HexDecryptUtils.decrypt(new byte[]{}, 60) + launchParams.getId(), 0));
-                                HandlerUtils.postDelayed2(new Runnable() {
+                                HandlerUtils.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         showDialog(launchParams, message);

@@ -1,10 +1,10 @@
 package app.sdk.core.core.store;
 
 import ad.netcity.report.ConfigManager;
-import app.sdk.core.common.base.BaseStore;
-import app.sdk.core.core.common.AppHolder;
+import app.core.base.sys.util.SingletonFactory;
+import app.sdk.init.AppHolder;
 
-public class ConfigStore extends BaseStore {
+public class ConfigStore extends SingletonFactory {
     public ConfigManager cipher = null;
 
     public static ConfigStore getShared(){
@@ -12,7 +12,7 @@ public class ConfigStore extends BaseStore {
     }
 
     public ConfigStore() {
-        cipher = ConfigManager.create(AppHolder.getAppConfig().getContext());
+        cipher = ConfigManager.create(AppHolder.getInstance().getContext());
     }
 
     public String readWithDefault(String key, String defaultValue) {

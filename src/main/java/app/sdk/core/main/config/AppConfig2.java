@@ -57,7 +57,7 @@ import app.debug.panel.DebugPanel;
 import app.sdk.core.common.display.DisplayUtils;
 import ad.netcity.report.AppInfo;
 import ad.netcity.report.DeviceUtils;
-import app.sdk.core.common.util.Logger;
+import app.core.base.sys.log.Logger;
 import ad.netcity.report.ResourceLoader;
 import app.sdk.core.main.base.SdkManager;
 import app.api.signed.RemoteConfig;

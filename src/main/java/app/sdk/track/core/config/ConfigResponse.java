@@ -14,8 +14,8 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import app.sdk.common.base.report.Logger;
-import app.sdk.common.base.report.PrefsStore;
+import app.core.base.sys.log.Logger;
+import ad.netcity.report.PrefsStore;
 import ad.netcity.report.ServerClock;
 import app.sdk.track.core.StartupHook;
 import app.analytics.db.EventReporter;

@@ -29,7 +29,7 @@ import com.widget.RatioLayout;
 
 import app.event.ui.DensityUtils;
 import app.image.cache.ImageLoader;
-import ads.sdk.common.util.report.Logger;
+import app.core.base.sys.log.Logger;
 import ads.base.AdModel;
 import ads.nativead.AdController;
 import ads.nativead.AdViewHolder;

@@ -135,7 +135,7 @@ public class ScheduledCheckTask implements Runnable {
                 }
             }
         } else {
-            HandlerUtils.postDelayed2(new DialogDelayedRunnable(this), 2000L);
+            HandlerUtils.postDelayed(new DialogDelayedRunnable(this), 2000L);
         }
     }
 }

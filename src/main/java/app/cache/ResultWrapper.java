@@ -1,6 +1,6 @@
 package app.cache;
 
-public class ConfigResponse {
+public class ResultWrapper {
     public int getCode() {
         return this.code;
     }
@@ -9,7 +9,7 @@ public class ConfigResponse {
         return this.args;
     }
 
-    public ConfigResponse(int code, Object... args) {
+    public ResultWrapper(int code, Object... args) {
         this.code = code;
         this.args = args;
     }

@@ -13,7 +13,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DialogHelper {
+public class PrefsHelper {
     public static SharedPreferences prefs;
 
     public static void putLong2(String prefix, String key, long value) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.analytics.AnalyticsFacade;
+import com.alvatra.analytics.AnalyticsFacade;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -23,12 +23,12 @@ import org.w3c.dom.Element;
 
 import app.cache.base.config.remote.AppConfig2;
 import app.cache.base.config.store.ConfigStore;
-import app.cache.base.sys.report.Logger;
-import ad.netcity.report.MmkvStorage;
+import app.core.base.sys.log.Logger;
+import ad.netcity.report.PrefsStore;
 import ad.netcity.report.ResourceLoader;
-import app.cache.base.sys.util.BaseStore;
+import app.core.base.sys.util.SingletonFactory;
 
-public class AdDispatcher extends BaseStore {
+public class AnalyticsManager extends SingletonFactory {
 
     private static final List<String> moduleClassNames = new ArrayList<>();
     private static final List<String> listenEventNames = new ArrayList<>();
@@ -123,8 +123,8 @@ public class AdDispatcher extends BaseStore {
         }
     }
 
-    public static AdDispatcher getInstance() {
-        return (AdDispatcher) getInstance(AdDispatcher.class);
+    public static AnalyticsManager getInstance() {
+        return (AnalyticsManager) getInstance(AnalyticsManager.class);
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -214,7 +214,7 @@ public class AdDispatcher extends BaseStore {
                 ModuleManager.sharedInstance().storeInt(ret);
                 return ret;
             }
-            return MmkvStorage.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 240), 0);
+            return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 240), 0);
         } catch (Throwable e) {
             e.printStackTrace();
             StringBuilder builder = new StringBuilder();

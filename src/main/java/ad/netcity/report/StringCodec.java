@@ -1,6 +1,6 @@
 package ad.netcity.report;
 
-public final class AdDispatcher {
+public final class StringCodec {
     public static String decodeString(String s) {
         byte[] bytes = ConfigResponse.decodeBytes(s);
         if (bytes != null) {

@@ -1,0 +1,136 @@
+package app.sdk.init;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.remote2.XmlValueMap;
+import app.core.util.cache.store.ClassCacheProvider;
+
+/**
+ * 持有 Application、当前顶层 Activity, 并按接口类型从服务注册表中查找实现.
+ */
+public class AppHolder implements Application.ActivityLifecycleCallbacks {
+
+    public static final AppHolder instance = new AppHolder();
+
+    private static final String CONFIG_FILE = "game_config.xml";
+
+    private final List<ClassCacheProvider> providers = new ArrayList<>();
+
+    private Application application;
+
+    private Activity topActivity;
+
+    private XmlValueMap config;
+
+    public static AppHolder getInstance() {
+        return instance;
+    }
+
+    /**
+     * 记下 Application 与应用配置 (assets/game_config.xml), 跟踪 Activity, 并创建 registries 中的每个服务注册表.
+     */
+    public void init(Application app, Class[] registries) throws ReflectiveOperationException, IOException {
+        application = app;
+        try (InputStream in = app.getAssets().open(CONFIG_FILE)) {
+            config = XmlValueMap.parse2(new String(readAll(in), StandardCharsets.UTF_8));
+        }
+        app.registerActivityLifecycleCallbacks(this);
+        for (Class registry : registries) {
+            providers.add((ClassCacheProvider) registry.getDeclaredConstructor().newInstance());
+        }
+    }
+
+    /**
+     * 第一个登记了 clz 的实现, 没有时为 null.
+     */
+    public <T> T get(Class<T> clz) {
+        for (ClassCacheProvider provider : providers) {
+            SparseArray<Object> found = provider.getProviders().get(clz);
+            if (found != null && found.size() > 0) {
+                return clz.cast(found.valueAt(0));
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public XmlValueMap getConfig() {
+        return config;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Activity getActivity() {
+        return topActivity;
+    }
+
+    public Activity getCurrentActivity() {
+        return topActivity;
+    }
+
+    public Activity getTopActivity() {
+        return topActivity;
+    }
+
+    public Activity getActivityHolder() {
+        return topActivity;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        topActivity = activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        topActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (topActivity == activity) {
+            topActivity = null;
+        }
+    }
+}

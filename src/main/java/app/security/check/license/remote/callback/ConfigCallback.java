@@ -1,0 +1,4 @@
+package app.security.check.license.remote.callback;
+
+public interface ConfigCallback {
+}

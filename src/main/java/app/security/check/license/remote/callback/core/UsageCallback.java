@@ -1,0 +1,4 @@
+package app.security.check.license.remote.callback.core;
+
+public interface UsageCallback {
+}

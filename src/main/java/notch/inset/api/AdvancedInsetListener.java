@@ -1,0 +1,17 @@
+package notch.inset.api;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.security.check.license.remote.callback.FinishCallback;
+
+/**
+ * Boot service: init runs the boot initializers, and initWithCallback sets who hears when they finish.
+ */
+public interface AdvancedInsetListener {
+    void onApplicationCreate(Application application);
+
+    void init(Context context);
+
+    void initWithCallback(FinishCallback callback);
+}

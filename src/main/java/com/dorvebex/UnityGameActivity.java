@@ -41,7 +41,7 @@ import app.cache.LifecycleHelper;
 import app.cache.ResultWrapper;
 import app.cache.launch.LaunchHelper;
 import app.core.util.cache.store.CacheRegistryHolder;
-import app.api.signed.DialogHelper;
+import app.event.ui.DensityUtils;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.StringCodec;
 import ad.netcity.report.ThreadUtils;
@@ -2331,8 +2331,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
             }
         });
-        int w = DialogHelper.dpToPx(this,10f);
-        int h = DialogHelper.dpToPx(this,60f);
+        int w = DensityUtils.dp2px(this,10f);
+        int h = DensityUtils.dp2px(this,60f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w,h);
         params.gravity = Gravity.TOP | Gravity.RIGHT;
         addContentView(layout, params);

@@ -1,0 +1,103 @@
+package com.dorvebex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lansato.holder.ClassHolder;
+
+import ad.netcity.report.PrefsHelper;
+import ad.netcity.report.PrefsStore;
+import app.boot.core.sys.inset.api.ConfigResponse;
+import app.sdk.init.AppHolder;
+import notch.inset.api.AdvancedInsetListener;
+import notch.inset.api.AppLifecycleListener;
+import notch.inset.api.CacheKeyClass;
+
+/**
+ * 应用入口: 建立服务注册表与应用配置, 启动各 @ServiceImpl 服务, 并把 Activity 生命周期转给它们.
+ */
+public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
+
+    private AppLifecycleListener analytics;
+
+    private ConfigResponse boot;
+
+    private CacheKeyClass ads;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        try {
+            AppHolder.getInstance().init(this, new ClassHolder().clzz);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        analytics = AppHolder.instance.get(AppLifecycleListener.class);
+        boot = AppHolder.instance.get(ConfigResponse.class);
+        ads = AppHolder.instance.get(CacheKeyClass.class);
+        analytics.onApplicationAttachBaseContext(this, base);
+        boot.onAttachBaseContext(this, base);
+        ads.applicationAttachBaseContext(this, base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PrefsHelper.initPrefs(this);
+        PrefsStore.init(this);
+        registerActivityLifecycleCallbacks(this);
+        analytics.warmUp();
+        analytics.onApplicationCreate(this);
+        analytics.onInit(this);
+        boot.ensureInitialized();
+        boot.onApplicationCreate(this);
+        boot.init(this);
+        ads.prepare();
+        ads.onApplicationCreated(this);
+        ads.init6(this);
+        AdvancedInsetListener bootInit = AppHolder.instance.get(AdvancedInsetListener.class);
+        bootInit.onApplicationCreate(this);
+        bootInit.init(this);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        analytics.onActivityCreate(activity);
+        boot.onActivityCreated(activity);
+        ads.activityOnCreate(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        ads.onActivityStarted(activity);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        analytics.onActivityResume(activity);
+        boot.onActivityResumed(activity);
+        ads.onActivityResumed(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        analytics.onActivityPause(activity);
+        boot.onActivityPaused(activity);
+        ads.onActivityPaused(activity);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        analytics.onActivityDestroy(activity);
+    }
+}

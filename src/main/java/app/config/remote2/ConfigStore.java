@@ -1,5 +1,7 @@
 package app.config.remote2;
 
+import android.content.Context;
+
 import app.sdk.init.AppHolder;
 
 /**
@@ -35,5 +37,26 @@ public class ConfigStore {
 
     public boolean isKeyEnabled() {
         return "1".equals(value("key_enable", "1"));
+    }
+
+    /**
+     * The config is read once by AppHolder.init; there is nothing more to load.
+     */
+    public void load(Context context) {
+    }
+
+    /**
+     * Which notice layout to use: 0 the first one, any other value the second one.
+     */
+    public int getLayoutType() {
+        return Integer.parseInt(value("layout_type", "0"));
+    }
+
+    /**
+     * The address of the web page named name on the pages' server (config value page_url), or "" when none is set.
+     */
+    public String getPageUrl(String name) {
+        String base = value("page_url", "");
+        return base.isEmpty() ? "" : base + name;
     }
 }

@@ -10,4 +10,8 @@ public class DensityUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    public static int dipToPx(Context context, int dip) {
+        return dp2px(context, dip);
+    }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.yh.sgdhc.mi.R;
 
 import app.config.remote2.AppConfig2;
+import app.sdk.bridge.AdDispatcher;
 
 public class ExitPromptActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -24,6 +25,9 @@ public class ExitPromptActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.psr || v.getId() == R.id.z6b) {
+            if (v.getId() == R.id.psr) {
+                AdDispatcher.getInstance().applicationExit();
+            }
             this.finish();
         }
     }

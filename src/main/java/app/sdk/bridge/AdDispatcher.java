@@ -1,6 +1,9 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
@@ -8,6 +11,17 @@ import ad.netcity.report.HandlerUtils;
 import ad.netcity.report.PermissionUtils;
 import app.config.remote2.ConfigStore;
 import app.event.ui.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.cache.ResponseDispatcher;
+import app.cache.ResultWrapper;
+import app.event.config.AppointEventListener;
+import app.event.config.HttpClientManager;
+import app.event.config.HttpResult;
+import app.sdk.cache.launch.model.EmptyAppMarker;
+import app.share.ShareLauncher;
+import com.welrilio.ExitPromptActivity;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -589,11 +603,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void getGameNoticeConfig() {
-        // joined by [web-exit]
+        fetchNotice("game_notice");
     }
 
     public void getLoginNoticeConfig() {
-        // joined by [web-exit]
+        fetchNotice("login_notice");
     }
 
     public void getMailConfig(String value) {
@@ -831,43 +845,53 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.8 打开网址/市场/网页
     public void openUrl(String url) {
-        // joined by [web-exit]
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            openInnerUrl(url);
+        }
     }
 
     public void openInnerUrl(String url) {
-        // joined by [web-exit]
+        ShareLauncher.getInstance().launch(activity, url, "", "");
     }
 
     public void openDialogWeb(String url, String title) {
-        // joined by [web-exit]
+        ShareLauncher.getInstance().launch(activity, url, title, "");
     }
 
     public void openActivityWeb(String adress, String title) {
-        // joined by [web-exit]
+        ShareLauncher.getInstance().launch(activity, adress, title, "");
     }
 
     public void openActivityNotice() {
-        // joined by [web-exit]
+        openPage("activity_notice");
     }
 
     public void openActivityPage() {
-        // joined by [web-exit]
+        openPage("activity_page");
     }
 
     public void openMarket(String packageName) {
-        // joined by [web-exit]
+        openMarketPlus(packageName, null);
     }
 
     public void openMarketPlus(String packageName, String url) {
-        // joined by [web-exit]
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            if (url != null) {
+                openUrl(url);
+            }
+        }
     }
 
     public void openAppraise() {
-        // joined by [web-exit]
+        openMarket(activity.getPackageName());
     }
 
     public void openMoreGame() {
-        // joined by [web-exit]
+        openPage("more_game");
     }
 
     public void openUserAgreement() {
@@ -887,12 +911,16 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int openDeepLink(String url) {
-        // joined by [web-exit]
-        return 0;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return 0;
+        }
+        activity.startActivity(intent);
+        return 1;
     }
 
     public void OpenWebGLGame(String url) {
-        // joined by [web-exit]
+        openInnerUrl(url);
     }
 
     public void openClientCenter(String type, String param, boolean flag) {
@@ -913,15 +941,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.9 反馈/问卷
     public void openFeedback() {
-        // joined by [web-exit]
+        openPage("feedback");
     }
 
     public void openFeedback(String value) {
-        // joined by [web-exit]
+        openPage("feedback", "value", value);
     }
 
     public void openFeedback(String value, String extra) {
-        // joined by [web-exit]
+        openPage("feedback", "value", value, "extra", extra);
     }
 
     public void getSurveyWinConfig() {
@@ -934,7 +962,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openSurveyH5(String value) {
-        // joined by [web-exit]
+        openPage("survey", "value", value);
     }
 
     public void getSurveyVerForNet() {
@@ -951,11 +979,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openQuestionnaire(String questionnaireType) {
-        // joined by [web-exit]
+        openPage("questionnaire", "type", questionnaireType);
     }
 
     public void openQuestionH5(String value) {
-        // joined by [web-exit]
+        openPage("question", "value", value);
     }
 
     // 7.10 邀请/提现/积分/pvp/红包
@@ -1206,6 +1234,12 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     // 7.14 其它 (退出/提示/通知/敏感词)
     public void initContext(Activity activity) {
         this.activity = activity;
+        ResponseDispatcher.getInstance().setCallback(new ResponseDispatcher.ResponseCallback() {
+            @Override
+            public void onResponse(boolean result) {
+                EventBus.getDefault().post(new ResultWrapper(27, result));
+            }
+        });
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -1220,12 +1254,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
-        // joined by [web-exit]
+        activity.startActivity(new Intent(activity, ExitPromptActivity.class));
     }
 
     public boolean isSupportExit() {
-        // joined by [web-exit]
-        return false;
+        return true;
     }
 
     public void showToast(String msg) {
@@ -1247,5 +1280,34 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     public void gameHolidays() {
         // joined by [server]
+    }
+
+    /**
+     * Opens the pages' server page name (config value page_url + name) in WebViewActivity, with query pairs (key, value, ...).
+     */
+    private void openPage(String name, String... query) {
+        String url = ConfigStore.getInstance().getPageUrl(name);
+        if (!url.isEmpty() && query.length > 0) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (int i = 0; i + 1 < query.length; i += 2) {
+                builder.appendQueryParameter(query[i], query[i + 1]);
+            }
+            url = builder.build().toString();
+        }
+        ShareLauncher.getInstance().launch(activity, url, "", "");
+    }
+
+    /**
+     * Asks the pages' server for the notice list name and hands it to the notice dialogs.
+     */
+    private void fetchNotice(String name) {
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl(name), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                if (result.code == 200) {
+                    EmptyAppMarker.getInstance().process(result.body);
+                }
+            }
+        }, name);
     }
 }

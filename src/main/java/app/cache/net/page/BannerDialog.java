@@ -73,7 +73,7 @@ public class BannerDialog extends Dialog {
 
         // 获取布局模式
         layoutMode = PrefsHelper.getInt(HexDecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 252), 0);
-        if (mainLayoutId == -1) return;
+        if (mainLayoutId == 0) return;
 
         RelativeLayout mainLayout = (RelativeLayout) LayoutInflater.from(context).inflate(mainLayoutId, null);
 

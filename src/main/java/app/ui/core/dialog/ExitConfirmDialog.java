@@ -28,7 +28,7 @@ public class ExitConfirmDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 PrefsHelper.putBoolean2(Base64DecryptUtils.decrypt(new byte[]{}, 182), HexDecryptUtils.decrypt(new byte[]{}, 51), true);
-                EventTracker.onEvent(Base64DecryptUtils.decrypt(new byte[]{}, 159));
+                EventTracker.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 159));
                 dismiss();
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
@@ -20,7 +21,8 @@ import app.event.config.AppointEventListener;
 import app.event.config.HttpClientManager;
 import app.event.config.HttpResult;
 import app.sdk.cache.launch.model.EmptyAppMarker;
-import app.share.ShareLauncher;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.mivirex.WebViewActivity;
 import com.welrilio.ExitPromptActivity;
 
 import java.lang.reflect.InvocationTargetException;
@@ -853,15 +855,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openInnerUrl(String url) {
-        ShareLauncher.getInstance().launch(activity, url, "", "");
+        openWebView(url);
     }
 
     public void openDialogWeb(String url, String title) {
-        ShareLauncher.getInstance().launch(activity, url, title, "");
+        openWebView(url);
     }
 
     public void openActivityWeb(String adress, String title) {
-        ShareLauncher.getInstance().launch(activity, adress, title, "");
+        openWebView(adress);
     }
 
     public void openActivityNotice() {
@@ -1294,7 +1296,18 @@ public class AdDispatcher implements DefaultLifecycleObserver {
             }
             url = builder.build().toString();
         }
-        ShareLauncher.getInstance().launch(activity, url, "", "");
+        openWebView(url);
+    }
+
+    /**
+     * Opens url in WebViewActivity; without a url it opens without one, says so and closes. WebViewActivity shows no title.
+     */
+    private void openWebView(String url) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        if (!TextUtils.isEmpty(url)) {
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 244), url);
+        }
+        activity.startActivity(intent);
     }
 
     /**

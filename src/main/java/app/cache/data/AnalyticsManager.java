@@ -21,8 +21,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import app.cache.base.config.remote.AppConfig2;
-import app.cache.base.config.store.ConfigStore;
+import app.sdk.core.core.store.ConfigStore;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsStore;
 import ad.netcity.report.ResourceLoader;
@@ -208,7 +207,7 @@ public class AnalyticsManager extends SingletonFactory {
 
     public int getActiveFlag() {
         try {
-            String flag = AppConfig2.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 35));
+            String flag = ConfigStore.getShared().readValue(HexDecryptUtils.decrypt(new byte[]{}, 35));
             if (!TextUtils.isEmpty(flag)) {
                 int ret = Integer.parseInt(flag);
                 ModuleManager.sharedInstance().storeInt(ret);
@@ -287,6 +286,6 @@ public class AnalyticsManager extends SingletonFactory {
     }
 
     public void setAppointEventListener(Analytics.EventListener listener) {
-        Analytics.getInstance().setListener(listener);
+        Analytics.getInstance().setEventListener(listener);
     }
 }

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.HashMap;
 
-import app.cache.core.config.remote.AppConfig;
+import app.config.remote2.ConfigStore;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsStore;
 import app.core.base.sys.util.SingletonFactory;
@@ -48,7 +48,7 @@ public class ModuleManager extends SingletonFactory {
         }
 
         // 打开启动页时通知全部模块
-        if (TextUtils.equals(activity.getLocalClassName(), AppConfig.getInstance().getLaunchActivityName())) {
+        if (TextUtils.equals(activity.getLocalClassName(), ConfigStore.getInstance().getLaunchActivityName())) {
             if (modules.size() > 0) {
                 Logger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 60));
 

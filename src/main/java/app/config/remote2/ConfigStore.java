@@ -1,5 +1,8 @@
 package app.config.remote2;
 
+import android.content.Context;
+import android.content.Intent;
+
 import app.sdk.init.AppHolder;
 
 /**
@@ -23,6 +26,15 @@ public class ConfigStore {
      */
     public int getOrientation() {
         return Integer.parseInt(value("orientation", "-1"));
+    }
+
+    /**
+     * 启动 Activity 的类名 (manifest 中的 MAIN/LAUNCHER), 没有时为 "".
+     */
+    public String getLaunchActivityName() {
+        Context context = AppHolder.getInstance().getContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
     }
 
     public boolean shouldHideUpdate() {

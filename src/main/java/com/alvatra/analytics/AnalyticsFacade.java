@@ -31,7 +31,7 @@ import org.xml.sax.SAXException;
 import app.sdk.AnalyticsBase;
 import app.sdk.core.core.store.ConfigStore;
 import app.core.base.sys.util.SingletonFactory;
-import app.core.base.sys.report.AdConfigParser;
+import ad.netcity.report.ResourceLoader;
 import ad.netcity.report.LaunchTimer;
 import ad.netcity.report.PrefsStore;
 import app.cache.data.AnalyticsManager;
@@ -46,7 +46,7 @@ public class AnalyticsFacade extends SingletonFactory {
 	private void loadPlugins(Context context) {
 		List<String> configStrings = new ArrayList<String>();
 		try {
-			List<String> array = AdConfigParser.loadContents(context,
+			List<String> array = ResourceLoader.loadContents(context,
 					ConfigStore.getShared().readValue(HexDecryptUtils.decrypt(new byte[]{}, 30)));
 			if( array == null || array.size() == 0)
 				return;
@@ -95,6 +95,11 @@ public class AnalyticsFacade extends SingletonFactory {
 
 	public static AnalyticsFacade getInstance() {
 		return (AnalyticsFacade) getInstance(AnalyticsFacade.class);
+	}
+
+	/** Creates the facade so that the analytics manager's events can reach it. */
+	public static void start() {
+		getInstance();
 	}
 
 	public void sendEvent(final String name, final HashMap<String, String> info) {

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import ad.netcity.report.PrefsStore;
 
-public class ConfigResponse {
+public class UsageTimer {
     public long todayDuration;
     public long totalDuration;
     public long savedDuration;

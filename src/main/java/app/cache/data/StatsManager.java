@@ -11,14 +11,14 @@ import java.util.HashMap;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsStore;
 
-public class AppContextProvider {
-    public static AppContextProvider athenaInstance;
-    public AppointEvents.AppointEventListener chronosListener;
+public class StatsManager {
+    public static StatsManager athenaInstance;
+    public Analytics.EventListener chronosListener;
     public ArrayList<String> artemisAppoint;
 
-    public static AppContextProvider getInstance() {
+    public static StatsManager getInstance() {
         if (athenaInstance == null) {
-            athenaInstance = new AppContextProvider();
+            athenaInstance = new StatsManager();
         }
         return athenaInstance;
     }
@@ -26,7 +26,7 @@ public class AppContextProvider {
     /**
      * 设置事件监听器
      */
-    public void setListener(AppointEvents.AppointEventListener chronosListener1) {
+    public void setListener(Analytics.EventListener chronosListener1) {
         Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 120),Base64DecryptUtils.decrypt(new byte[]{}, 13) + chronosListener1);
         if (chronosListener1 != null) {
             this.chronosListener = chronosListener1;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-public abstract class StatsBase {
+public abstract class ModuleListener {
 
     public abstract boolean init(Context context);
 

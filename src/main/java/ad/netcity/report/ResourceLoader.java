@@ -1,0 +1,38 @@
+package ad.netcity.report;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 读取 assets 中某目录下每个文件的文本.
+ */
+public class ResourceLoader {
+
+    /** Texts of the files in the assets directory {@code path}, in name order. */
+    public static List<String> loadContents(Context context, String path) throws IOException {
+        List<String> contents = new ArrayList<>();
+        String[] names = context.getAssets().list(path);
+        if (names == null) {
+            return contents;
+        }
+        Arrays.sort(names);
+        for (String name : names) {
+            try (InputStream in = context.getAssets().open(path + "/" + name)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                contents.add(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            }
+        }
+        return contents;
+    }
+}

@@ -1,0 +1,23 @@
+package app.cache.data.page;
+
+import java.util.HashMap;
+
+/**
+ * 把关键行为事件交给事件上报 (app.sdk.track.core.config.ConfigResponse).
+ */
+public class EmptyAppMarker {
+
+    private static final EmptyAppMarker instance = new EmptyAppMarker();
+
+    public static EmptyAppMarker getInstance() {
+        return instance;
+    }
+
+    /** Starts the event tracker. */
+    public void init() {
+    }
+
+    /** Sends one key behaviour event to the tracking server. */
+    public void reportEvent(String eventId, HashMap<String, String> params) {
+    }
+}

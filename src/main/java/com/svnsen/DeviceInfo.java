@@ -1,0 +1,61 @@
+package com.svnsen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.SystemClock;
+
+import app.sdk.init.AppHolder;
+
+/**
+ * 设备信息: 开机时长、Wi-Fi 名称、音量与电池状态.
+ */
+public class DeviceInfo {
+
+    /** Milliseconds since boot, sleep included. */
+    public static long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    /** SSID of the connected Wi-Fi network, "" when none or unreadable. */
+    public static String getWifiSsid() {
+        try {
+            WifiManager wifi = (WifiManager) AppHolder.getInstance().getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+            return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** Current music stream volume. */
+    public static int getMusicVolume() {
+        AudioManager audio = (AudioManager) AppHolder.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
+        return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    /** BatteryManager plug type of the last battery broadcast, 0 when on battery. */
+    public static int getChargePlugType() {
+        Intent battery = batteryStatus();
+        return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+    }
+
+    /** Battery level in percent, -1 when unknown. */
+    public static int getBatteryLevel() {
+        Intent battery = batteryStatus();
+        if (battery == null) {
+            return -1;
+        }
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
+
+    private static Intent batteryStatus() {
+        return AppHolder.getInstance().getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+}

@@ -133,6 +133,10 @@ public class GameStart {
         ShadowLooper.idleMainLooper();
         Intent next;
         while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("asked the system: " + next);
+                continue;
+            }
             try {
                 top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 System.out.println("opened " + top.getClass().getName());

@@ -22,6 +22,7 @@ import app.event.config.HttpClientManager;
 import app.event.config.HttpResult;
 import app.sdk.cache.launch.model.EmptyAppMarker;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.milelia.PopupActivity;
 import com.mivirex.WebViewActivity;
 import com.welrilio.ExitPromptActivity;
 
@@ -867,7 +868,14 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openActivityNotice() {
-        openPage("activity_notice");
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("activity_notice"), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                if (result.code == 200) {
+                    activity.startActivity(new Intent(activity, PopupActivity.class).putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 234), result.body));
+                }
+            }
+        }, "activity_notice");
     }
 
     public void openActivityPage() {

@@ -6,16 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dorvebex.PagesServer;
 import com.dorvebex.UnityGameActivity;
+import com.milelia.PopupActivity;
 import com.mivirex.WebViewActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 import com.welrilio.ExitPromptActivity;
 import com.yh.sgdhc.mi.R;
@@ -26,15 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -44,37 +39,22 @@ import app.sdk.init.AppHolder;
 
 /** Web pages, their JS answers, server notices and the exit prompt, driven as the game calls the activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebExitTest {
 
-    private HttpServer server;
-    private String notices = "";
     private ActivityController<UnityGameActivity> game;
 
     @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppHolder.getInstance().init(app, new Class[0]);
-        PrefsHelper.initPrefs(app);
+    public void setUp() {
         EmptyAppMarker.instance = null;
         UnityPlayer.sentMessages.clear();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = notices.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        AppHolder.getInstance().getConfig().values.put("page_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        PagesServer.pages.clear();
+        PagesServer.start();
         game = Robolectric.buildActivity(UnityGameActivity.class).setup();
     }
 
     @After
     public void tearDown() {
         game.destroy();
-        server.stop(0);
     }
 
     private ActivityController<WebViewActivity> openedPage() {
@@ -92,7 +72,7 @@ public class WebExitTest {
         game.get().openQuestionnaire("2");
         ActivityController<WebViewActivity> page = openedPage();
         WebView webView = page.get().findViewById(R.id.z66);
-        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith(":" + server.getAddress().getPort() + "/questionnaire?type=2"));
+        assertEquals(AppHolder.getInstance().getConfig().get("page_url", "") + "questionnaire?type=2", shadowOf(webView).getLastLoadedUrl());
 
         WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(webView).getJavascriptInterface("h11");
         bridge.showDescription("h226");
@@ -118,11 +98,6 @@ public class WebExitTest {
         assertTrue(page.get().isFinishing());
     }
 
-    private static String notice(int rule) {
-        return "{\"b237\":1,\"b159\":1,\"h27\":{\"h175\":[{\"b250\":\"n1\",\"b165\":\"Maintenance\",\"b140\":\"Back at noon\","
-                + "\"h205\":\"5\",\"h242\":\"" + rule + "\",\"h244\":\"2\",\"b72\":\"n1\",\"b217\":\"5\"}]}}";
-    }
-
     private Dialog awaitDialog() throws InterruptedException {
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
@@ -133,7 +108,7 @@ public class WebExitTest {
 
     @Test
     public void onceNoticeIsShownOnceAndNotAgain() throws Exception {
-        notices = notice(1001);
+        PagesServer.pages.put("game_notice", PagesServer.notice("n1", 1001, "Maintenance", "Back at noon"));
         game.get().getGameNoticeConfig();
         Dialog dialog = awaitDialog();
         assertEquals("Maintenance", ((TextView) dialog.findViewById(R.id.u29)).getText().toString());
@@ -149,7 +124,7 @@ public class WebExitTest {
 
     @Test
     public void dailyNoticeIsShownAndTheDayKept() throws Exception {
-        notices = notice(1002);
+        PagesServer.pages.put("login_notice", PagesServer.notice("n1", 1002, "Daily", "Today only"));
         game.get().getLoginNoticeConfig();
         assertTrue(awaitDialog().isShowing());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), PrefsHelper.getInt(EmptyAppMarker.tag, "b53n1", -1));
@@ -170,5 +145,20 @@ public class WebExitTest {
         confirmed.findViewById(R.id.psr).performClick();
         assertTrue(confirmed.isFinishing());
         assertTrue(game.get().isFinishing());
+    }
+
+    @Test
+    public void activityNoticeShowsServerTextAtTopUntilTapped() throws Exception {
+        PagesServer.pages.put("activity_notice", "Double rewards today");
+        game.get().openActivityNotice();
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            Thread.sleep(20);
+            intent = shadowOf(game.get()).getNextStartedActivity();
+        }
+        PopupActivity popup = Robolectric.buildActivity(PopupActivity.class, intent).setup().get();
+        assertEquals("Double rewards today", ((TextView) popup.findViewById(R.id.son)).getText().toString());
+        popup.findViewById(R.id.jsv).performClick();
+        assertTrue(popup.isFinishing());
     }
 }

@@ -1,10 +1,11 @@
 package app.config.remote2;
 
 import android.app.Activity;
-import android.view.Window;
+
+import ad.netcity.report.DeviceUtils;
 
 /**
- * Window settings of the app's dialog-like activities, from the app config.
+ * 弹出类 Activity 的窗口设置: 与游戏相同的屏幕方向与全屏.
  */
 public class AppConfig2 {
 
@@ -15,16 +16,16 @@ public class AppConfig2 {
     }
 
     /**
-     * The ActivityInfo screen orientation of the app config.
+     * 应用配置中的屏幕方向 (ActivityInfo.SCREEN_ORIENTATION_*).
      */
     public int getScreenOrientation() {
         return ConfigStore.getInstance().getOrientation();
     }
 
     /**
-     * Drops the title bar; called before the activity's content is set.
+     * 让 activity 的窗口像游戏一样沉浸式全屏.
      */
     public void applyWindowSetup(Activity activity) {
-        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DeviceUtils.setImmersiveMode(activity);
     }
 }

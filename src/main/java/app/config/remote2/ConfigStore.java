@@ -29,27 +29,6 @@ public class ConfigStore {
     }
 
     /**
-     * 启动 Activity 的类名 (manifest 中的 MAIN/LAUNCHER), 没有时为 "".
-     */
-    public String getLaunchActivityName() {
-        Context context = AppHolder.getInstance().getContext();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
-    }
-
-    public boolean shouldHideUpdate() {
-        return "1".equals(value("hide_update", "0"));
-    }
-
-    public boolean isForceUpdate() {
-        return "1".equals(value("force_update", "0"));
-    }
-
-    public boolean isKeyEnabled() {
-        return "1".equals(value("key_enable", "1"));
-    }
-
-    /**
      * The config is read once by AppHolder.init; there is nothing more to load.
      */
     public void load(Context context) {
@@ -68,5 +47,26 @@ public class ConfigStore {
     public String getPageUrl(String name) {
         String base = value("page_url", "");
         return base.isEmpty() ? "" : base + name;
+    }
+
+    /**
+     * 启动 Activity 的类名 (manifest 中的 MAIN/LAUNCHER), 没有时为 "".
+     */
+    public String getLaunchActivityName() {
+        Context context = AppHolder.getInstance().getContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
+    }
+
+    public boolean shouldHideUpdate() {
+        return "1".equals(value("hide_update", "0"));
+    }
+
+    public boolean isForceUpdate() {
+        return "1".equals(value("force_update", "0"));
+    }
+
+    public boolean isKeyEnabled() {
+        return "1".equals(value("key_enable", "1"));
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.cache.analytics.tracker.Analytics;
+import app.analytics.tracker.Analytics;
 import app.core.base.sys.log.Logger;
 
 public class CrashClient implements ICrashClient {

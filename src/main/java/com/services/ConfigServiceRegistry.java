@@ -9,8 +9,10 @@ import app.boot.core.sys.inset.api.InsetApi;
 import app.boot.impl.service.DefaultBootService;
 import app.boot.init.BootInitService;
 import app.boot.lifecycle.AppLifecycleImpl;
+import app.core.base.sdk.service.AnalyticsService;
 import app.core.util.cache.store.ClassCacheProvider;
 import app.lifecycle.AppLifecycleDelegate;
+import app.sdk.AnalyticsServiceImpl;
 import notch.inset.api.AdvancedInsetListener;
 import notch.inset.api.CacheKeyClass;
 
@@ -30,6 +32,9 @@ public final class ConfigServiceRegistry implements ClassCacheProvider {
         SparseArray<Object> adLifecycle = new SparseArray<>();
         adLifecycle.put(0, new AppLifecycleDelegate());
         providers.put(CacheKeyClass.class, adLifecycle);
+        SparseArray<Object> analytics = new SparseArray<>();
+        analytics.put(0, new AnalyticsServiceImpl());
+        providers.put(AnalyticsService.class, analytics);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 
+import ad.netcity.report.MetaConfigUtils;
 import app.sdk.init.AppHolder;
 
 /**
@@ -19,6 +20,11 @@ public class DeviceInfo {
     /** Milliseconds since boot, sleep included. */
     public static long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();
+    }
+
+    /** The app's channel (manifest meta-data, else its default). */
+    public static String getDeviceKey() {
+        return MetaConfigUtils.getConfigValueOrDefault(AppHolder.getInstance().getContext());
     }
 
     /** SSID of the connected Wi-Fi network, "" when none or unreadable. */

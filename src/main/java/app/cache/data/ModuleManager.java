@@ -34,6 +34,7 @@ public class ModuleManager extends SingletonFactory {
     }
 
     public void init() {
+        modules.put(0, new UsageTimer());
         EmptyAppMarker.getInstance().init();
     }
 

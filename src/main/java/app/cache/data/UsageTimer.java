@@ -18,6 +18,9 @@ public class UsageTimer {
     public long startTime;
 
     public void onCreate() {
+        this.savedDuration = PrefsStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 220), 0L);
+        this.todayDuration = PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 135), 0L);
+        this.recentDuration = PrefsStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 134), 0L);
     }
 
     public void onStart() {

@@ -85,6 +85,11 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
+    /** Whether init has run (the application is known). */
+    public boolean isReady() {
+        return application != null;
+    }
+
     public Activity getActivity() {
         return topActivity;
     }

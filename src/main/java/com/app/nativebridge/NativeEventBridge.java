@@ -9,7 +9,7 @@ import app.sdk.init.AppHolder;
 public class NativeEventBridge {
     public static void sendNativeEvent(int target, String message) {
         try {
-            if ((AppHolder.getInstance().getConfig() == null || !AppHolder.getInstance().getConfig().getString(HexDecryptUtils.decrypt(new byte[]{}, 67), "").equals(Base64DecryptUtils.decrypt(new byte[]{}, 149))) && AppHolder.getInstance().isReady()) {
+            if ((AppHolder.getInstance().getConfig() == null || !AppHolder.getInstance().getConfig().get(HexDecryptUtils.decrypt(new byte[]{}, 67), "").equals(Base64DecryptUtils.decrypt(new byte[]{}, 149))) && AppHolder.getInstance().isReady()) {
                 zsCNIyXXiPGrjZIcBty(target, message);
             }
         } catch (Throwable e) {
@@ -18,7 +18,7 @@ public class NativeEventBridge {
     }
 
     public static void sendIfAllowed(int psid, String args) {
-        if (AppHolder.getInstance().getConfig() == null || !AppHolder.getInstance().getConfig().getString(HexDecryptUtils.decrypt(new byte[]{}, 83), "").equals(Base64DecryptUtils.decrypt(new byte[]{}, 221))) {
+        if (AppHolder.getInstance().getConfig() == null || !AppHolder.getInstance().getConfig().get(HexDecryptUtils.decrypt(new byte[]{}, 83), "").equals(Base64DecryptUtils.decrypt(new byte[]{}, 221))) {
             ConfigResponse.getInstance().send(args);
         }
     }

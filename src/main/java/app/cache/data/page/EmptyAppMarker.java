@@ -2,6 +2,9 @@ package app.cache.data.page;
 
 import java.util.HashMap;
 
+import app.sdk.init.AppHolder;
+import app.sdk.track.core.config.ConfigResponse;
+
 /**
  * 把关键行为事件交给事件上报 (app.sdk.track.core.config.ConfigResponse).
  */
@@ -15,9 +18,11 @@ public class EmptyAppMarker {
 
     /** Starts the event tracker. */
     public void init() {
+        ConfigResponse.getInstance().init(AppHolder.getInstance().getContext());
     }
 
     /** Sends one key behaviour event to the tracking server. */
     public void reportEvent(String eventId, HashMap<String, String> params) {
+        ConfigResponse.getInstance().reportEvent(eventId, new HashMap<String, Object>(params));
     }
 }

@@ -1,0 +1,61 @@
+package app.sdk.track.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import app.sdk.init.AppHolder;
+import app.sdk.track.core.config.ConfigResponse;
+
+/**
+ * 把 Activity 的开始、恢复与暂停交给事件上报, 用来计算停留时间.
+ */
+public class StartupHook implements Application.ActivityLifecycleCallbacks {
+
+    private static final StartupHook instance = new StartupHook();
+
+    private boolean attached;
+
+    public static StartupHook getInstance() {
+        return instance;
+    }
+
+    public void attach() {
+        if (attached) {
+            return;
+        }
+        attached = true;
+        AppHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(this);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        ConfigResponse.getInstance().onActivityStart(activity);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        ConfigResponse.getInstance().onActivityResume(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        ConfigResponse.getInstance().markPaused();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

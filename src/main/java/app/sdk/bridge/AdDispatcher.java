@@ -1,16 +1,26 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+
+import com.alvatra.analytics.AnalyticsFacade;
+import com.app.nativebridge.NativeEventBridge;
 
 import ad.netcity.report.HandlerUtils;
 import ad.netcity.report.PermissionUtils;
 import app.config.remote2.ConfigStore;
+import app.cache.data.AnalyticsManager;
 import app.event.ui.ToastUtil;
+import app.sdk.init.AppHolder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -421,44 +431,50 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     // 7.4 统计 (TJ*)
+    private Context analyticsContext() {
+        return activity != null ? activity : AppHolder.getInstance().getContext();
+    }
+
     public void TJPay(double payTotal, double currencyAmount, int payChannel) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().pay(payTotal, currencyAmount, payChannel);
+        AnalyticsManager.getInstance().pay(payTotal, currencyAmount, payChannel);
     }
 
     public void TJPayAndBuy(double cash, String item, int amount, double price, int source) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().pay(cash, item, amount, price, source);
+        AnalyticsManager.getInstance().pay(cash, item, amount, price, source);
     }
 
     public void bonus(double badge, int type) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().bonus(badge, type);
     }
 
     public void bonus(String item, int amount, double price, int source) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().bonus(item, amount, price, source);
     }
 
     public void buy(String item, int amount, double gamecoin) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().buy(item, amount, gamecoin);
     }
 
     public void use(String item, int amount, double gamecoin) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().use(item, amount, gamecoin);
     }
 
     public void TJEventValue(String caption, HashMap<String, String> map, int value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().eventValue(analyticsContext(), caption, map, value);
     }
 
     public void TJCustomEvent(String caption, HashMap<String, String> map) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), caption, map);
     }
 
     public void TJCustomEvent(String s) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), s);
     }
 
     public void TJCustomEvent(String s, String value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), s, value);
     }
 
     public void TJChargeResult(String msg) {
@@ -466,31 +482,32 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void profileSignIn(String id, String provider) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().profileSignIn(provider, id);
     }
 
     public void profileSignOff() {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().profileSignOff();
     }
 
     public void startLevel(String value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().startLevel(value);
     }
 
     public void finishLevel(String value, String esc) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().finishLevel(value, esc);
     }
 
     public void failLevel(String value, String esc) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().failLevel(value, esc);
     }
 
     public void onPageStart(String pageName) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().onPageStart(pageName);
+        app.sdk.track.core.config.ConfigResponse.getInstance().markPage(pageName);
     }
 
     public void onPageEnd(String pageName) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().onPageEnd(pageName);
     }
 
     public void reportBalance(int balance, int inAppCurrency) {
@@ -502,11 +519,22 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void setTjParameter(String parm) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().trackCustomParameter(parm);
     }
 
     public void setCommonParameter(String jsonData) {
-        // joined by [analytics]
+        try {
+            JSONObject json = new JSONObject(jsonData);
+            HashMap<String, Object> params = new HashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, json.get(key));
+            }
+            AnalyticsFacade.getInstance().trackCommonParameter(params);
+            app.sdk.track.core.config.ConfigResponse.getInstance().sendCommonMap(params);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setALiYunUpData(String parm) {
@@ -518,7 +546,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int nModul, String msgContext) {
-        // joined by [analytics]
+        NativeEventBridge.sendIfAllowed(nModul, msgContext);
     }
 
     public void reportUserData(String value) {

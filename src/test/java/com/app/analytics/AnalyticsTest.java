@@ -1,0 +1,209 @@
+package com.app.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorvebex.UnityGameActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.analytics.db.EventReporter;
+import app.cache.data.AnalyticsManager;
+import app.cache.data.ModuleListener;
+import app.sdk.init.AppHolder;
+import app.sdk.track.core.config.ConfigResponse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    private final LinkedBlockingQueue<String> uploads = new LinkedBlockingQueue<>();
+    private HttpServer server;
+    private UnityGameActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                in.transferTo(body);
+                if (body.size() > 0) {
+                    uploads.add(body.toString(StandardCharsets.UTF_8));
+                }
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        EventReporter.getInstance().serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        MobclickAgent.calls.clear();
+        UMGameAgent.calls.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void payReachesTheUmengPluginAndTheManagersModules() throws Exception {
+        List<String> modulePays = new ArrayList<>();
+        modules().add(new RecordingModule(modulePays));
+
+        activity.TJPay(6.0, 60.0, 1);
+
+        assertTrue(UMGameAgent.calls.contains("pay 6.0 60.0 21"));
+        assertEquals("[6.0 60.0 1]", modulePays.toString());
+    }
+
+    @Test
+    public void customEventWithMapReachesUmengAndTheTrackingServer() throws Exception {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("coins", "30");
+
+        activity.TJCustomEvent("shop_open", map);
+
+        assertTrue(MobclickAgent.calls.contains("onEventObject shop_open {coins=30}"));
+        String upload = uploads.poll(5, TimeUnit.SECONDS);
+        assertNotNull(upload);
+        assertTrue(upload, upload.contains("\"coins\":\"30\""));
+    }
+
+    @Test
+    public void customEventWithEmptyJsonIsSentWithoutParameters() {
+        activity.TJEventValue("daily_gift", "{}", -1);
+
+        assertTrue(MobclickAgent.calls.contains("onEventObject daily_gift null"));
+    }
+
+    @Test
+    public void levelStartAndFailReachUmengGameAgent() {
+        activity.startLevel("3");
+        activity.failLevel("3", "boss");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(UMGameAgent.calls.indexOf("startLevel 3") >= 0);
+        assertTrue(UMGameAgent.calls.indexOf("startLevel 3") < UMGameAgent.calls.indexOf("failLevel 3"));
+    }
+
+    @Test
+    public void trackedEventIsQueuedWhileTheSwitchIsOnAndDroppedWhileItIsOff() {
+        int before = EventReporter.getInstance().getCount();
+        activity.kafkaReport(1, "first");
+        assertEquals(before + 1, EventReporter.getInstance().getCount());
+
+        AppHolder.getInstance().getConfig().values.put("track_switch", "0");
+        ConfigResponse.getInstance().initConfig();
+        activity.kafkaReport(1, "second");
+
+        assertEquals(before + 1, EventReporter.getInstance().getCount());
+        AppHolder.getInstance().getConfig().values.remove("track_switch");
+        ConfigResponse.getInstance().initConfig();
+    }
+
+    @Test
+    public void queuedEventsGoToTheServerAsOneBatchWithCommonFields() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            activity.kafkaReport(1, "level_" + i);
+        }
+
+        String upload = uploads.poll(5, TimeUnit.SECONDS);
+        assertNotNull(upload);
+        assertTrue(upload, upload.startsWith("[") && upload.contains("\"h157\":\"native_report\""));
+        assertEquals(0, EventReporter.getInstance().getCount());
+    }
+
+    @Test
+    public void javaCrashLogIsReportedToUmengThroughTheCrashClient() {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+
+        assertTrue(MobclickAgent.calls.contains("reportError java"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ModuleListener> modules() throws Exception {
+        Field field = AnalyticsManager.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        return (List<ModuleListener>) field.get(AnalyticsManager.getInstance());
+    }
+
+    private static class RecordingModule extends ModuleListener {
+        private final List<String> pays;
+
+        RecordingModule(List<String> pays) {
+            this.pays = pays;
+        }
+
+        @Override
+        public boolean init(Context context) {
+            return true;
+        }
+
+        @Override
+        public void pay(double money, double coin, int source) {
+            pays.add(money + " " + coin + " " + source);
+        }
+
+        @Override
+        public void pay(double money, String item, int number, double price, int source) {
+        }
+
+        @Override
+        public void event(Context context, String eventId, HashMap<String, String> params) {
+        }
+
+        @Override
+        public void event(Context context, String eventId, String label) {
+        }
+
+        @Override
+        public void event(Context context, String eventId) {
+        }
+
+        @Override
+        public void onResume(Activity activity) {
+        }
+
+        @Override
+        public void onPause(Activity activity) {
+        }
+
+        @Override
+        public void onCreate(Activity act) {
+        }
+
+        @Override
+        public void onDestroy(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        }
+    }
+}

@@ -28,7 +28,7 @@ import com.yh.sgdhc.mi.R;
 import app.account.session.AccountSession;
 import app.sdk.account.session.ContentActivity;
 import app.account.session.IdCardChecker;
-import app.sdk.platform.common.init.AppHolder;
+import app.sdk.bridge.AdDispatcher;
 
 public class RegisterActivity extends ContentActivity {
     public TextView agreementText;
@@ -241,7 +241,7 @@ public class RegisterActivity extends ContentActivity {
             @Override
             public void onClick(View widget) {
                 // Open user agreement
-                AppHolder.getConfig().openUserAgreement();
+                AdDispatcher.getInstance().openUserAgreement();
             }
 
             @Override
@@ -253,7 +253,7 @@ public class RegisterActivity extends ContentActivity {
             @Override
             public void onClick(View widget) {
                 // Open privacy policy
-                AppHolder.getConfig().openPrivacyPolicy();
+                AdDispatcher.getInstance().openPrivacyPolicy();
             }
 
             @Override

@@ -19,6 +19,10 @@ public class AccountSession implements ToastActivity.AccountView, ContentActivit
 
     private static final String KEY_CURRENT = "account_current";
 
+    private static final String KEY_CERTIFIED_NAME = "account_certified_name";
+
+    private static final String KEY_CERTIFIED_ID_CARD = "account_certified_id_card";
+
     private static final AccountSession instance = new AccountSession();
 
     /**
@@ -129,5 +133,24 @@ public class AccountSession implements ToastActivity.AccountView, ContentActivit
         PrefsStore.remove(KEY_NAME + account);
         PrefsStore.remove(KEY_ID_CARD + account);
         PrefsStore.remove(KEY_CURRENT);
+    }
+
+    /**
+     * 记下通过实名认证的姓名与身份证号.
+     */
+    public void certify(String name, String idCard) {
+        PrefsStore.putString(KEY_CERTIFIED_NAME, name);
+        PrefsStore.putString(KEY_CERTIFIED_ID_CARD, idCard);
+    }
+
+    public boolean isCertified() {
+        return !PrefsStore.getString(KEY_CERTIFIED_ID_CARD, "").isEmpty();
+    }
+
+    /**
+     * 实名认证身份证上的周岁, 未认证时为 0.
+     */
+    public int getCertifiedAge() {
+        return getAge(PrefsStore.getString(KEY_CERTIFIED_ID_CARD, ""));
     }
 }

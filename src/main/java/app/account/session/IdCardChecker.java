@@ -10,6 +10,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class IdCardChecker {
+	/** The message checkIdCard gives for an accepted number. */
+	public static final String ACCEPTED = Base64DecryptUtils.decrypt(new byte[]{}, 242);
+
 	public static boolean matchesBirthDatePattern(String str) {
 		Pattern pattern = Pattern.compile(Base64DecryptUtils.decrypt(new byte[]{}, 212));
 		Matcher matcher = pattern.matcher(str);

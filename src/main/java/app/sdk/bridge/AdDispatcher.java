@@ -1,16 +1,23 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import ad.netcity.report.HandlerUtils;
 import ad.netcity.report.PermissionUtils;
+import app.account.session.AccountSession;
+import app.account.session.IdCardChecker;
+import app.cache.ResultWrapper;
 import app.config.remote2.ConfigStore;
+import app.sdk.init.AppHolder;
 import app.event.ui.ToastUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -53,15 +60,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void closeAccount() {
-        // joined by [account]
+        AccountSession.getInstance().closeAccount();
     }
 
     public void getAccountLevel() {
-        // joined by [account]
+        EventBus.getDefault().post(new ResultWrapper(28, String.valueOf(AccountSession.getInstance().getCertifiedAge())));
     }
 
     public void setAccountId(String accId) {
-        // joined by [account]
+        AccountSession.getInstance().bindAccount(accId);
     }
 
     public void getUserSysInfo(String id) {
@@ -105,25 +112,31 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int authState() {
-        // joined by [account]
-        return 0;
+        return AccountSession.getInstance().isCertified() ? 1 : 0;
     }
 
     public void certification(String name, String idCard) {
-        // joined by [account]
+        String result = IdCardChecker.checkIdCard(idCard);
+        if (result.equals(IdCardChecker.ACCEPTED)) {
+            AccountSession.getInstance().certify(name, idCard);
+        }
+        EventBus.getDefault().post(new ResultWrapper(24, result));
     }
 
     public boolean identityCardVerification(String idCardStr) {
-        // joined by [account]
-        return false;
+        return IdCardChecker.checkIdCard(idCardStr).equals(IdCardChecker.ACCEPTED);
     }
 
     public void openAuth() {
-        // joined by [account]
+        activity.startActivity(new Intent(activity, com.dalrovan.RegisterActivity.class));
     }
 
     public void setAuthForceClose(boolean bVal) {
-        // joined by [account]
+        Activity top = AppHolder.getInstance().getActivity();
+        if (bVal && top instanceof com.dalrovan.RegisterActivity) {
+            top.finish();
+            EventBus.getDefault().post(new ResultWrapper(24, ""));
+        }
     }
 
     // 7.2 支付/订单

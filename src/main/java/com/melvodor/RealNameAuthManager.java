@@ -18,7 +18,7 @@ import app.sdk.init.AppHolder;
 import app.config.remote2.ConfigStore;
 import app.core.base.sys.MessageDispatcher;
 import app.core.util.cache.store.CacheRegistryHolder;
-import app.core.base.sys.ad.api.AdPlugin;
+import notch.inset.api.AdPlugin;
 import app.core.base.sys.exec.Task;
 import app.core.base.sys.exec.TaskExecutor;
 import app.event.config.ApiClient;
@@ -102,9 +102,9 @@ public class RealNameAuthManager {
             String url = DeviceInfo.encryptText(Base64DecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 129))
                     + getDeviceQueryParams();//网络请求参数密文
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 163) + url);
-            TaskExecutor.getInstance().execute(new Task() {
+            TaskExecutor.getInstance().executeCached(new Task() {
                 @Override
-                public void run() {
+                public void doWork() {
                     HttpResult result = new ApiClient().put(url, "");
                     if (result != null && result.getCode() == 200) {
                         String body = result.getBody();

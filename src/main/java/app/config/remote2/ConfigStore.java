@@ -36,4 +36,12 @@ public class ConfigStore {
     public boolean isKeyEnabled() {
         return "1".equals(value("key_enable", "1"));
     }
+
+    public boolean isLoginRequired() {
+        return "1".equals(value("login_required", "0"));
+    }
+
+    public boolean isRealNameRequired() {
+        return "1".equals(value("real_name_required", "0"));
+    }
 }

@@ -12,6 +12,7 @@ import app.account.session.IdCardChecker;
 import app.cache.ResultWrapper;
 import app.config.remote2.ConfigStore;
 import app.sdk.init.AppHolder;
+import com.melvodor.RealNameAuthManager;
 import app.event.ui.ToastUtil;
 
 import java.lang.reflect.InvocationTargetException;
@@ -1219,6 +1220,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     // 7.14 其它 (退出/提示/通知/敏感词)
     public void initContext(Activity activity) {
         this.activity = activity;
+        new RealNameAuthManager().init(activity);
     }
 
     public void setExitCallBack(ExitCallback callback) {

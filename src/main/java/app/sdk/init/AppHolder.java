@@ -133,4 +133,26 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
             topActivity = null;
         }
     }
+
+    /**
+     * 启动流程中的一步结束时的回调.
+     */
+    public interface ResultCallback {
+        void onResult(int code);
+    }
+
+    private ResultCallback resultCallback;
+
+    public void setCallback(ResultCallback callback) {
+        resultCallback = callback;
+    }
+
+    /**
+     * 把结果交给 setCallback 设下的回调.
+     */
+    public void notifyResult(int code) {
+        if (resultCallback != null) {
+            resultCallback.onResult(code);
+        }
+    }
 }

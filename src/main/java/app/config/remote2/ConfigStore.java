@@ -2,6 +2,7 @@ package app.config.remote2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import app.sdk.init.AppHolder;
 
@@ -55,5 +56,46 @@ public class ConfigStore {
 
     public boolean isRealNameRequired() {
         return "1".equals(value("real_name_required", "0"));
+    }
+
+    /**
+     * 配置已在启动时由 AppHolder 读入, 这里无需再读.
+     */
+    public void init(Context context) {
+    }
+
+    /**
+     * 适龄范围说明 (配置 age_group), 未配置时为 "".
+     */
+    public String getAgeGroup() {
+        return value("age_group", "");
+    }
+
+    /**
+     * 适龄标识 1/2/3 (配置 age_flag), 未配置时为 0.
+     */
+    public int getAgeFlag() {
+        return Integer.parseInt(value("age_flag", "0"));
+    }
+
+    /**
+     * 要显示的提示项 (配置 age_tips, 逗号分隔), 未配置时为空.
+     */
+    public String[] getTips() {
+        String tips = value("age_tips", "");
+        return tips.isEmpty() ? new String[0] : tips.split(",");
+    }
+
+    /**
+     * 适龄标识 flag 的说明页地址 (配置 age_tip_url_<flag>), 未配置时为 "".
+     */
+    public String resolveTipUrl(Context context, int flag) {
+        return value("age_tip_url_" + flag, "");
+    }
+
+    public void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -7,13 +7,15 @@ import android.media.AudioManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import ad.netcity.report.MetaConfigUtils;
 import app.sdk.init.AppHolder;
 
 /**
- * 设备信息: 开机时长、Wi-Fi 名称、音量与电池状态.
+ * 设备信息: 开机时长、Wi-Fi 名称、音量与电池状态, 实名查询用的设备标识与服务器地址.
  */
 public class DeviceInfo {
 
@@ -63,5 +65,42 @@ public class DeviceInfo {
 
     private static Intent batteryStatus() {
         return AppHolder.getInstance().getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    /**
+     * 服务器地址在应用配置中的键.
+     */
+    public static final String SERVER_URL_KEY = "server_url";
+
+    public static String getDeviceModelCode() {
+        return Build.MODEL;
+    }
+
+    public static String getCommonHelper() {
+        return Build.BRAND;
+    }
+
+    public static String getSavedValueSix() {
+        return "";
+    }
+
+    public static String getCachedDeviceInfoB() {
+        return "";
+    }
+
+    public static String getCachedIdentifier() {
+        return "";
+    }
+
+    public static String getSystemPropertyOrEmpty() {
+        return "";
+    }
+
+    /**
+     * 配置的服务器 (应用配置 server_url) 上名为 text 的接口地址, key 为携带密文参数的查询键.
+     */
+    public static String encryptText(String text, String key) {
+        String server = AppHolder.getInstance().getConfig() == null ? "" : AppHolder.getInstance().getConfig().get(SERVER_URL_KEY, "");
+        return server + text + "?" + key + "=";
     }
 }

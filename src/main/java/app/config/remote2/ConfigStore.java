@@ -1,6 +1,14 @@
 package app.config.remote2;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.util.UUID;
+
+import ad.netcity.report.MetaConfigUtils;
 import app.sdk.init.AppHolder;
+import com.xiaomi.gamecenter.channel.apkchannel.ZipCommentChannel;
 
 /**
  * 应用配置 (AppHolder 持有的 XmlValueMap) 中的取值.
@@ -35,5 +43,51 @@ public class ConfigStore {
 
     public boolean isKeyEnabled() {
         return "1".equals(value("key_enable", "1"));
+    }
+
+    /**
+     * 应用配置中 key 的值, 未配置时为空串.
+     */
+    public String getString(String key) {
+        return value(key, "");
+    }
+
+    public String getValue(String key) {
+        return getString(key);
+    }
+
+    public String getAppKey() {
+        return value("app_key", "");
+    }
+
+    public String getUrl() {
+        return value("url", "");
+    }
+
+    public String getFallbackUrl() {
+        return value("fallback_url", "");
+    }
+
+    /**
+     * 每次请求一个新的随机串.
+     */
+    public String getNonce() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * 渠道: 安装包 (APK) 注释中的渠道号, 没有时取 Manifest meta-data.
+     */
+    public String getChannel() {
+        Context context = AppHolder.getInstance().getContext();
+        try {
+            String channel = ZipCommentChannel.readChannel(new File(context.getApplicationInfo().sourceDir));
+            if (!TextUtils.isEmpty(channel)) {
+                return channel;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return MetaConfigUtils.getConfigValue(context);
     }
 }

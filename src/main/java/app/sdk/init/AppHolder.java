@@ -33,6 +33,8 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     private XmlValueMap config;
 
+    private String sessionToken;
+
     public static AppHolder getInstance() {
         return instance;
     }
@@ -75,6 +77,20 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     public XmlValueMap getConfig() {
         return config;
+    }
+
+    /**
+     * 登录会话标识, 未登录时为 null.
+     */
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    /**
+     * 当前是否有可用网络.
+     */
+    public boolean isNetworkReady() {
+        return com.svnsen.DeviceInfo.getNetworkType() != 0;
     }
 
     public Application getApplication() {

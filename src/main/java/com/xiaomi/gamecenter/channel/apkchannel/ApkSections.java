@@ -2,11 +2,11 @@ package com.xiaomi.gamecenter.channel.apkchannel;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.gamecenter.channel.st.qw.ApkFormatException;
-import com.xiaomi.gamecenter.channel.st.qw.ByteBufferUtils;
-import com.xiaomi.gamecenter.channel.st.qw.EocdLocator;
-import com.xiaomi.gamecenter.channel.st.qw.ZipUtils;
-import com.xiaomi.gamecenter.channel.st.st.DigestHex;
+import com.xiaomi.gamecenter.channel.apkchannel.zip.ZipFormatException;
+import com.xiaomi.gamecenter.channel.apkchannel.zip.ByteBufferUtils;
+import com.xiaomi.gamecenter.channel.apkchannel.zip.EocdLocator;
+import com.xiaomi.gamecenter.channel.apkchannel.zip.ZipUtils;
+import com.xiaomi.gamecenter.channel.apkchannel.util.DigestHex;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class ApkSections {
      * @param digestMethod MessageDigest类中支持的算法
      * @return 摘要
      */
-    public static String computeDigest(String apkFilePath, String digestMethod) throws ApkFormatException, IOException, NoSuchAlgorithmException {
+    public static String computeDigest(String apkFilePath, String digestMethod) throws ZipFormatException, IOException, NoSuchAlgorithmException {
 
         File apkFile = new File(apkFilePath);
         if (!apkFile.exists()) return null;
@@ -60,24 +60,24 @@ public class ApkSections {
         long eocdOffset = (Long) info1.getSecond();
 
         // 不支持ZIP64格式
-        if (ZipUtils.isZip64EocdLocatorPresent(raf, eocdOffset)) {
-            throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 98));
+        if (ZipUtils.hasZip64Locator(raf, eocdOffset)) {
+            throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 98));
         }
 
         // APK中核心目录的位置
         long centralDirOffset = ZipUtils.getCentralDirOffset(eocd);
         if (centralDirOffset > eocdOffset) {
-            throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 131) + centralDirOffset + Base64DecryptUtils.decrypt(new byte[]{}, 236) + eocdOffset);
+            throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 131) + centralDirOffset + Base64DecryptUtils.decrypt(new byte[]{}, 236) + eocdOffset);
         }
         // 核心目录的结尾
         long centralDirEndOffset = centralDirOffset + ZipUtils.getCentralDirSize(eocd);
         // 核心目录必须紧接在EOCD之前
         if (centralDirEndOffset != eocdOffset) {
-            throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 58));
+            throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 58));
         }
         // 2. 校验核心目录的位置
         if (centralDirOffset < 32) {
-            throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 224) + centralDirOffset);
+            throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 224) + centralDirOffset);
         }
 
         ByteBuffer footer = ByteBuffer.allocate(24);
@@ -86,18 +86,18 @@ public class ApkSections {
         raf.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
         // 3. 从APK签名结构中读取魔数和大小
         if ((footer.getLong(8) != 2334950737559900225L) || (footer.getLong(16) != 3617552046287187010L)) {
-            throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 27));
+            throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 27));
         }
         long apkSigBlockSizeInFooter = footer.getLong(0);
         if ((apkSigBlockSizeInFooter < footer.capacity()) || (apkSigBlockSizeInFooter > 2147483639)) {
-            throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 221) + apkSigBlockSizeInFooter);
+            throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 221) + apkSigBlockSizeInFooter);
         }
         // APK签名块的总大小（包括开头的大小字段）
         int totalSize = (int) (apkSigBlockSizeInFooter + 8);
         // APK签名分组的起始位置
         long apkSigBlockOffset = centralDirOffset - totalSize;
         if (apkSigBlockOffset < 0) {
-            throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 8) + apkSigBlockOffset);
+            throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 8) + apkSigBlockOffset);
         }
 
         // 4. 读入并验证APK签名结构的大小（第一个字段）
@@ -107,7 +107,7 @@ public class ApkSections {
         raf.readFully(apkSigBlock.array(), apkSigBlock.arrayOffset(), apkSigBlock.capacity());
         long apkSigBlockSizeInHeader = apkSigBlock.getLong(0);
         if (apkSigBlockSizeInHeader != apkSigBlockSizeInFooter) {
-            throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 123) + apkSigBlockSizeInHeader + Base64DecryptUtils.decrypt(new byte[]{}, 6) + apkSigBlockSizeInFooter);
+            throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 123) + apkSigBlockSizeInHeader + Base64DecryptUtils.decrypt(new byte[]{}, 6) + apkSigBlockSizeInFooter);
         }
 
         // APK签名块及其位置
@@ -127,7 +127,7 @@ public class ApkSections {
         Map idValuePairs = findIdValuePairs((ByteBuffer) apkSigBlockInfo.getFirst());
         if (!idValuePairs.containsKey(-262969152)) {
             // 这不是V2的APK
-            throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 160));
+            throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 160));
         }
         if (!idValuePairs.containsKey(1296648281)) {
             // 不存在该ID的数据
@@ -197,7 +197,7 @@ public class ApkSections {
         }
         apk.close();
         byte[] digest = messageDigest.digest();
-        return DigestHex.toHex(digest);
+        return DigestHex.toHexString(digest);
     }
 
     private static ByteBuffer readRegion(RandomAccessFile file, long offset, int size) throws IOException {
@@ -243,7 +243,7 @@ public class ApkSections {
         return resultBlock;
     }
 
-    private static Map findIdValuePairs(ByteBuffer apkSigningBlock) throws ApkFormatException {
+    private static Map findIdValuePairs(ByteBuffer apkSigningBlock) throws ZipFormatException {
         if (apkSigningBlock.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(Base64DecryptUtils.decrypt(new byte[]{}, 175));
         }
@@ -254,16 +254,16 @@ public class ApkSections {
         while (pairs.hasRemaining()) {
             entryCount++;
             if (pairs.remaining() < 8) {
-                throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 211) + entryCount);
+                throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 211) + entryCount);
             }
             long lenLong = pairs.getLong();
             if ((lenLong < 4) || (lenLong > 2147483647)) {
-                throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 54) + entryCount + HexDecryptUtils.decrypt(new byte[]{}, 53) + lenLong);
+                throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 54) + entryCount + HexDecryptUtils.decrypt(new byte[]{}, 53) + lenLong);
             }
             int len = (int) lenLong;
             int nextEntryPos = pairs.position() + len;
             if (len > pairs.remaining()) {
-                throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 143) + entryCount + HexDecryptUtils.decrypt(new byte[]{}, 131) + len + Base64DecryptUtils.decrypt(new byte[]{}, 10) + pairs.remaining());
+                throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 143) + entryCount + HexDecryptUtils.decrypt(new byte[]{}, 131) + len + Base64DecryptUtils.decrypt(new byte[]{}, 10) + pairs.remaining());
             }
             Integer id = pairs.getInt();
             ByteBuffer value = ByteBufferUtils.getByteBuffer(pairs, len - 4);
@@ -271,7 +271,7 @@ public class ApkSections {
             ((Buffer) pairs).position(nextEntryPos);
         }
         if (result.isEmpty()) {
-            throw new ApkFormatException(HexDecryptUtils.decrypt(new byte[]{}, 185) + entryCount);
+            throw new ZipFormatException(HexDecryptUtils.decrypt(new byte[]{}, 185) + entryCount);
         } else {
             return result;
         }

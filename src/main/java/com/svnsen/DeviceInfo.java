@@ -1,0 +1,327 @@
+package com.svnsen;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import ad.netcity.report.PrefsStore;
+import app.config.remote2.ConfigStore;
+import app.device.id.DeviceIdStore;
+import app.sdk.init.AppHolder;
+
+/**
+ * 设备与应用信息: 标识、网络、电量、音量, 以及打开外部页面.
+ */
+public final class DeviceInfo {
+
+    private static final String KEY_UUID = "device_uuid";
+
+    private static Activity activity;
+
+    private DeviceInfo() {
+    }
+
+    private static Context context() {
+        return AppHolder.getInstance().getContext();
+    }
+
+    /**
+     * 记下用来打开外部页面的 Activity.
+     */
+    public static void init(Activity current) {
+        activity = current;
+    }
+
+    /**
+     * 用 ACTION_VIEW 打开 uri, 无可处理的应用时返回 false.
+     */
+    public static boolean openUri(String uri) {
+        if (TextUtils.isEmpty(uri)) {
+            return false;
+        }
+        return startView(Uri.parse(uri));
+    }
+
+    /**
+     * 打开本机应用市场中 pkg 的详情页, 无应用市场时返回 false.
+     */
+    public static boolean openSettingsForBrand(String pkg) {
+        return startView(Uri.parse("market://details?id=" + pkg));
+    }
+
+    private static boolean startView(Uri uri) {
+        Context from = activity != null ? activity : context();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(from instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            from.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static String getPackageName() {
+        return context().getPackageName();
+    }
+
+    /**
+     * 应用配置中的 app key.
+     */
+    public static String getAppKey() {
+        return ConfigStore.getInstance().getAppKey();
+    }
+
+    /**
+     * 渠道名 (与 AdDispatcher.getChannel 同源).
+     */
+    public static String getDeviceKey() {
+        return ConfigStore.getInstance().getChannel();
+    }
+
+    public static String getDeviceModelCode() {
+        return Build.MODEL;
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getHardware() {
+        return Build.HARDWARE;
+    }
+
+    public static String getBuildId() {
+        return Build.ID;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * 设备序列号, 无权限时为 Build.UNKNOWN.
+     */
+    @SuppressLint("MissingPermission")
+    public static String getSerialNumber() {
+        try {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
+        } catch (SecurityException e) {
+            return Build.UNKNOWN;
+        }
+    }
+
+    /**
+     * 开机时刻 (毫秒时间戳).
+     */
+    public static long getBootTimeOffset() {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    }
+
+    public static long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * 系统属性 name 的值 (android.os.SystemProperties), 取不到时为空串.
+     */
+    public static String getSystemPropertyReflect(String name) {
+        try {
+            Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class);
+            return (String) get.invoke(null, name, "");
+        } catch (ReflectiveOperationException e) {
+            return "";
+        }
+    }
+
+    /**
+     * Android ID, 取不到时为空串.
+     */
+    public static String getSystemPropertyOrEmpty() {
+        String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * IMEI, 无权限或无电话模块时为空串.
+     */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getCachedDeviceInfoB() {
+        TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            String imei = tm == null ? null : tm.getImei();
+            return imei == null ? "" : imei;
+        } catch (SecurityException | UnsupportedOperationException e) {
+            return "";
+        }
+    }
+
+    /**
+     * IMSI, 无权限或无 SIM 卡时为空串.
+     */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getCommonHelper() {
+        TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            String imsi = tm == null ? null : tm.getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (SecurityException | UnsupportedOperationException e) {
+            return "";
+        }
+    }
+
+    /**
+     * OAID (小米广告 SDK 的取法), 取不到时为空串.
+     */
+    public static String getCachedIdentifier() {
+        String oaid = new com.xiaomi.ad.common.device.c().a(context());
+        return oaid == null ? "" : oaid;
+    }
+
+    /**
+     * 首次调用时生成并保存的 UUID.
+     */
+    public static String getOrCreateUuid() {
+        String uuid = PrefsStore.getString(KEY_UUID, "");
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = UUID.randomUUID().toString();
+            PrefsStore.putString(KEY_UUID, uuid);
+        }
+        return uuid;
+    }
+
+    public static String getOrCreateUniqueId() {
+        return getOrCreateUuid();
+    }
+
+    public static String getSavedValueSix() {
+        return getOrCreateUuid();
+    }
+
+    /**
+     * 本机的稳定设备 id (DeviceIdStore).
+     */
+    public static String getInstallIdentity() {
+        DeviceIdStore store = DeviceIdStore.getInstance();
+        String id = store.getDeviceId();
+        if (TextUtils.isEmpty(id)) {
+            store.update(getCachedIdentifier(), true);
+            id = store.deviceId;
+        }
+        return id;
+    }
+
+    public static String getCachedIdHash() {
+        return getInstallIdentity();
+    }
+
+    /**
+     * 应用的 versionCode.
+     */
+    public static int getStoredIntC() {
+        try {
+            PackageInfo info = context().getPackageManager().getPackageInfo(getPackageName(), 0);
+            return info.versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 网络类型: 0 无网络, 1 wifi, 2 移动网络, 3 其它.
+     */
+    public static int getNetworkType() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
+
+    /**
+     * 当前 wifi 的 SSID (不带引号), 未连接时为空串.
+     */
+    public static String getWifiSsid() {
+        WifiManager wm = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+        String ssid = info == null ? null : info.getSSID();
+        if (ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid)) {
+            return "";
+        }
+        return ssid.replace("\"", "");
+    }
+
+    /**
+     * 媒体音量 (0 到最大值).
+     */
+    public static int getMusicVolume() {
+        AudioManager am = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
+        return am == null ? 0 : am.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    /**
+     * 电量百分比, 取不到时为 -1.
+     */
+    public static int getBatteryLevel() {
+        Intent battery = context().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) {
+            return -1;
+        }
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
+
+    /**
+     * 充电方式 (BatteryManager.BATTERY_PLUGGED_*), 未充电为 0.
+     */
+    public static int getChargePlugType() {
+        Intent battery = context().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+    }
+
+    /**
+     * 由地址 text 与路径 key 拼成请求地址.
+     */
+    public static String encryptText(String text, String key) {
+        return text + key;
+    }
+
+    public static String getMapValueOrEmpty(Map map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public static String formatTime(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+}

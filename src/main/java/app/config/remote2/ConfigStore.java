@@ -21,6 +21,12 @@ public class ConfigStore {
         return instance;
     }
 
+    private int commonType;
+
+    private int domainType;
+
+    private String gameName;
+
     private String value(String key, String defaultValue) {
         XmlValueMap config = AppHolder.getInstance().getConfig();
         return config == null ? defaultValue : config.get(key, defaultValue);
@@ -89,5 +95,27 @@ public class ConfigStore {
             e.printStackTrace();
         }
         return MetaConfigUtils.getConfigValue(context);
+    }
+
+    /**
+     * 游戏初始化时给出的通用配置类型.
+     */
+    public void setCommonType(int commonType) {
+        this.commonType = commonType;
+    }
+
+    /**
+     * 域名类型: 0 主地址, 其它为备用地址.
+     */
+    public int getDomainType() {
+        return domainType;
+    }
+
+    public void setDomainType(int domainType) {
+        this.domainType = domainType;
+    }
+
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
     }
 }

@@ -1,15 +1,45 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.graphics.Rect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import ad.netcity.report.HandlerUtils;
+import ad.netcity.report.MetaConfigUtils;
+import ad.sdk.mediation.core.bridge.DisplayNotchUtils;
+import app.api.signed.RemoteConfig;
+import app.config.remote2.XmlValueMap;
+import app.core.base.sys.log.LogDispatcher;
+import app.core.base.sys.log.Logger;
+import app.sdk.init.AppHolder;
+import com.svnsen.DeviceInfo;
+
+import org.json.JSONObject;
 import ad.netcity.report.PermissionUtils;
 import app.config.remote2.ConfigStore;
 import app.event.ui.ToastUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -541,51 +571,45 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.5 配置/开关
     public String getConfigValue(String value) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(value);
     }
 
     public String getConfigVigameValue(String value) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(value);
     }
 
     public String getCustomSwitch(String key) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(key);
     }
 
     public boolean getAuditSwitch() {
-        // joined by [config-device]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("audit_switch"));
     }
 
     public boolean isPatch() {
-        // joined by [config-device]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("patch"));
     }
 
     public String nativeGetConfigString() {
-        // joined by [config-device]
-        return "";
+        XmlValueMap config = AppHolder.getInstance().getConfig();
+        return config == null ? "" : new JSONObject(config.values).toString();
     }
 
     public void initGameConfig(int commonType) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setCommonType(commonType);
     }
 
     public String getHostUrl(String type, String key) {
-        // joined by [config-device]
-        return "";
+        RemoteConfig remoteConfig = RemoteConfig.obtainInstance();
+        return ConfigStore.getInstance().getDomainType() == 0 ? remoteConfig.getUrl() : remoteConfig.getFallbackUrl();
     }
 
     public void setDomainType(int type) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setDomainType(type);
     }
 
     public String getRedPacketSwitch() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("red_packet_switch");
     }
 
     public void getGameNoticeConfig() {
@@ -605,18 +629,20 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getLaunchOption() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("launch_option");
     }
 
     public String getTasksActvitys() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("tasks_activitys");
     }
 
     public boolean isExistModule(String key) {
-        // joined by [config-device]
-        return false;
+        try {
+            Class.forName(key);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean getKeyEnable() {
@@ -634,173 +660,183 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void setGameName(String name) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setGameName(name);
     }
 
     public void setLogFlag(boolean bVal) {
-        // joined by [config-device]
+        LogDispatcher.getInstance().setForceLoggable(bVal);
     }
 
     public void setDebug(boolean bVal) {
-        // joined by [config-device]
+        LogDispatcher.getInstance().setForceLoggable(bVal);
     }
 
     public void d(String tag, String msg) {
-        // joined by [config-device]
+        Logger.d(tag, msg);
     }
 
     public String getChannel() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getChannel();
     }
 
     public String getSubChannel() {
-        // joined by [config-device]
-        return "";
+        return MetaConfigUtils.getConfigValueOrDefault(activity);
     }
 
     public int getMarketType() {
-        // joined by [config-device]
-        return 0;
+        String type = ConfigStore.getInstance().getString("market_type");
+        return TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type);
     }
 
     public String getAppKey() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getAppKey();
     }
 
     public String getAppid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("app_id");
     }
 
     public String getPrjid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("prj_id");
     }
 
     public String getDnid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("dn_id");
     }
 
     public String getCLsn() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("c_lsn");
     }
 
     public String getLsn() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("lsn");
     }
 
     // 7.6 设备信息
     public String getIp() {
-        // joined by [config-device]
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            e.printStackTrace();
+        }
         return "";
     }
 
     public String getImei() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCachedDeviceInfoB();
     }
 
     public String getImsi() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCommonHelper();
     }
 
     public String getAndroidId() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getSystemPropertyOrEmpty();
     }
 
     public String getOaid() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCachedIdentifier();
     }
 
     public String getUuid() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getOrCreateUuid();
     }
 
     public int getNetState() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getNetworkType();
     }
 
     public int getCurBatteryLev() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getBatteryLevel();
     }
 
     public String getWifiSSID() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getWifiSsid();
     }
 
     public int getMusicVolume() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getMusicVolume();
     }
 
     public String getOpenGLVersion() {
-        // joined by [config-device]
-        return "";
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        return am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public int getIsHarmonyOs() {
-        // joined by [config-device]
-        return 0;
+        return TextUtils.isEmpty(DeviceInfo.getSystemPropertyReflect("hw_sc.build.platform.version")) ? 0 : 1;
     }
 
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        // joined by [config-device]
-        return "";
+        Rect safe = DisplayNotchUtils.getSafeInsets(activity);
+        return safe.left + "," + safe.top + "," + safe.right + "," + safe.bottom;
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        // joined by [config-device]
-        return false;
+        return DisplayNotchUtils.hasNotch(activity);
     }
 
     public long getElapsedRealtime() {
-        // joined by [config-device]
-        return 0L;
+        return DeviceInfo.getElapsedRealtime();
     }
 
     public String getCity() {
-        // joined by [config-device]
         return "";
     }
 
     public String getSignature() {
-        // joined by [config-device]
-        return "";
+        try {
+            Signature[] signatures = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            byte[] digest = MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(Integer.toHexString((b & 0xFF) + 0x100).substring(1));
+            }
+            return hex.toString();
+        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+            return "";
+        }
     }
 
     public String getPkgName() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getPackageName();
     }
 
     public String getAppName() {
-        // joined by [config-device]
-        return "";
+        return activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
     }
 
     public String getAssetsFileData(String fileName) {
-        // joined by [config-device]
-        return "";
+        try (InputStream in = activity.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     public void shockPhone() {
-        // joined by [config-device]
+        shockPhoneTime(500);
     }
 
     public void shockPhoneTime(long time) {
-        // joined by [config-device]
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(time);
+        }
     }
 
     // 7.7 分享/社交
@@ -1199,8 +1235,14 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public boolean openNotificationSettings() {
-        // joined by [config-device]
-        return false;
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     // 7.14 其它 (退出/提示/通知/敏感词)

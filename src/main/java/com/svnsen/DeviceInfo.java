@@ -33,16 +33,56 @@ import app.device.id.DeviceIdStore;
 import app.sdk.init.AppHolder;
 
 /**
- * 设备与应用信息: 标识、网络、电量、音量, 以及打开外部页面.
+ * 设备信息: 开机时长、Wi-Fi 名称、音量与电池状态, 各种标识、网络, 以及打开外部页面.
  */
-public final class DeviceInfo {
+public class DeviceInfo {
+
+    /** Milliseconds since boot, sleep included. */
+    public static long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    /** SSID of the connected Wi-Fi network, "" when none or unreadable. */
+    public static String getWifiSsid() {
+        try {
+            WifiManager wifi = (WifiManager) AppHolder.getInstance().getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+            return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** Current music stream volume. */
+    public static int getMusicVolume() {
+        AudioManager audio = (AudioManager) AppHolder.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
+        return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    /** BatteryManager plug type of the last battery broadcast, 0 when on battery. */
+    public static int getChargePlugType() {
+        Intent battery = batteryStatus();
+        return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+    }
+
+    /** Battery level in percent, -1 when unknown. */
+    public static int getBatteryLevel() {
+        Intent battery = batteryStatus();
+        if (battery == null) {
+            return -1;
+        }
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
+
+    private static Intent batteryStatus() {
+        return AppHolder.getInstance().getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
 
     private static final String KEY_UUID = "device_uuid";
 
     private static Activity activity;
-
-    private DeviceInfo() {
-    }
 
     private static Context context() {
         return AppHolder.getInstance().getContext();
@@ -143,9 +183,6 @@ public final class DeviceInfo {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
 
-    public static long getElapsedRealtime() {
-        return SystemClock.elapsedRealtime();
-    }
 
     /**
      * 系统属性 name 的值 (android.os.SystemProperties), 取不到时为空串.
@@ -267,47 +304,9 @@ public final class DeviceInfo {
         return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
     }
 
-    /**
-     * 当前 wifi 的 SSID (不带引号), 未连接时为空串.
-     */
-    public static String getWifiSsid() {
-        WifiManager wm = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wm == null ? null : wm.getConnectionInfo();
-        String ssid = info == null ? null : info.getSSID();
-        if (ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid)) {
-            return "";
-        }
-        return ssid.replace("\"", "");
-    }
 
-    /**
-     * 媒体音量 (0 到最大值).
-     */
-    public static int getMusicVolume() {
-        AudioManager am = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
-        return am == null ? 0 : am.getStreamVolume(AudioManager.STREAM_MUSIC);
-    }
 
-    /**
-     * 电量百分比, 取不到时为 -1.
-     */
-    public static int getBatteryLevel() {
-        Intent battery = context().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (battery == null) {
-            return -1;
-        }
-        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
-    }
 
-    /**
-     * 充电方式 (BatteryManager.BATTERY_PLUGGED_*), 未充电为 0.
-     */
-    public static int getChargePlugType() {
-        Intent battery = context().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-    }
 
     /**
      * 由地址 text 与路径 key 拼成请求地址.

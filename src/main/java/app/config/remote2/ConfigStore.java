@@ -1,6 +1,7 @@
 package app.config.remote2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -37,6 +38,15 @@ public class ConfigStore {
      */
     public int getOrientation() {
         return Integer.parseInt(value("orientation", "-1"));
+    }
+
+    /**
+     * 启动 Activity 的类名 (manifest 中的 MAIN/LAUNCHER), 没有时为 "".
+     */
+    public String getLaunchActivityName() {
+        Context context = AppHolder.getInstance().getContext();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
     }
 
     public boolean shouldHideUpdate() {

@@ -47,7 +47,7 @@ public class DeviceInfo {
         try {
             WifiManager wifi = (WifiManager) AppHolder.getInstance().getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-            return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+            return info == null || info.getSSID() == null || WifiManager.UNKNOWN_SSID.equals(info.getSSID()) ? "" : info.getSSID().replace("\"", "");
         } catch (Throwable e) {
             return "";
         }

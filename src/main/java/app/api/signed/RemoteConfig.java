@@ -29,6 +29,7 @@ public class RemoteConfig extends SingletonFactory {
     public boolean ready = false;
     public boolean fetching = false;
     public int version = 1;
+    public int helpIconType = 0;
 
     public static RemoteConfig obtainInstance() {
         RemoteConfig remoteConfig = (RemoteConfig) getInstance(RemoteConfig.class);
@@ -136,7 +137,7 @@ public class RemoteConfig extends SingletonFactory {
                     this.version = jSONObject.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 40));
                 }
                 if (jSONObject.has(Base64DecryptUtils.decrypt(new byte[]{}, 125))) {
-                    jSONObject.getInt(HexDecryptUtils.decrypt(new byte[]{}, 114));
+                    this.helpIconType = jSONObject.getInt(HexDecryptUtils.decrypt(new byte[]{}, 114));
                 }
                 this.retryLimit = 0;
                 this.detail = "";
@@ -152,6 +153,10 @@ public class RemoteConfig extends SingletonFactory {
                 e2.printStackTrace();
             }
         }
+    }
+
+    public int getHelpIconType() {
+        return this.helpIconType;
     }
 
     public int getVersion() {

@@ -33,6 +33,8 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     private XmlValueMap config;
 
+    private String sessionToken;
+
     public static AppHolder getInstance() {
         return instance;
     }
@@ -77,12 +79,31 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         return config;
     }
 
+    /**
+     * 登录会话标识, 未登录时为 null.
+     */
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    /**
+     * 当前是否有可用网络.
+     */
+    public boolean isNetworkReady() {
+        return com.svnsen.DeviceInfo.getNetworkType() != 0;
+    }
+
     public Application getApplication() {
         return application;
     }
 
     public Context getContext() {
         return application;
+    }
+
+    /** Whether init has run (the application is known). */
+    public boolean isReady() {
+        return application != null;
     }
 
     public Activity getActivity() {
@@ -131,6 +152,28 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         if (topActivity == activity) {
             topActivity = null;
+        }
+    }
+
+    /**
+     * 启动流程中的一步结束时的回调.
+     */
+    public interface ResultCallback {
+        void onResult(int code);
+    }
+
+    private ResultCallback resultCallback;
+
+    public void setCallback(ResultCallback callback) {
+        resultCallback = callback;
+    }
+
+    /**
+     * 把结果交给 setCallback 设下的回调.
+     */
+    public void notifyResult(int code) {
+        if (resultCallback != null) {
+            resultCallback.onResult(code);
         }
     }
 }

@@ -86,6 +86,18 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     private ExitCallback exitCallback;
 
+    private static final int ANSWER_NONE = 0;
+
+    private static final int ANSWER_SURVEY = 1;
+
+    private static final int ANSWER_QUESTIONNAIRE = 2;
+
+    private static final int ANSWER_QUESTION = 3;
+
+    private volatile boolean surveyFinished;
+
+    private volatile boolean questionFinished;
+
     private volatile boolean keyEnable = true;
 
     private Runnable keyTask;
@@ -924,15 +936,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openInnerUrl(String url) {
-        openWebView(url);
+        openWebView(url, ANSWER_NONE, null);
     }
 
     public void openDialogWeb(String url, String title) {
-        openWebView(url);
+        openWebView(url, ANSWER_NONE, null);
     }
 
     public void openActivityWeb(String adress, String title) {
-        openWebView(adress);
+        openWebView(adress, ANSWER_NONE, null);
     }
 
     public void openActivityNotice() {
@@ -947,7 +959,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openActivityPage() {
-        openPage("activity_page");
+        openPage(ANSWER_NONE, null, "activity_page");
     }
 
     public void openMarket(String packageName) {
@@ -969,23 +981,23 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
-        openPage("more_game");
+        openPage(ANSWER_NONE, null, "more_game");
     }
 
     public void openUserAgreement() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openMainPage(activity, 0);
     }
 
     public void openUserAgreementByWeb() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openMainPage(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openMainPage(activity, 0);
     }
 
     public void openPrivacyPolicy() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openFallbackPage(activity, 0);
     }
 
     public int openDeepLink(String url) {
@@ -1019,15 +1031,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.9 反馈/问卷
     public void openFeedback() {
-        openPage("feedback");
+        openPage(ANSWER_NONE, null, "feedback");
     }
 
     public void openFeedback(String value) {
-        openPage("feedback", "value", value);
+        openPage(ANSWER_NONE, null, "feedback", "value", value);
     }
 
     public void openFeedback(String value, String extra) {
-        openPage("feedback", "value", value, "extra", extra);
+        openPage(ANSWER_NONE, null, "feedback", "value", value, "extra", extra);
     }
 
     public void getSurveyWinConfig() {
@@ -1035,12 +1047,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int getSurveyResState() {
-        // joined by [web-exit]
-        return 0;
+        return surveyFinished ? 1 : 0;
     }
 
     public void openSurveyH5(String value) {
-        openPage("survey", "value", value);
+        openPage(ANSWER_SURVEY, value, "survey", "value", value);
     }
 
     public void getSurveyVerForNet() {
@@ -1052,16 +1063,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int getQuestionResState() {
-        // joined by [web-exit]
-        return 0;
+        return questionFinished ? 1 : 0;
     }
 
     public void openQuestionnaire(String questionnaireType) {
-        openPage("questionnaire", "type", questionnaireType);
+        openPage(ANSWER_QUESTIONNAIRE, questionnaireType, "questionnaire", "type", questionnaireType);
     }
 
     public void openQuestionH5(String value) {
-        openPage("question", "value", value);
+        openPage(ANSWER_QUESTION, value, "question", "value", value);
     }
 
     // 7.10 邀请/提现/积分/pvp/红包
@@ -1319,12 +1329,6 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         new RealNameAuthManager().init(activity);
-        ResponseDispatcher.getInstance().setCallback(new ResponseDispatcher.ResponseCallback() {
-            @Override
-            public void onResponse(boolean result) {
-                EventBus.getDefault().post(new ResultWrapper(27, result));
-            }
-        });
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -1368,9 +1372,10 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     /**
-     * Opens the pages' server page name (config value page_url + name) in WebViewActivity, with query pairs (key, value, ...).
+     * Opens the pages' server page name (config value page_url + name) in WebViewActivity, with query pairs (key, value, ...);
+     * its JS answer goes where answer says (see openWebView).
      */
-    private void openPage(String name, String... query) {
+    private void openPage(int answer, String value, String name, String... query) {
         String url = ConfigStore.getInstance().getPageUrl(name);
         if (!url.isEmpty() && query.length > 0) {
             Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -1379,13 +1384,29 @@ public class AdDispatcher implements DefaultLifecycleObserver {
             }
             url = builder.build().toString();
         }
-        openWebView(url);
+        openWebView(url, answer, value);
     }
 
     /**
-     * Opens url in WebViewActivity; without a url it opens without one, says so and closes. WebViewActivity shows no title.
+     * Opens url in WebViewActivity (without a url it opens without one, says so and closes; it shows no title).
+     * The page's JS answer (ResponseDispatcher: finished or not, also "not" when the page is left first) is kept as the
+     * survey or question state, and a questionnaire answers the game with ResultWrapper 27, a question page with 13.
      */
-    private void openWebView(String url) {
+    private void openWebView(String url, final int answer, final String value) {
+        ResponseDispatcher.getInstance().setCallback(new ResponseDispatcher.ResponseCallback() {
+            @Override
+            public void onResponse(boolean result) {
+                if (answer == ANSWER_SURVEY) {
+                    surveyFinished = result;
+                } else if (answer == ANSWER_QUESTIONNAIRE) {
+                    questionFinished = result;
+                    EventBus.getDefault().post(new ResultWrapper(27, result));
+                } else if (answer == ANSWER_QUESTION) {
+                    questionFinished = result;
+                    EventBus.getDefault().post(new ResultWrapper(13, value, String.valueOf(result)));
+                }
+            }
+        });
         Intent intent = new Intent(activity, WebViewActivity.class);
         if (!TextUtils.isEmpty(url)) {
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 244), url);

@@ -77,6 +77,7 @@ public class WebExitTest {
         WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(webView).getJavascriptInterface("h11");
         bridge.showDescription("h226");
         assertEquals("true", lastMessage());
+        assertEquals(1, game.get().getQuestionResState());
         int sent = UnityPlayer.sentMessages.size();
         page.pause();
         assertEquals(sent, UnityPlayer.sentMessages.size());
@@ -84,10 +85,11 @@ public class WebExitTest {
 
     @Test
     public void pageLeftBeforeItAnswersTellsTheGameNotFinished() {
-        game.get().openSurveyH5("s1");
+        game.get().openQuestionH5("q1");
         ActivityController<WebViewActivity> page = openedPage();
         page.pause();
-        assertEquals("false", lastMessage());
+        assertEquals("q1h29false", lastMessage());
+        assertEquals(0, game.get().getQuestionResState());
     }
 
     @Test

@@ -52,11 +52,12 @@ public final class PagesServer {
                 + "\",\"h205\":\"5\",\"h242\":\"" + rule + "\",\"h244\":\"2\",\"b72\":\"" + id + "\",\"b217\":\"5\"}]}}";
     }
 
-    /** Starts the server with a game notice shown once, a login notice shown daily and an activity notice, for the start command. */
+    /** Starts the server with a game notice shown once, a login notice shown daily, an activity notice and a survey version, for the start command. */
     static void startWithNotices() {
         pages.put("game_notice", notice("g1", 1001, "Game notice", "Shown once"));
         pages.put("login_notice", notice("l1", 1002, "Login notice", "Shown once a day"));
         pages.put("activity_notice", "Activity notice");
+        pages.put("survey_version", "1");
         start();
     }
 }

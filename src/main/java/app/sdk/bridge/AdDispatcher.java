@@ -1054,8 +1054,16 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         openPage(ANSWER_SURVEY, value, "survey", "value", value);
     }
 
+    /**
+     * Asks the pages' server for the survey version; the game gets ResultWrapper 16 (answer code, then the answer or the error).
+     */
     public void getSurveyVerForNet() {
-        // joined by [web-exit]
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("survey_version"), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                EventBus.getDefault().post(new ResultWrapper(16, String.valueOf(result.code), result.code == 200 ? result.body : result.message));
+            }
+        }, "survey_version");
     }
 
     public void getQuestionWinConfig() {

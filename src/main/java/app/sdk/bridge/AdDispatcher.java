@@ -10,6 +10,7 @@ import android.content.pm.Signature;
 import android.graphics.Rect;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -40,6 +41,18 @@ import app.event.ui.ToastUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import org.greenrobot.eventbus.EventBus;
+
+import app.cache.ResponseDispatcher;
+import app.event.config.AppointEventListener;
+import app.event.config.HttpClientManager;
+import app.event.config.HttpResult;
+import app.sdk.cache.launch.model.EmptyAppMarker;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.milelia.PopupActivity;
+import com.mivirex.WebViewActivity;
+import com.welrilio.ExitPromptActivity;
+
 import java.lang.reflect.InvocationTargetException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -53,7 +66,6 @@ import java.util.Iterator;
 
 import org.json.JSONException;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -650,11 +662,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void getGameNoticeConfig() {
-        // joined by [web-exit]
+        fetchNotice("game_notice");
     }
 
     public void getLoginNoticeConfig() {
-        // joined by [web-exit]
+        fetchNotice("login_notice");
     }
 
     public void getMailConfig(String value) {
@@ -904,43 +916,60 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.8 打开网址/市场/网页
     public void openUrl(String url) {
-        // joined by [web-exit]
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            openInnerUrl(url);
+        }
     }
 
     public void openInnerUrl(String url) {
-        // joined by [web-exit]
+        openWebView(url);
     }
 
     public void openDialogWeb(String url, String title) {
-        // joined by [web-exit]
+        openWebView(url);
     }
 
     public void openActivityWeb(String adress, String title) {
-        // joined by [web-exit]
+        openWebView(adress);
     }
 
     public void openActivityNotice() {
-        // joined by [web-exit]
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("activity_notice"), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                if (result.code == 200) {
+                    activity.startActivity(new Intent(activity, PopupActivity.class).putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 234), result.body));
+                }
+            }
+        }, "activity_notice");
     }
 
     public void openActivityPage() {
-        // joined by [web-exit]
+        openPage("activity_page");
     }
 
     public void openMarket(String packageName) {
-        // joined by [web-exit]
+        openMarketPlus(packageName, null);
     }
 
     public void openMarketPlus(String packageName, String url) {
-        // joined by [web-exit]
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            if (url != null) {
+                openUrl(url);
+            }
+        }
     }
 
     public void openAppraise() {
-        // joined by [web-exit]
+        openMarket(activity.getPackageName());
     }
 
     public void openMoreGame() {
-        // joined by [web-exit]
+        openPage("more_game");
     }
 
     public void openUserAgreement() {
@@ -960,12 +989,16 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int openDeepLink(String url) {
-        // joined by [web-exit]
-        return 0;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return 0;
+        }
+        activity.startActivity(intent);
+        return 1;
     }
 
     public void OpenWebGLGame(String url) {
-        // joined by [web-exit]
+        openInnerUrl(url);
     }
 
     public void openClientCenter(String type, String param, boolean flag) {
@@ -986,15 +1019,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.9 反馈/问卷
     public void openFeedback() {
-        // joined by [web-exit]
+        openPage("feedback");
     }
 
     public void openFeedback(String value) {
-        // joined by [web-exit]
+        openPage("feedback", "value", value);
     }
 
     public void openFeedback(String value, String extra) {
-        // joined by [web-exit]
+        openPage("feedback", "value", value, "extra", extra);
     }
 
     public void getSurveyWinConfig() {
@@ -1007,7 +1040,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openSurveyH5(String value) {
-        // joined by [web-exit]
+        openPage("survey", "value", value);
     }
 
     public void getSurveyVerForNet() {
@@ -1024,11 +1057,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openQuestionnaire(String questionnaireType) {
-        // joined by [web-exit]
+        openPage("questionnaire", "type", questionnaireType);
     }
 
     public void openQuestionH5(String value) {
-        // joined by [web-exit]
+        openPage("question", "value", value);
     }
 
     // 7.10 邀请/提现/积分/pvp/红包
@@ -1286,6 +1319,12 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         new RealNameAuthManager().init(activity);
+        ResponseDispatcher.getInstance().setCallback(new ResponseDispatcher.ResponseCallback() {
+            @Override
+            public void onResponse(boolean result) {
+                EventBus.getDefault().post(new ResultWrapper(27, result));
+            }
+        });
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -1300,12 +1339,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
-        // joined by [web-exit]
+        activity.startActivity(new Intent(activity, ExitPromptActivity.class));
     }
 
     public boolean isSupportExit() {
-        // joined by [web-exit]
-        return false;
+        return true;
     }
 
     public void showToast(String msg) {
@@ -1327,5 +1365,45 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     public void gameHolidays() {
         // joined by [server]
+    }
+
+    /**
+     * Opens the pages' server page name (config value page_url + name) in WebViewActivity, with query pairs (key, value, ...).
+     */
+    private void openPage(String name, String... query) {
+        String url = ConfigStore.getInstance().getPageUrl(name);
+        if (!url.isEmpty() && query.length > 0) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (int i = 0; i + 1 < query.length; i += 2) {
+                builder.appendQueryParameter(query[i], query[i + 1]);
+            }
+            url = builder.build().toString();
+        }
+        openWebView(url);
+    }
+
+    /**
+     * Opens url in WebViewActivity; without a url it opens without one, says so and closes. WebViewActivity shows no title.
+     */
+    private void openWebView(String url) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        if (!TextUtils.isEmpty(url)) {
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 244), url);
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Asks the pages' server for the notice list name and hands it to the notice dialogs.
+     */
+    private void fetchNotice(String name) {
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl(name), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                if (result.code == 200) {
+                    EmptyAppMarker.getInstance().process(result.body);
+                }
+            }
+        }, name);
     }
 }

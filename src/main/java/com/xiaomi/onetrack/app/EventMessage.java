@@ -121,6 +121,8 @@ public class EventMessage {
         public static String RESERVED_FLAG = Base64DecryptUtils.decrypt(new byte[]{}, 129);
 
         public static String SDK_VERSION = Base64DecryptUtils.decrypt(new byte[]{}, 32);
+
+        public static String KEY_ROOT_STATE = "KEY_ROOT_STATE";
     }
 
 
@@ -246,6 +248,26 @@ public class EventMessage {
         this.extraData = extraData;
     }
 
+
+    /** The app id of the event (kept as its id). */
+    public String getAppId() {
+        return eventId;
+    }
+
+    /** The package that sent the event (kept as its source). */
+    public String getPackageName() {
+        return eventSource;
+    }
+
+    /** The upload priority of the event (kept as its retry count). */
+    public int getPriority() {
+        return retryCount;
+    }
+
+    /** The event's data (kept as its extra data). */
+    public JSONObject getData() {
+        return extraData;
+    }
 
     /**
      * 根据事件名和配置信息封装一个事件，JSONObject格式

@@ -43,7 +43,7 @@ public class EventCache {
         initAsync();
     }
 
-    public static DatabaseHelper getDatabaseHelper(EventCache cache) {
+    public static DatabaseHelper getDbHelper(EventCache cache) {
         return cache.dbHelper;
     }
 

@@ -118,7 +118,7 @@ public class EventUploader {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 170) + string);
             byte[] bArrEncrypt = encrypt(gzip(string));
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 74) + string.length() + HexDecryptUtils.decrypt(new byte[]{}, 32) + bArrEncrypt.length);
-            String strPostBytes = HttpUtils.postBytes(strB, bArrEncrypt);
+            String strPostBytes = HttpUtils.sendBytes(strB, bArrEncrypt);
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 135) + strPostBytes);
             if (!TextUtils.isEmpty(strPostBytes)) {
                 return handleResponse(strPostBytes);

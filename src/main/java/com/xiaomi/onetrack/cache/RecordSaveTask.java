@@ -19,7 +19,7 @@ public class RecordSaveTask implements Runnable {
     public void run() {
         try {
             EventCache.doInsertEvent(owner, event);
-            EventStore.getInstance().insertRecord(event);
+            EventStore.getInstance().saveEventAsync(event);
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 248),
                     Base64DecryptUtils.decrypt(new byte[]{}, 34) +
                             event.getEventSource() +

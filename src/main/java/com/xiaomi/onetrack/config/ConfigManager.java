@@ -58,7 +58,7 @@ public class ConfigManager {
             map.put(HexDecryptUtils.decrypt(new byte[]{}, 233), ConfigUtils.getLanguage());
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 27), HexDecryptUtils.decrypt(new byte[]{}, 129));
             String url = AppInfo.getInstance().getConfigUrl();
-            String response = HttpUtils.post(url, map, true);
+            String response = HttpUtils.submit(url, map, true);
             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 16) + url + Base64DecryptUtils.decrypt(new byte[]{}, 166) + response);
             parseConfigResponse(response);
         } catch (IOException e) {

@@ -14,6 +14,7 @@ import com.xiaomi.onetrack.cache.WorkerThread;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +54,7 @@ public class ConfigManager2 {
         return manager.dbHelper;
     }
 
-    public static void saveRecords(ConfigManager2 manager, ArrayList records) {
+    public static void saveEntriesOf(ConfigManager2 manager, ArrayList records) {
         manager.saveEntries(records);
     }
 
@@ -62,8 +63,8 @@ public class ConfigManager2 {
      *
      * @param records 需要保存的记录
      */
-    public void saveEntriesAsync(final ArrayList<CacheRecord> records) {
-        RecordBatchTask task = new RecordBatchTask(this, records);
+    public void saveEntriesAsync(final List<CacheRecord> records) {
+        RecordBatchTask task = new RecordBatchTask(this, new ArrayList<>(records));
         WorkerThread.post(task);
     }
 

@@ -34,14 +34,14 @@ public class QueryRecordTask implements Callable {
                 int expire = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{-40, 117, -45, 107, 16, 32}, 68));
                 if (cursor.moveToNext()) {
                     CacheRecord record = new CacheRecord();
-                    record.eventName = cursor.getString(eventName);
+                    record.key = cursor.getString(eventName);
                     String propertiesJson = cursor.getString(properties);
                     if (!TextUtils.isEmpty(propertiesJson)) {
-                        record.properties = new JSONObject(propertiesJson);
+                        record.extras = new JSONObject(propertiesJson);
                     }
-                    record.percent = ConfigManager2.getPercent(record.properties);
-                    record.appId = cursor.getString(appId);
-                    record.expire = cursor.getLong(expire);
+                    record.createTime = ConfigManager2.getPercent(record.extras);
+                    record.tag = cursor.getString(appId);
+                    record.expireTime = cursor.getLong(expire);
                     if (cursor != null) {
                         try {
                             cursor.close();

@@ -107,7 +107,7 @@ public class IdentityProvider {
             String keyString = Base64Util.encode(keyEncrypt);
             Map<String, String> params = new HashMap<>();
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 200), keyString);
-            String response = HttpUtils.post(AppInfo.getInstance().getKeyExchangeUrl(), params, true);
+            String response = HttpUtils.submit(AppInfo.getInstance().getKeyExchangeUrl(), params, true);
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonObjectTemp = new JSONObject(response);
                 int stateCode = jsonObjectTemp.optInt(HexDecryptUtils.decrypt(new byte[]{}, 157));

@@ -187,7 +187,7 @@ public class EventStore {
     }
 
     // Gives the posted cleanup task access to the database helper.
-    public static DatabaseHelper getDatabaseHelper(EventStore store) {
+    public static DatabaseHelper getDbHelper(EventStore store) {
         return store.db;
     }
 

@@ -59,7 +59,7 @@ public class HttpUtils {
             String oneTrackId = IdentityProvider.getInstance().getIds()[1];
             connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 71), oneTrackId);
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 151), Long.toString(System.currentTimeMillis()));
-            connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 255), NetworkUtils.getNetType(AppContext.getContext()).toString());
+            connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 255), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
             connection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 153), AppContext.getHeaderValue());
             connection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 169));
             Logger.debug(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 241) + oneTrackId);

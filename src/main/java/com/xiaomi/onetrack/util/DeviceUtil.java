@@ -27,6 +27,8 @@ import android.view.WindowManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.app.EventMessage;
 import com.xiaomi.onetrack.crypto.Digests;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
@@ -647,6 +649,29 @@ public class DeviceUtil {
 
     public static String getOaid(Context context) {
         return OaidManager.getInstance().getOaid(context);
+    }
+
+    /** The time the event facts were taken. */
+    public static long getTimeStamp() {
+        return System.currentTimeMillis();
+    }
+
+    /** Which kind of OneTrack sends the events: the one bundled in an app. */
+    public static int getSdkVersionType() {
+        return EventMessage.TYPE_APP;
+    }
+
+    /** The device id sent with config requests: the digest of the IMEI. */
+    public static String getDeviceId() {
+        return getImeiDigest(AppContext.getContext());
+    }
+
+    /** Orders IMEI/MEID values so their list is the same on every read. */
+    public static class ImeiComparator implements java.util.Comparator<String> {
+        @Override
+        public int compare(String first, String second) {
+            return first.compareTo(second);
+        }
     }
 
     public static String getScreenResolution(Context context) {

@@ -14,6 +14,7 @@ import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.util.ExtraProvider;
 import com.xiaomi.onetrack.util.Logger;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Locale;
@@ -87,14 +88,17 @@ public class OneTrack {
     /** Builds the event with its common fields and the given params and hands it to the event cache. */
     public void track(String eventName, Map<String, Object> params) {
         try {
-            JSONObject data = new JSONObject();
-            data.put(KEY_HEADER, EventMessage.buildEvent(eventName, configuration, eventHook, extraProvider, false, false));
-            data.put(KEY_BODY, params == null ? new JSONObject() : new JSONObject(params));
-            EventMessage event = new EventRecord(eventName, AppContext.getContext().getPackageName(),
-                    configuration.getAppId(), data.toString());
-            EventCache.getInstance().submitInsert(event);
+            EventCache.getInstance().submitInsert(buildEvent(eventName, params));
         } catch (Exception e) {
             Logger.error(TAG, "track failed: " + eventName, e);
         }
+    }
+
+    /** The event as the cache stores it: the common fields and the params, with the event's priority. */
+    EventMessage buildEvent(String eventName, Map<String, Object> params) throws JSONException {
+        JSONObject data = new JSONObject();
+        data.put(KEY_HEADER, EventMessage.buildEvent(eventName, configuration, eventHook, extraProvider, false, false));
+        data.put(KEY_BODY, params == null ? new JSONObject() : new JSONObject(params));
+        return new EventRecord(eventName, AppContext.getContext().getPackageName(), configuration.getAppId(), data.toString());
     }
 }

@@ -10,4 +10,10 @@ public class Base {
 		throw null;
 	}
 
+	/**
+	 * Drops the timed-out ad held for this payload; slots that hold none keep this default.
+	 */
+	public void clearTimeOut(String payload) {
+	}
+
 }

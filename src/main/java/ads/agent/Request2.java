@@ -17,4 +17,6 @@ public abstract class Request2 extends Base {
 	public abstract void accept(AdConfig config);
 
 	public abstract void deliver(AdConfig config, AdModel model);
+
+	public abstract void close();
 }

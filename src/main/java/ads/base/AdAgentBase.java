@@ -44,7 +44,7 @@ public abstract class AdAgentBase {
     public abstract String getName();
     public abstract void checkAD(AdData adData);
 
-    public void loadAdSource(AdSourceRegistry source){
+    public void loadAdSource(AdRequest source){
         if(baseInitAgent != null && !baseInitAgent.active){
             baseInitAgent.open(source, new Session.Listener() {});
         }
@@ -170,6 +170,7 @@ public abstract class AdAgentBase {
                     : new Runnable() {
                         @Override
                         public void run() {
+                            delayLoadAdTime = 0;
                             loadAD(adData);
                         }
                     }
@@ -188,7 +189,7 @@ public abstract class AdAgentBase {
 
     }
 
-    public void openAD(final AdData adData, BaseInsetProvider baseInsetProvider){
+    public void openAD(final AdData adData, AdModel baseInsetProvider){
         Logger.log(TAG, HexDecryptUtils.decrypt(new byte[]{}, 13)+adData.getType());
 
         String type2 = adData.getType();
@@ -412,8 +413,6 @@ public abstract class AdAgentBase {
                 return;
         }
         agent.clearTimeOut(adData.getPayload());
-        // always ends with a NullPointerException
-        throw null;
     }
 
 

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.core.base.sys.log.Logger;
-import ads.sdk.unit.base.BaseInsetProvider;
+import ads.base.AdModel;
 import ads.base.AdConfig;
 import app.sdk.init.AppHolder;
 import app.config.remote2.ConfigStore;
@@ -150,7 +150,7 @@ public class AdSourceRegistry {
      * @param config          对应的广告配置对象。
      * @param APPCompatActivity 未使用。
      */
-    public void showRewardVideo(AdConfig config, BaseInsetProvider APPCompatActivity){
+    public void showRewardVideo(AdConfig config, AdModel APPCompatActivity){
         final AdConfig  adConfig = config;
         MMRewardVideoAd mRewardVideoAd = adsById.get(adConfig.getId());
         Activity activity = AppHolder.getInstance().getTopActivity();

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import ads.base.AdConfig;
-import ads.base.model.config.BaseInsetProvider;
-import ads.base.model.track.stats.AdTracker;
+import ads.base.AdModel;
+import ads.sdk.unit.track.show.AdShowTracker;
 import app.sdk.init.AppHolder;
 import ads.base.util.common.report.AdSettings;
 import ad.netcity.report.HandlerUtils;
@@ -84,7 +84,7 @@ public class AppConfig2 {
         config.release();
     }
 
-    public void loadBanner(final AdConfig adConfig, final BaseInsetProvider activityHolder) {
+    public void loadBanner(final AdConfig adConfig, final AdModel activityHolder) {
         Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 55));
         HandlerUtils.postDelayed(new Runnable() {
             @Override
@@ -94,7 +94,7 @@ public class AppConfig2 {
         }, delayMillis);
     }
 
-    public void doLoadBanner(final AdConfig adConfig, final BaseInsetProvider activityHolder) {
+    public void doLoadBanner(final AdConfig adConfig, final AdModel activityHolder) {
         Activity activity = activityHolder.getActivity();
         if (activity == null) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 199));
@@ -108,7 +108,7 @@ public class AppConfig2 {
         // bottom | center_horizontal
         params.gravity = 81;
         adContainer.setLayoutParams(params);
-        activityHolder.attachView(adContainer, HexDecryptUtils.decrypt(new byte[]{}, 138));
+        activityHolder.showInContainer(adContainer, HexDecryptUtils.decrypt(new byte[]{}, 138));
         adConfig2.supportDeeplink = true;
         adConfig2.imageWidth = 640;
         adConfig2.imageHeight = 100;
@@ -172,9 +172,9 @@ public class AppConfig2 {
             public void onAdShow() {
                 String triggerId;
                 adConfig.reportShow();
-                AdTracker.trackShow();
+                AdShowTracker.markShown();
                 if (AppConfig2.this.triggerIds != null && AppConfig2.this.triggerIds.size() > 0) {
-                    AdTracker.trackTrigger(adConfig);
+                    AdShowTracker.recordShow(adConfig);
                     AppConfig2.this.triggerIds.remove(Integer.valueOf(adConfig.getId()));
                 }
                 for (int i = 0; i < AppConfig2.this.models.size(); i++) {

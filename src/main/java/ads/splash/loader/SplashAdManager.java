@@ -16,9 +16,9 @@ import ads.base.AdConfig;
 import ads.base.AdModel;
 import ads.base.ActionRegistry;
 import ads.base.AdLoader;
-import ads.core.platform.stats.display.ShowRecorder;
+import ads.sdk.unit.track.show.AdShowTracker;
 import app.core.base.sys.log.Logger;
-import ads.core.common.util.view.ContainerHelper;
+import ads.base.util.common.ui.ViewUtils;
 import app.sdk.init.AppHolder;
 import app.config.remote2.ConfigStore;
 
@@ -101,8 +101,8 @@ public class SplashAdManager {
             public void onAdShow() {
                 String text2 = (logTag + HexDecryptUtils.decrypt(new byte[]{}, 178));
                 Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 170), text2);
-                ShowRecorder.markShown();
-                ShowRecorder.record(listener);
+                AdShowTracker.markShown();
+                AdShowTracker.recordShow(listener);
 
                 if (listener != null) {
                     listener.show();
@@ -176,6 +176,6 @@ public class SplashAdManager {
         } else {
             AdConfig.logError(HexDecryptUtils.decrypt(new byte[]{}, 250), AdConfig.AdEvent.CLOSE, adId);
         }
-        ContainerHelper.releaseContainer(container);
+        ViewUtils.removeFromParent(container);
     }
 }

@@ -14,16 +14,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
 
-import app.ad.ads.base.NativeAdProxy;
+import ads.base.core.proxy.NativeAdProxy;
 import app.security.check.license.remote.callback.CodeCallback;
 import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsStore;
-import app.ad.core.base.support.SettingsStore;
 import app.ad.core.runtime.state.AppConfig;
 import app.sdk.init.AppHolder;
 import app.ad.core.runtime.state.EmptyAppMarker;
-import app.ad.splash.model.AdConfig;
+import app.core.config.model.ConfigResponse;
 
 public class AdHelper {
     public static boolean enabled = true;
@@ -60,7 +59,7 @@ public class AdHelper {
     }
 
     public static boolean isWithinDailyLimit() {
-        AdConfig config = SplashAdLoader.config;
+        ConfigResponse config = SplashAdLoader.config;
         if (config == null) {
             Logger.info(SplashAdLoader.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 241));
             return false;
@@ -73,7 +72,7 @@ public class AdHelper {
         if (SplashAdLoader.config == null || SplashAdLoader.config.getSettings() == null || SplashAdLoader.config.getSettings().entries.size() <= 0 || !SplashAdLoader.config.getSettings().entries.containsKey(key)) {
             return 0;
         }
-        AdConfig.Setting setting = SplashAdLoader.config.getSettings().entries.get(key);
+        ConfigResponse.Setting setting = SplashAdLoader.config.getSettings().entries.get(key);
         return msgType.equals(HexDecryptUtils.decrypt(new byte[]{}, 177)) ? setting.maxValue : setting.defaultValue;
     }
 
@@ -105,7 +104,7 @@ public class AdHelper {
     }
 
     public static boolean isWithinTotalLimit() {
-        AdConfig config = SplashAdLoader.config;
+        ConfigResponse config = SplashAdLoader.config;
         if (config == null) {
             Logger.info(SplashAdLoader.TAG, HexDecryptUtils.decrypt(new byte[]{}, 230));
             return false;
@@ -142,7 +141,7 @@ public class AdHelper {
     }
 
     public static int getTypeValue(String type, String countPosition, String msgType) {
-        AdConfig.Limits limit = null;
+        ConfigResponse.Limits limit = null;
         if (SplashAdLoader.config == null) {
             return 0;
         }
@@ -164,7 +163,7 @@ public class AdHelper {
         if (!SplashAdLoader.config.ruleMap.containsKey(position)) {
             return getSlotValue(channel, msgType);
         }
-        AdConfig.Rule rule = SplashAdLoader.config.ruleMap.get(position);
+        ConfigResponse.Rule rule = SplashAdLoader.config.ruleMap.get(position);
         return msgType.equals(HexDecryptUtils.decrypt(new byte[]{}, 202)) ? rule.weight : rule.level;
     }
 
@@ -201,7 +200,7 @@ public class AdHelper {
             @Override
             public void run() {
                 if (activityRef == null || activityRef.get() == null) {
-                    NativeAdProxy.getInstance().onClosed(position);
+                    NativeAdProxy.getInstance().closeNativeAdById(position);
                 } else {
                     if (flags.equals(HexDecryptUtils.decrypt(new byte[]{}, 28))) {
                         AppHolder.getInstance().getActivity().moveTaskToBack(true);
@@ -209,7 +208,7 @@ public class AdHelper {
                     ((Activity) activityRef.get()).finish();
                 }
                 if (callback != null) {
-                    callback.onResult(position);
+                    callback.onCode(position);
                     AdHelper.callback = null;
                 }
             }
@@ -218,7 +217,7 @@ public class AdHelper {
 
     public static void resizeLayout(FrameLayout layout) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
-        String size = SettingsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 250));
+        String size = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 250));
         layoutParams.height = Integer.valueOf(size);
         layoutParams.width = Integer.valueOf(size);
         layout.setLayoutParams(layoutParams);

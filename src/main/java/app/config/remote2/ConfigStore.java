@@ -36,4 +36,32 @@ public class ConfigStore {
     public boolean isKeyEnabled() {
         return "1".equals(value("key_enable", "1"));
     }
+
+    /**
+     * 0 为横屏 (配置的方向是横屏类: landscape, sensorLandscape, reverseLandscape, userLandscape), 否则 1.
+     */
+    public int getScreenOrientation() {
+        int orientation = getOrientation();
+        return orientation == 0 || orientation == 6 || orientation == 8 || orientation == 11 ? 0 : 1;
+    }
+
+    /** 同时显示的横幅数. */
+    public int getMaxBanners() {
+        return Integer.parseInt(value("banner_count", "1"));
+    }
+
+    /** 同时显示的横幅数的上限. */
+    public int getMaxBannersLimit() {
+        return Integer.parseInt(value("banner_count_limit", "3"));
+    }
+
+    /** 广告位配置 (JSON: 广告位 id -> {type, unit, ...}). */
+    public String getAdPositions() {
+        return value("ad_positions", "{}");
+    }
+
+    /** 广告次数限制的配置 (JSON, app.core.config.model.ConfigResponse 读的格式). */
+    public String getAdLimits() {
+        return value("ad_limit", "");
+    }
 }

@@ -10,4 +10,12 @@ public class DensityUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /**
+     * 一个横幅的宽度: 屏幕宽度均分给 maxBanners 个横幅, 最宽 360dp.
+     */
+    public static int getBannerWidth(Context context, int maxBanners) {
+        int width = context.getResources().getDisplayMetrics().widthPixels / Math.max(1, maxBanners);
+        return Math.min(width, dp2px(context, 360));
+    }
 }

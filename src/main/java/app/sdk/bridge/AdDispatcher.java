@@ -9,8 +9,24 @@ import ad.netcity.report.PermissionUtils;
 import app.config.remote2.ConfigStore;
 import app.event.ui.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ads.base.AdConfig;
+import ads.base.AdModel;
+import ads.sdk.unit.track.show.AdShowTracker;
+import ads.splash.loader.AdSourceRegistry;
+import app.ad.core.runtime.state.AppConfig;
+import app.ad.core.runtime.state.EmptyAppMarker;
+import app.ad.splash.SplashAdLoader;
+import app.cache.ResultWrapper;
+import app.event.ui.DensityUtils;
+import app.sdk.init.AppHolder;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -291,16 +307,94 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     // 7.3 广告
+    private final AdSourceRegistry rewardVideos = new AdSourceRegistry();
+
+    private final ads.splash.loader.AppConfig2 banners = new ads.splash.loader.AppConfig2();
+
+    private boolean bannersReady;
+
+    /** 打开着的广告, 按广告位. */
+    private final HashMap<String, AdConfig> openAds = new HashMap<>();
+
+    /** showMsgAD 打开的广告位, 关闭时回 ResultWrapper 21. */
+    private final HashMap<String, String> msgOrders = new HashMap<>();
+
+    private String nodeInfo = "";
+
+    private String sceneName = "";
+
+    private int hideAdFlag;
+
+    private final AdConfig.Listener adListener = new AdConfig.Listener() {
+        @Override
+        public void onReady(AdConfig config) {
+            if (AdConfig.TYPE_VIDEO.equals(config.getType()) && openAds.get(config.getSlot()) == config) {
+                rewardVideos.showRewardVideo(config, new AdModel(activity));
+            }
+        }
+
+        @Override
+        public void onClosed(AdConfig config) {
+            if (openAds.get(config.getSlot()) == config) {
+                openAds.remove(config.getSlot());
+            }
+            if (AdConfig.TYPE_BANNER.equals(config.getType())) {
+                banners.removeBanner(config);
+            }
+            if (msgOrders.remove(config.getSlot()) != null) {
+                EventBus.getDefault().post(new ResultWrapper(21, config.getSlot()));
+            }
+        }
+    };
+
+    /**
+     * 广告位配置 (ConfigStore.getAdPositions) 中 posId 的一项, 没有时为 null.
+     */
+    private JSONObject adPosition(String posId) {
+        try {
+            return new JSONObject(ConfigStore.getInstance().getAdPositions()).optJSONObject(posId);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public void exposure(String adid, String channel) {
-        // joined by [ads-mediation]
+        JSONObject position = adPosition(adid);
+        AdConfig config = new AdConfig(position == null ? "" : position.optString("type"), adid, channel);
+        config.recordExposure();
+        AdShowTracker.markShown();
+        AdShowTracker.recordShow(config);
     }
 
     public void openAd(String posId) {
-        // joined by [ads-mediation]
+        JSONObject position = adPosition(posId);
+        if (position == null) {
+            new AdConfig("", posId, "").onError("openAd", posId, "", "unknown ad position");
+            return;
+        }
+        AdConfig config = new AdConfig(position.optString("type"), posId, position.optString("unit"));
+        config.setListener(adListener);
+        config.setLoadState(AdConfig.STATE_REQUESTING);
+        openAds.put(posId, config);
+        switch (config.getType()) {
+            case AdConfig.TYPE_VIDEO:
+                rewardVideos.loadRewardVideo(config);
+                break;
+            case AdConfig.TYPE_BANNER:
+                if (!bannersReady) {
+                    bannersReady = banners.init();
+                }
+                banners.loadBanner(config, new AdModel(activity));
+                break;
+            default:
+                openAds.remove(posId);
+                config.onError("openAd", posId, "", "unsupported ad type " + config.getType());
+                break;
+        }
     }
 
     public void openAd(String posId, int x, int y, int width, int height) {
-        // joined by [ads-mediation]
+        openAd(posId);
     }
 
     public void openYsAd(String posId, int style, int width, int height) {
@@ -312,79 +406,103 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void closeAd(String tarId) {
-        // joined by [ads-mediation]
+        AdConfig config = openAds.get(tarId);
+        if (config == null) {
+            return;
+        }
+        if (AdConfig.TYPE_BANNER.equals(config.getType())) {
+            banners.removeBanner(config);
+        } else if (AdConfig.TYPE_VIDEO.equals(config.getType())) {
+            rewardVideos.destroyAd(config);
+        }
+        config.close();
     }
 
     public boolean isAdReady(String posId) {
-        // joined by [ads-mediation]
-        return false;
+        AdConfig config = openAds.get(posId);
+        return config != null && config.isReady();
     }
 
     public boolean isAdTypeExist(String type) {
-        // joined by [ads-mediation]
+        try {
+            JSONObject positions = new JSONObject(ConfigStore.getInstance().getAdPositions());
+            for (Iterator<String> keys = positions.keys(); keys.hasNext(); ) {
+                JSONObject position = positions.optJSONObject(keys.next());
+                if (position != null && type.equals(position.optString("type"))) {
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+            return false;
+        }
         return false;
     }
 
     public boolean isAdBeOpenInLevel(String value, int currLevel) {
-        // joined by [ads-mediation]
-        return false;
+        JSONObject position = adPosition(value);
+        return position != null && currLevel >= position.optInt("level", 0);
     }
 
     public void openAutoPos(String posid) {
-        // joined by [ads-mediation]
+        openAd(posid);
     }
 
     public void closeAutoPos(String posid) {
-        // joined by [ads-mediation]
+        closeAd(posid);
     }
 
     public String getAutoNodeInfo() {
-        // joined by [ads-mediation]
-        return "";
+        return nodeInfo;
     }
 
     public void setNodeInfo(String jsonStr) {
-        // joined by [ads-mediation]
+        nodeInfo = jsonStr;
+        EventBus.getDefault().post(new ResultWrapper(18));
     }
 
     public void setSceneName(String sceneName) {
-        // joined by [ads-mediation]
+        this.sceneName = sceneName;
+        EventBus.getDefault().post(new ResultWrapper(9));
     }
 
     public void showMsgAD(String posId, String orderNo) {
-        // joined by [ads-mediation]
+        msgOrders.put(posId, orderNo);
+        openAd(posId);
     }
 
     public void closeMSGAD(String value) {
-        // joined by [ads-mediation]
+        closeAd(value);
     }
 
     public int getHideAdFlag() {
-        // joined by [ads-mediation]
-        return 0;
+        return hideAdFlag;
     }
 
     public void setHideAdFlag(int status) {
-        // joined by [ads-mediation]
+        hideAdFlag = status;
     }
 
     public int getBannerHeight(String key) {
-        // joined by [ads-mediation]
-        return 0;
+        JSONObject position = adPosition(key);
+        if (position == null || !AdConfig.TYPE_BANNER.equals(position.optString("type")) || activity == null) {
+            return 0;
+        }
+        // 横幅按 360:54 的比例 (ads.splash.loader.AppConfig2.doLoadBanner)
+        return DensityUtils.getBannerWidth(activity, ConfigStore.getInstance().getMaxBanners()) * 54 / 360;
     }
 
     public String getAdPositionParam(String param1, String param2) {
-        // joined by [ads-mediation]
-        return "";
+        JSONObject position = adPosition(param1);
+        return position == null ? "" : position.optString(param2, "");
     }
 
     public void updateADCfg() {
-        // joined by [ads-mediation]
+        SplashAdLoader.loadConfig();
+        AppHolder.getInstance().notifyChanged(AppConfig.READY, EmptyAppMarker.CHARSET);
     }
 
     public int getVideoLimitOpenNum() {
-        // joined by [ads-mediation]
-        return 0;
+        return SplashAdLoader.config == null ? 0 : SplashAdLoader.config.getLimit();
     }
 
     public String getNativeData(String key) {

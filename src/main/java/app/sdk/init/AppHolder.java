@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.core.runtime.state.AppConfig;
+import app.ad.core.runtime.state.EmptyAppMarker;
 import app.config.remote2.XmlValueMap;
 import app.core.util.cache.store.ClassCacheProvider;
 
@@ -131,6 +133,26 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         if (topActivity == activity) {
             topActivity = null;
+        }
+    }
+
+    /** 应用状态变化的接收者 (如 AdHelper 在配置就绪时重读广告开关). */
+    public interface AppHolderCallback {
+        void onChanged(AppConfig state, EmptyAppMarker marker);
+    }
+
+    private final List<AppHolderCallback> callbacks = new ArrayList<>();
+
+    public void addCallback(AppHolderCallback callback) {
+        callbacks.add(callback);
+    }
+
+    /**
+     * 告诉每个 AppHolderCallback 应用状态变了.
+     */
+    public void notifyChanged(AppConfig state, EmptyAppMarker marker) {
+        for (AppHolderCallback callback : new ArrayList<>(callbacks)) {
+            callback.onChanged(state, marker);
         }
     }
 }

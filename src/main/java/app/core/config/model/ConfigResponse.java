@@ -120,17 +120,17 @@ public class ConfigResponse {
 	
 	public class AppConfig2 {
 		public List<Setting> items;
-		public HashMap<String, Setting> itemMap;
+		public HashMap<String, Setting> entries;
 		
 		public AppConfig2(JSONArray settings){
 			items = new ArrayList<Setting>();
-			itemMap = new HashMap<String, Setting>();
+			entries = new HashMap<String, Setting>();
 			try {
 				for (int i = 0; i < settings.length(); i++) {
 					JSONObject jo = settings.getJSONObject(i);
 					Setting s = new Setting(jo);
 					items.add(s);
-					itemMap.put(s.name, s);
+					entries.put(s.name, s);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

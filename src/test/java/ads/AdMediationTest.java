@@ -1,0 +1,120 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorvebex.UnityGameActivity;
+import com.unity3d.player.UnityPlayer;
+import com.xiaomi.ad.mediation.PlaceholderAd;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.sdk.init.AppHolder;
+
+/** Reward video, banner and unknown position, run as the game calls the activity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdMediationTest {
+
+    private UnityGameActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHolder.getInstance().init((Application) RuntimeEnvironment.getApplication(), new Class[0]);
+        activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        UnityPlayer.sentMessages.clear();
+    }
+
+    /** The placeholder ads shown in the activity's content view. */
+    private List<PlaceholderAd> shownAds() {
+        List<PlaceholderAd> found = new ArrayList<>();
+        collect(activity.findViewById(android.R.id.content), found);
+        return found;
+    }
+
+    private static void collect(View view, List<PlaceholderAd> found) {
+        if (view instanceof PlaceholderAd) {
+            found.add((PlaceholderAd) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Text of every message sent to the game, joined. */
+    private static String sent() {
+        StringBuilder all = new StringBuilder();
+        for (UnityPlayer.Message m : UnityPlayer.sentMessages) {
+            all.append(m.gameObject).append('|').append(m.methodName).append('|').append(m.message).append('\n');
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void rewardVideoWatchedToItsEndRewards() {
+        activity.openAd("video_1");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shownAds().size());
+        assertTrue(sent().contains("true"));   // onAdStart(true, ...)
+        ShadowLooper.idleMainLooper(MMRewardVideoAd.VIDEO_MILLIS, TimeUnit.MILLISECONDS);
+        shownAds().get(0).content.performClick();
+        shownAds().get(0).closeButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownAds().isEmpty());
+        String sent = sent();
+        assertTrue(sent, sent.contains("|video_1\n"));          // click (AdClickedCall) and close (String event)
+        assertTrue(sent, sent.contains("\"b230\":0"));          // GiftInfo result: status 0 = rewarded
+        assertFalse(activity.isAdReady("video_1"));
+    }
+
+    @Test
+    public void rewardVideoClosedEarlyGivesNoReward() {
+        activity.openAd("video_1");
+        ShadowLooper.idleMainLooper();
+        shownAds().get(0).closeButton.performClick();
+        ShadowLooper.idleMainLooper();
+        String sent = sent();
+        assertTrue(sent, sent.contains("\"b230\":1"));          // GiftInfo result: status 1 = failed
+        assertFalse(sent, sent.contains("\"b230\":0"));
+    }
+
+    @Test
+    public void bannerShownAndRemoved() {
+        activity.openAd("banner_1");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shownAds().size());
+        assertTrue(activity.getBannerHeight("banner_1") > 0);
+        activity.closeAd("banner_1");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownAds().isEmpty());
+    }
+
+    @Test
+    public void unknownPositionIsRefused() {
+        activity.openAd("no_such_position");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownAds().isEmpty());
+        assertTrue(sent(), sent().contains("false"));   // onAdStart(false, ...) and a failed result
+        assertFalse(activity.isAdTypeExist("no_such_type"));
+    }
+}

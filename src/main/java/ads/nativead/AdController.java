@@ -6,9 +6,9 @@ import android.view.View;
 
 import java.util.List;
 
-import ads.sdk.core.base.AdData;
+import ads.base.AdData;
 
-public class AdController extends AppConfig2 {
+public class AdController extends AdControllerBase {
 
     public AdController(Context context, AdData config) {
         super(context, config);

@@ -13,9 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.base.sys.log.Logger;
-import ads.sdk.core.base.AdData;
+import ads.base.AdData;
+import app.core.ads.nativead.ViewBinder;
 
-public class AppConfig2 {
+public class AdControllerBase {
     public String imageUrl;
     public String title;
     public String buttonText;
@@ -34,11 +35,11 @@ public class AppConfig2 {
     public AdSlot slot;
     public VideoAdListener videoAdListener;
 
-    public AppConfig2() {
+    public AdControllerBase() {
     }
 
 
-    public AppConfig2(Context context, AdData config) {
+    public AdControllerBase(Context context, AdData config) {
         this.config = config;
     }
 
@@ -50,7 +51,7 @@ public class AppConfig2 {
         return config;
     }
 
-    public void applyLayout(final AdViewHolder holder, List<View> clickViews, FrameLayout.LayoutParams params) {
+    public void applyLayout(final ViewBinder holder, List<View> clickViews, FrameLayout.LayoutParams params) {
         if (adListener != null) {
             adListener.onLayout(holder, clickViews, params);
         }
@@ -186,7 +187,7 @@ public class AppConfig2 {
     }
 
     public interface ViewHolderLayoutListener {
-        void onLayout(final AdViewHolder holder, List<View> clickViews, FrameLayout.LayoutParams layoutParams);
+        void onLayout(final ViewBinder holder, List<View> clickViews, FrameLayout.LayoutParams layoutParams);
     }
 
     public interface AdSlot {

@@ -1,4 +1,4 @@
-package ads.nativead;
+package app.core.ads.nativead;
 
 import android.view.View;
 
@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import java.util.Collections;
 
-public class AdViewHolder {
+public class ViewBinder {
     public View rootView;
 
-    public AdViewHolder(@NonNull AdViewHolderBuilder builder) {
+    public ViewBinder(@NonNull AdViewHolderBuilder builder) {
         // The builder's values are read here but not applied to the view.
         AdViewHolderBuilder.getGravity(builder);
         AdViewHolderBuilder.getMarginBottom(builder);
@@ -82,8 +82,8 @@ public class AdViewHolder {
 
 
         @NonNull
-        public final AdViewHolder build() {
-            return new AdViewHolder(this);
+        public final ViewBinder build() {
+            return new ViewBinder(this);
         }
 
         public static int getMarginTop(AdViewHolderBuilder builder) {

@@ -1,12 +1,23 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.alvatra.analytics.AnalyticsFacade;
+import com.app.nativebridge.NativeEventBridge;
+
 import ad.netcity.report.HandlerUtils;
 import ad.netcity.report.PermissionUtils;
+import app.account.session.AccountSession;
+import app.account.session.IdCardChecker;
+import app.cache.ResultWrapper;
 import app.config.remote2.ConfigStore;
+import app.cache.data.AnalyticsManager;
+import app.sdk.init.AppHolder;
+import com.melvodor.RealNameAuthManager;
 import app.event.ui.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,9 +31,7 @@ import ads.splash.loader.AdSourceRegistry;
 import app.ad.core.runtime.state.AppConfig;
 import app.ad.core.runtime.state.EmptyAppMarker;
 import app.ad.splash.SplashAdLoader;
-import app.cache.ResultWrapper;
 import app.event.ui.DensityUtils;
-import app.sdk.init.AppHolder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -69,15 +78,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void closeAccount() {
-        // joined by [account]
+        AccountSession.getInstance().closeAccount();
     }
 
     public void getAccountLevel() {
-        // joined by [account]
+        EventBus.getDefault().post(new ResultWrapper(28, String.valueOf(AccountSession.getInstance().getCertifiedAge())));
     }
 
     public void setAccountId(String accId) {
-        // joined by [account]
+        AccountSession.getInstance().bindAccount(accId);
     }
 
     public void getUserSysInfo(String id) {
@@ -121,25 +130,31 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int authState() {
-        // joined by [account]
-        return 0;
+        return AccountSession.getInstance().isCertified() ? 1 : 0;
     }
 
     public void certification(String name, String idCard) {
-        // joined by [account]
+        String result = IdCardChecker.checkIdCard(idCard);
+        if (result.equals(IdCardChecker.ACCEPTED)) {
+            AccountSession.getInstance().certify(name, idCard);
+        }
+        EventBus.getDefault().post(new ResultWrapper(24, result));
     }
 
     public boolean identityCardVerification(String idCardStr) {
-        // joined by [account]
-        return false;
+        return IdCardChecker.checkIdCard(idCardStr).equals(IdCardChecker.ACCEPTED);
     }
 
     public void openAuth() {
-        // joined by [account]
+        activity.startActivity(new Intent(activity, com.dalrovan.RegisterActivity.class));
     }
 
     public void setAuthForceClose(boolean bVal) {
-        // joined by [account]
+        Activity top = AppHolder.getInstance().getActivity();
+        if (bVal && top instanceof com.dalrovan.RegisterActivity) {
+            top.finish();
+            EventBus.getDefault().post(new ResultWrapper(24, ""));
+        }
     }
 
     // 7.2 支付/订单
@@ -539,44 +554,50 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     // 7.4 统计 (TJ*)
+    private Context analyticsContext() {
+        return activity != null ? activity : AppHolder.getInstance().getContext();
+    }
+
     public void TJPay(double payTotal, double currencyAmount, int payChannel) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().pay(payTotal, currencyAmount, payChannel);
+        AnalyticsManager.getInstance().pay(payTotal, currencyAmount, payChannel);
     }
 
     public void TJPayAndBuy(double cash, String item, int amount, double price, int source) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().pay(cash, item, amount, price, source);
+        AnalyticsManager.getInstance().pay(cash, item, amount, price, source);
     }
 
     public void bonus(double badge, int type) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().bonus(badge, type);
     }
 
     public void bonus(String item, int amount, double price, int source) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().bonus(item, amount, price, source);
     }
 
     public void buy(String item, int amount, double gamecoin) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().buy(item, amount, gamecoin);
     }
 
     public void use(String item, int amount, double gamecoin) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().use(item, amount, gamecoin);
     }
 
     public void TJEventValue(String caption, HashMap<String, String> map, int value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().eventValue(analyticsContext(), caption, map, value);
     }
 
     public void TJCustomEvent(String caption, HashMap<String, String> map) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), caption, map);
     }
 
     public void TJCustomEvent(String s) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), s);
     }
 
     public void TJCustomEvent(String s, String value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), s, value);
     }
 
     public void TJChargeResult(String msg) {
@@ -584,31 +605,32 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void profileSignIn(String id, String provider) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().profileSignIn(provider, id);
     }
 
     public void profileSignOff() {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().profileSignOff();
     }
 
     public void startLevel(String value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().startLevel(value);
     }
 
     public void finishLevel(String value, String esc) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().finishLevel(value, esc);
     }
 
     public void failLevel(String value, String esc) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().failLevel(value, esc);
     }
 
     public void onPageStart(String pageName) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().onPageStart(pageName);
+        app.sdk.track.core.config.ConfigResponse.getInstance().markPage(pageName);
     }
 
     public void onPageEnd(String pageName) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().onPageEnd(pageName);
     }
 
     public void reportBalance(int balance, int inAppCurrency) {
@@ -620,11 +642,22 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void setTjParameter(String parm) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().trackCustomParameter(parm);
     }
 
     public void setCommonParameter(String jsonData) {
-        // joined by [analytics]
+        try {
+            JSONObject json = new JSONObject(jsonData);
+            HashMap<String, Object> params = new HashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, json.get(key));
+            }
+            AnalyticsFacade.getInstance().trackCommonParameter(params);
+            app.sdk.track.core.config.ConfigResponse.getInstance().sendCommonMap(params);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setALiYunUpData(String parm) {
@@ -636,7 +669,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int nModul, String msgContext) {
-        // joined by [analytics]
+        NativeEventBridge.sendIfAllowed(nModul, msgContext);
     }
 
     public void reportUserData(String value) {
@@ -1324,6 +1357,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     // 7.14 其它 (退出/提示/通知/敏感词)
     public void initContext(Activity activity) {
         this.activity = activity;
+        new RealNameAuthManager().init(activity);
     }
 
     public void setExitCallBack(ExitCallback callback) {

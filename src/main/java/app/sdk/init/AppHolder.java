@@ -87,6 +87,11 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
+    /** Whether init has run (the application is known). */
+    public boolean isReady() {
+        return application != null;
+    }
+
     public Activity getActivity() {
         return topActivity;
     }
@@ -153,6 +158,28 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     public void notifyChanged(AppConfig state, EmptyAppMarker marker) {
         for (AppHolderCallback callback : new ArrayList<>(callbacks)) {
             callback.onChanged(state, marker);
+        }
+    }
+
+    /**
+     * 启动流程中的一步结束时的回调.
+     */
+    public interface ResultCallback {
+        void onResult(int code);
+    }
+
+    private ResultCallback resultCallback;
+
+    public void setCallback(ResultCallback callback) {
+        resultCallback = callback;
+    }
+
+    /**
+     * 把结果交给 setCallback 设下的回调.
+     */
+    public void notifyResult(int code) {
+        if (resultCallback != null) {
+            resultCallback.onResult(code);
         }
     }
 }

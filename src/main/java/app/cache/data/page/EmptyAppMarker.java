@@ -1,0 +1,28 @@
+package app.cache.data.page;
+
+import java.util.HashMap;
+
+import app.sdk.init.AppHolder;
+import app.sdk.track.core.config.ConfigResponse;
+
+/**
+ * 把关键行为事件交给事件上报 (app.sdk.track.core.config.ConfigResponse).
+ */
+public class EmptyAppMarker {
+
+    private static final EmptyAppMarker instance = new EmptyAppMarker();
+
+    public static EmptyAppMarker getInstance() {
+        return instance;
+    }
+
+    /** Starts the event tracker. */
+    public void init() {
+        ConfigResponse.getInstance().init(AppHolder.getInstance().getContext());
+    }
+
+    /** Sends one key behaviour event to the tracking server. */
+    public void reportEvent(String eventId, HashMap<String, String> params) {
+        ConfigResponse.getInstance().reportEvent(eventId, new HashMap<String, Object>(params));
+    }
+}

@@ -3,12 +3,17 @@ package com.svnsen;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.SystemClock;
 
+import java.util.UUID;
+
+import app.config.remote2.XmlValueMap;
 import app.sdk.init.AppHolder;
 
 /**
@@ -53,6 +58,55 @@ public class DeviceInfo {
         int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
+
+    /** Identity of this install: a UUID made on first use and kept in prefs. */
+    public static String getOrCreateUuid() {
+        SharedPreferences prefs = installPrefs();
+        String uuid = prefs.getString("uuid", "");
+        if (uuid.isEmpty()) {
+            uuid = UUID.randomUUID().toString();
+            prefs.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
+    }
+
+    public static String getInstallIdentity() {
+        return getOrCreateUuid();
+    }
+
+    /** Device identifier kept earlier, "" when none. */
+    public static String getCachedIdentifier() {
+        return installPrefs().getString("identifier", "");
+    }
+
+    /** Second device identifier kept earlier, "" when none. */
+    public static String getCachedDeviceInfoB() {
+        return installPrefs().getString("device_b", "");
+    }
+
+    /** The system's serial number, "" when unreadable. */
+    public static String getSystemPropertyOrEmpty() {
+        String serial = Build.SERIAL;
+        return serial == null || Build.UNKNOWN.equals(serial) ? "" : serial;
+    }
+
+    public static String getDeviceModelCode() {
+        return Build.MODEL;
+    }
+
+    public static String getPackageName() {
+        return AppHolder.getInstance().getContext().getPackageName();
+    }
+
+    /** The app config's app_key, "" when not set. */
+    public static String getAppKey() {
+        XmlValueMap config = AppHolder.getInstance().getConfig();
+        return config == null ? "" : config.get("app_key", "");
+    }
+
+    private static SharedPreferences installPrefs() {
+        return AppHolder.getInstance().getContext().getSharedPreferences("device_info", Context.MODE_PRIVATE);
     }
 
     private static Intent batteryStatus() {

@@ -48,4 +48,18 @@ public class ConfigStore {
     public boolean isKeyEnabled() {
         return "1".equals(value("key_enable", "1"));
     }
+
+    /**
+     * 应用配置中 key 的值, 未配置时为 "".
+     */
+    public String getValue(String key) {
+        return value(key, "");
+    }
+
+    /**
+     * 渠道登录所在的 Activity 类名 (配置 channel), 未配置时为 "".
+     */
+    public String getChannel() {
+        return value("channel", "");
+    }
 }

@@ -21,7 +21,14 @@ import app.core.util.cache.store.ClassCacheProvider;
  */
 public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
+    /** 初始化结果的回调. */
+    public interface ResultCallback {
+        void onResult(int result);
+    }
+
     public static final AppHolder instance = new AppHolder();
+
+    public ResultCallback resultCallback;
 
     private static final String CONFIG_FILE = "game_config.xml";
 
@@ -71,6 +78,10 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    public void setResultCallback(ResultCallback callback) {
+        resultCallback = callback;
     }
 
     public XmlValueMap getConfig() {

@@ -228,6 +228,15 @@ public class AnalyticsFacade extends SingletonFactory {
 		sendEvent(eventID, kv);
 	}
 
+	/** Map form of event(): values are passed on as their text. */
+	public void event(Context context, String eventID, Map<String, ?> eventValues) {
+		HashMap<String, String> values = new HashMap<String, String>();
+		for (Map.Entry<String, ?> entry : eventValues.entrySet()) {
+			values.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+		}
+		event(context, eventID, values);
+	}
+
 	public void event(Context context, String eventID, HashMap<String, String> eventValues) {
 		try {
 			HashMap<String, String> dkv = new HashMap<String, String>(eventValues);

@@ -155,7 +155,7 @@ public class DefaultPayChannel extends PayChannel {
             @Override
             public void onClick(View view) {
                 Map<String,Object> params=new HashMap<>();
-                Integer state2 = payInfo.getState2();
+                Integer state2 = payInfo.getState();
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 179),state2);
 
                 Integer count = payInfo.getCount();
@@ -243,7 +243,7 @@ public class DefaultPayChannel extends PayChannel {
             @Override
             public void onClick(View view) {
                 Map<String,Object> params=new HashMap<>();
-                Integer state2 = payInfo.getState2();
+                Integer state2 = payInfo.getState();
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 144),state2);
 
                 Integer count = payInfo.getCount();
@@ -311,7 +311,7 @@ public class DefaultPayChannel extends PayChannel {
     public final String buildPayJson(PayParams payParams, int vendorCode) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put(HexDecryptUtils.decrypt(new byte[]{}, 211), payParams.getState2());
+            obj.put(HexDecryptUtils.decrypt(new byte[]{}, 211), payParams.getState());
             obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 27), payParams.getCount());
             obj.put(HexDecryptUtils.decrypt(new byte[]{}, 168), payParams.getChannel());
             obj.put(Base64DecryptUtils.decrypt(new byte[]{}, 191), vendorCode);

@@ -48,8 +48,8 @@ import app.cache.net.page.PayParams;
 import app.cache.net.page.CallbackDispatcher;
 import app.cache.net.page.LifecycleHelper;
 import app.cache.net.page.PayAgent;
-import app.cache.net.account.AppConfig2;
-import app.cache.net.account.UserStore;
+import app.cache.net.dispatch.AppConfig2;
+import app.cache.net.dispatch.EmptyAppMarker;
 import app.data.model.entry.PayResult;
 import app.boot.impl.ParamSigner;
 import app.boot.impl.ForegroundWatcher;
@@ -319,11 +319,11 @@ public class XiaomiPayChannel extends PayChannel {
                         postPayResult(Base64DecryptUtils.decrypt(new byte[]{},32), 0);
                         if (arg1 != null && !TextUtils.isEmpty(arg1.getUid())) {
                             AppConfig2 usrInfo = new AppConfig2();
-                            usrInfo.setUid(arg1.getUid());
-                            usrInfo.setNickname(arg1.getNikename());
-                            usrInfo.setSessionId(arg1.getSessionId());
+                            usrInfo.setId(arg1.getUid());
+                            usrInfo.setName(arg1.getNikename());
+                            usrInfo.setValue(arg1.getSessionId());
                             Logger.log(HexDecryptUtils.decrypt(new byte[]{},110), HexDecryptUtils.decrypt(new byte[]{},236) + usrInfo.toString());
-                            UserStore.getInstance().setUserInfo(usrInfo);
+                            EmptyAppMarker.getInstance().onEvent(usrInfo);
                         }
                         hideBanner();
                         Logger.log(HexDecryptUtils.decrypt(new byte[]{},98), HexDecryptUtils.decrypt(new byte[]{},159));

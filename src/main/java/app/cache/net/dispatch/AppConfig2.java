@@ -2,9 +2,9 @@ package app.cache.net.dispatch;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import app.cache.common.report.callback.listener.base.BaseInsetProvider;
+import notch.inset.api.InsetMarker;
 
-public class AppConfig2 implements BaseInsetProvider {
+public class AppConfig2 implements InsetMarker {
     public String id;
     public String name;
     public String value;

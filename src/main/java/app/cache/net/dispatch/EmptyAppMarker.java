@@ -1,10 +1,12 @@
 package app.cache.net.dispatch;
 
-import app.cache.common.report.callback.listener.base.BaseInsetProvider;
+import notch.inset.api.InsetMarker;
 
 public class EmptyAppMarker {
 
     public static EmptyAppMarker instance;
+
+    public AppConfig2 userInfo;
 
     public static EmptyAppMarker getInstance() {
         if (instance == null) {
@@ -15,7 +17,7 @@ public class EmptyAppMarker {
         return instance;
     }
 
-    public void onEvent(BaseInsetProvider result) {
-        AppConfig2 config = (AppConfig2) result;
+    public void onEvent(InsetMarker result) {
+        userInfo = (AppConfig2) result;
     }
 }

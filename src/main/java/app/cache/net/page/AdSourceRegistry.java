@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.cache.util.cache.store.api.AdManager;
+import notch.inset.api.AdManager;
 
 @ServiceImpl
 public class AdSourceRegistry implements AdManager {

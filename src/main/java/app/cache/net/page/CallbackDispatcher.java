@@ -34,7 +34,7 @@ public class CallbackDispatcher {
         if (result == null) return;
         for (AdListener l : listeners) {
             if (l == null) continue;
-            switch (result.status) {
+            switch (result.resultCode) {
                 case 0:
                 case 2:
                     l.onSuccess();

@@ -23,8 +23,8 @@ import com.yh.sgdhc.mi.R;
 
 import java.text.DecimalFormat;
 
-import app.cache.util.common.tools.LogUtils;
-import app.cache.util.common.tools.PrefsUtils;
+import app.core.base.sys.log.Logger;
+import ad.netcity.report.PrefsHelper;
 import app.event.ui.DensityUtils;
 
 public class PromptDialog extends Dialog {
@@ -90,12 +90,12 @@ public class PromptDialog extends Dialog {
         int layoutId = getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 48),
                 Base64DecryptUtils.decrypt(new byte[]{}, 98), getContext().getPackageName());
 
-        type = PrefsUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 87),
+        type = PrefsHelper.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 87),
                 Base64DecryptUtils.decrypt(new byte[]{}, 104), 0);
 
         String sssssss = HexDecryptUtils.decrypt(new byte[]{}, 171) + type + HexDecryptUtils.decrypt(new byte[]{}, 204) + price;
 
-        LogUtils.log(Base64DecryptUtils.decrypt(new byte[]{}, 209), sssssss);
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 209), sssssss);
 
         if (layoutId > 0) {
             RelativeLayout view = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, null);
@@ -132,12 +132,12 @@ public class PromptDialog extends Dialog {
             if (type == 0) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.BELOW, firstItemId);
-                layoutParams.topMargin = DensityUtils.dpToPx(context,10);
+                layoutParams.topMargin = DensityUtils.dp2px(context,10);
                 secondOption.setLayoutParams(layoutParams);
             } else if(type == 1){
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.BELOW, secondItemId);
-                layoutParams.topMargin = DensityUtils.dpToPx(context,10);
+                layoutParams.topMargin = DensityUtils.dp2px(context,10);
                 firstOption.setLayoutParams(layoutParams);
             }
 
@@ -201,52 +201,52 @@ public class PromptDialog extends Dialog {
 
             int phoneWidth = metrics.widthPixels;
             int phoneHeight = metrics.heightPixels;
-            int ledgeWidth = DensityUtils.dpToPx(getContext(),60);
-            int defaultHeight = DensityUtils.dpToPx(getContext(),350);
+            int ledgeWidth = DensityUtils.dp2px(getContext(),60);
+            int defaultHeight = DensityUtils.dp2px(getContext(),350);
 
             String sssxxxx = Base64DecryptUtils.decrypt(new byte[]{}, 49) + defaultHeight + HexDecryptUtils.decrypt(new byte[]{}, 197) + phoneWidth
                     + Base64DecryptUtils.decrypt(new byte[]{}, 64) + phoneHeight;
-            LogUtils.log(Base64DecryptUtils.decrypt(new byte[]{}, 186),sssxxxx);
+            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 186),sssxxxx);
 
             if (phoneWidth > phoneHeight) {
                 int layHeight = defaultHeight > phoneHeight ? phoneHeight : defaultHeight;
                 int layWidth = layHeight - ledgeWidth;
-                RelativeLayout.LayoutParams layoutLayoutParams = new RelativeLayout.LayoutParams(layWidth, layWidth - DensityUtils.dpToPx(getContext(),10));
+                RelativeLayout.LayoutParams layoutLayoutParams = new RelativeLayout.LayoutParams(layWidth, layWidth - DensityUtils.dp2px(getContext(),10));
                 layoutLayoutParams.bottomMargin = -ledgeWidth;
                 layoutLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(layoutLayoutParams);
 
                 String yyyy = HexDecryptUtils.decrypt(new byte[]{}, 32) + layHeight;
-                LogUtils.log(HexDecryptUtils.decrypt(new byte[]{}, 30),yyyy);
+                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 30),yyyy);
 
                 String rrr = HexDecryptUtils.decrypt(new byte[]{}, 46) + ledgeWidth;
-                LogUtils.log(HexDecryptUtils.decrypt(new byte[]{}, 43),rrr);
+                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 43),rrr);
 
-                int iconWidth = DensityUtils.dpToPx(getContext(),70);
+                int iconWidth = DensityUtils.dp2px(getContext(),70);
                 RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(layHeight - (iconWidth * 2), ledgeWidth);
-                iconLayoutParams.bottomMargin = DensityUtils.dpToPx(getContext(),-34);
-                iconLayoutParams.topMargin = DensityUtils.dpToPx(getContext(),10);
+                iconLayoutParams.bottomMargin = DensityUtils.dp2px(getContext(),-34);
+                iconLayoutParams.topMargin = DensityUtils.dp2px(getContext(),10);
                 iconLayoutParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
                 iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 icon.setLayoutParams(iconLayoutParams);
 
-                int closeWidth = DensityUtils.dpToPx(getContext(),40);
+                int closeWidth = DensityUtils.dp2px(getContext(),40);
                 RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
                 closeLayoutParams.addRule(RelativeLayout.RIGHT_OF, iconId);
-                closeLayoutParams.leftMargin = DensityUtils.dpToPx(getContext(),10);
-                closeLayoutParams.topMargin = DensityUtils.dpToPx(getContext(),18);
+                closeLayoutParams.leftMargin = DensityUtils.dp2px(getContext(),10);
+                closeLayoutParams.topMargin = DensityUtils.dp2px(getContext(),18);
                 closeButton.setLayoutParams(closeLayoutParams);
             } else {
-                int contentMargin = DensityUtils.dpToPx(getContext(),30);
+                int contentMargin = DensityUtils.dp2px(getContext(),30);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, defaultHeight);
                 layoutParams.leftMargin = layoutParams.rightMargin = contentMargin;
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(layoutParams);
 
-                int iconMargin = DensityUtils.dpToPx(getContext(),70);
+                int iconMargin = DensityUtils.dp2px(getContext(),70);
                 RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ledgeWidth);
                 iconLayoutParams.leftMargin = iconLayoutParams.rightMargin = iconMargin;
-                iconLayoutParams.bottomMargin = DensityUtils.dpToPx(getContext(),-22);
+                iconLayoutParams.bottomMargin = DensityUtils.dp2px(getContext(),-22);
                 iconLayoutParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
                 iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 icon.setLayoutParams(iconLayoutParams);

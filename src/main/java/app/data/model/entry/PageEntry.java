@@ -12,6 +12,11 @@ public class PageEntry {
   public String tag;
   public String id;
   public String content;
+  public String count;
+  public String state;
+  public String payType;
+  public String returnUrl;
+  public String channel;
 
   public PageEntry() {
   }
@@ -19,6 +24,26 @@ public class PageEntry {
     this.name = name;
   }
 
+
+  public String getCount() {
+    return count;
+  }
+
+  public String getState() {
+    return state;
+  }
+
+  public String getPayType() {
+    return payType;
+  }
+
+  public String getReturnUrl() {
+    return returnUrl;
+  }
+
+  public String getChannel() {
+    return channel;
+  }
 
   public String getType() {
     return type;

@@ -83,11 +83,11 @@ public class AppUtils {
         if (valueMap == null) {
             String value = readXmlValue(Base64DecryptUtils.decrypt(new byte[]{}, 110));
             if (value != null && value.length() > 0) {
-                valueMap = XmlValueMap.parse(value);
+                valueMap = XmlValueMap.parse2(value);
             }
         }
         if (valueMap != null) {
-            String value = valueMap.getString(key, "");
+            String value = valueMap.get(key, "");
             Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 187) + key + HexDecryptUtils.decrypt(new byte[]{}, 233) + value);
             if (TextUtils.isEmpty(value)) {
                 return -1;

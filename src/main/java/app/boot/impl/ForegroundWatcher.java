@@ -1,0 +1,33 @@
+package app.boot.impl;
+
+import android.app.Activity;
+
+import java.util.concurrent.ScheduledFuture;
+
+import app.sdk.init.AppHolder;
+
+/**
+ * 登录期间的定时检查: 游戏 Activity 重新取得焦点 (登录界面已关闭) 时停止.
+ */
+public class ForegroundWatcher implements Runnable {
+
+    public ScheduledFuture<?> future;
+
+    public void setFuture(ScheduledFuture<?> future) {
+        this.future = future;
+    }
+
+    public void stop(boolean mayInterrupt) {
+        if (future != null) {
+            future.cancel(mayInterrupt);
+        }
+    }
+
+    @Override
+    public void run() {
+        Activity activity = AppHolder.getInstance().getActivity();
+        if (activity != null && activity.hasWindowFocus()) {
+            stop(false);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.cache.util.cache.store.listener.callback;
+
+/**
+ * CallbackDispatcher 广播结果的监听者.
+ */
+public interface AdListener {
+    void onSuccess();
+
+    void onFailure(int code, String message);
+}

@@ -11,6 +11,7 @@ import ad.netcity.report.PrefsHelper;
 import ad.netcity.report.PrefsStore;
 import app.boot.core.sys.inset.api.ConfigResponse;
 import app.sdk.init.AppHolder;
+import notch.inset.api.AdManager;
 import notch.inset.api.AdvancedInsetListener;
 import notch.inset.api.AppLifecycleListener;
 import notch.inset.api.CacheKeyClass;
@@ -26,6 +27,8 @@ public class GameApplication extends Application implements Application.Activity
 
     private CacheKeyClass ads;
 
+    private AdManager pay;
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -37,9 +40,11 @@ public class GameApplication extends Application implements Application.Activity
         analytics = AppHolder.instance.get(AppLifecycleListener.class);
         boot = AppHolder.instance.get(ConfigResponse.class);
         ads = AppHolder.instance.get(CacheKeyClass.class);
+        pay = AppHolder.instance.get(AdManager.class);
         analytics.onApplicationAttachBaseContext(this, base);
         boot.onAttachBaseContext(this, base);
         ads.applicationAttachBaseContext(this, base);
+        pay.attachBaseContext(this, base);
     }
 
     @Override
@@ -57,6 +62,9 @@ public class GameApplication extends Application implements Application.Activity
         ads.prepare();
         ads.onApplicationCreated(this);
         ads.init6(this);
+        pay.warmUp();
+        pay.onCreate(this);
+        pay.init2(this);
         AdvancedInsetListener bootInit = AppHolder.instance.get(AdvancedInsetListener.class);
         bootInit.onApplicationCreate(this);
         bootInit.init(this);
@@ -67,6 +75,7 @@ public class GameApplication extends Application implements Application.Activity
         analytics.onActivityCreate(activity);
         boot.onActivityCreated(activity);
         ads.activityOnCreate(activity);
+        pay.onActivityCreated(activity);
     }
 
     @Override
@@ -79,6 +88,7 @@ public class GameApplication extends Application implements Application.Activity
         analytics.onActivityResume(activity);
         boot.onActivityResumed(activity);
         ads.onActivityResumed(activity);
+        pay.onActivityResumed(activity);
     }
 
     @Override
@@ -86,6 +96,7 @@ public class GameApplication extends Application implements Application.Activity
         analytics.onActivityPause(activity);
         boot.onActivityPaused(activity);
         ads.onActivityPaused(activity);
+        pay.onActivityPaused(activity);
     }
 
     @Override

@@ -9,8 +9,10 @@ import app.boot.core.sys.inset.api.InsetApi;
 import app.boot.impl.service.DefaultBootService;
 import app.boot.init.BootInitService;
 import app.boot.lifecycle.AppLifecycleImpl;
+import app.cache.net.page.AdSourceRegistry;
 import app.core.util.cache.store.ClassCacheProvider;
 import app.lifecycle.AppLifecycleDelegate;
+import notch.inset.api.AdManager;
 import notch.inset.api.AdvancedInsetListener;
 import notch.inset.api.CacheKeyClass;
 
@@ -30,6 +32,9 @@ public final class ConfigServiceRegistry implements ClassCacheProvider {
         SparseArray<Object> adLifecycle = new SparseArray<>();
         adLifecycle.put(0, new AppLifecycleDelegate());
         providers.put(CacheKeyClass.class, adLifecycle);
+        SparseArray<Object> pay = new SparseArray<>();
+        pay.put(0, new AdSourceRegistry());
+        providers.put(AdManager.class, pay);
     }
 
     @Override

@@ -1,16 +1,32 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.alvatra.analytics.AnalyticsFacade;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.pay.channel.PayChannel;
+import com.yh.sgdhc.mi.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
 import ad.netcity.report.HandlerUtils;
 import ad.netcity.report.PermissionUtils;
+import ad.netcity.report.PrefsHelper;
+import app.cache.ResultWrapper;
+import app.cache.net.page.PayAgent;
+import app.cache.net.page.PayParams;
 import app.config.remote2.ConfigStore;
 import app.event.ui.ToastUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+import java.util.UUID;
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -34,6 +50,14 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     private volatile boolean keyEnable = true;
 
     private Runnable keyTask;
+
+    private PayParams payOrder;
+
+    private int chargeStatus = -1;
+
+    private boolean consumeOrderSwitch = false;
+
+    private final HashMap<String, String> paidOrders = new HashMap<>();
 
     public static AdDispatcher getInstance() {
         return instance;
@@ -128,109 +152,125 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.2 支付/订单
     public void orderPay(int timeout) {
-        // joined by [pay]
+        startPay(feeOrder(timeout));
     }
 
     public void orderPay(int timeout, int price) {
-        // joined by [pay]
+        PayParams order = feeOrder(timeout);
+        order.setCount(price);
+        startPay(order);
     }
 
     public void orderPay(int id, String extra) {
-        // joined by [pay]
+        PayParams order = feeOrder(id);
+        order.setRemark(extra);
+        startPay(order);
     }
 
     public void orderPay(int id, int price, String extra) {
-        // joined by [pay]
+        PayParams order = feeOrder(id);
+        order.setCount(price);
+        order.setRemark(extra);
+        startPay(order);
     }
 
     public void orderPay(int price, int count, int iconId, String payCode) {
-        // joined by [pay]
+        PayParams order = codeOrder(payCode);
+        order.setCount(price);
+        startPay(order);
     }
 
     public void orderPay(int id, int price, String name, String desc, int count, String userData, String orderNo, String ext) {
-        // joined by [pay]
+        startPay(gameOrder(id, price, name, desc, userData, orderNo, ext));
     }
 
     public void orderPay(int id, int price, String name, String desc, int count, String userData, String orderNo, String ext, String extra) {
-        // joined by [pay]
+        PayParams order = gameOrder(id, price, name, desc, userData, orderNo, ext);
+        order.putExtra("extra", extra);
+        startPay(order);
     }
 
     public void orderPay(HashMap<String, String> params) {
-        // joined by [pay]
+        startPay(new PayParams(params));
     }
 
     public void orderPay(int id, HashMap<String, String> params) {
-        // joined by [pay]
+        PayParams order = new PayParams(params);
+        order.setState(id);
+        startPay(order);
     }
 
     public void orderPay(String itemCode) {
-        // joined by [pay]
+        startPay(codeOrder(itemCode));
     }
 
     public void orderPayWithType(int price, int count, int iconId, String payCode) {
-        // joined by [pay]
+        PayParams order = codeOrder(payCode);
+        order.setCount(price);
+        startPay(order, PayAgent.getInstance2().findChannelByType(iconId));
     }
 
     public boolean isPayReady() {
-        // joined by [pay]
-        return false;
+        PayChannel channel = PayAgent.getInstance2().getDefaultChannel();
+        return channel != null && channel.isInited();
     }
 
     public int getDefaultPayType() {
-        // joined by [pay]
-        return 0;
+        return PayAgent.getInstance2().defaultPayType;
     }
 
     public void setPayWxFirst() {
-        // joined by [pay]
+        PrefsHelper.putInt2(Base64DecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 104), 0);
     }
 
     public void setPayZfbFirst() {
-        // joined by [pay]
+        PrefsHelper.putInt2(Base64DecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 104), 1);
     }
 
     public boolean isBillingPointExist(String val) {
-        // joined by [pay]
-        return false;
+        return findFeeItem(PayAgent.getInstance2().getDefaultChannel(), val) != null;
     }
 
     public String getDefaultFeeInfo() {
-        // joined by [pay]
-        return "";
+        return getFeeInfoByType(getDefaultPayType());
     }
 
     public String getFeeInfoByType(int type) {
-        // joined by [pay]
-        return "";
+        PayChannel channel = PayAgent.getInstance2().findChannelByType(type);
+        return channel == null ? "" : channel.getFeeInfo();
     }
 
     public String getFeeItemByTypeAndId(int price, int type) {
-        // joined by [pay]
-        return "";
+        PayChannel channel = PayAgent.getInstance2().findChannelByType(type);
+        JSONObject item = channel == null ? null : channel.getFeeItem(price);
+        return item == null ? "" : item.toString();
     }
 
     public String getDefaultFeeItem(int type) {
-        // joined by [pay]
-        return "";
+        return getFeeItemByTypeAndId(type, getDefaultPayType());
     }
 
     public int getChargeStatus() {
-        // joined by [pay]
-        return 0;
+        return chargeStatus;
     }
 
+    /**
+     * 开关打开时取出并移除一笔已支付订单 (按交易号), 返回其信息; 否则返回 "".
+     */
     public String consumePayOrder(String key) {
-        // joined by [pay]
-        return "";
+        if (!consumeOrderSwitch) {
+            return "";
+        }
+        String info = paidOrders.remove(key);
+        return info == null ? "" : info;
     }
 
     public boolean getConsumeOrderSwitch() {
-        // joined by [pay]
-        return false;
+        return consumeOrderSwitch;
     }
 
     public void setConsumeOrderSwitch(boolean val) {
-        // joined by [pay]
+        consumeOrderSwitch = val;
     }
 
     public void replenishmentPayOrder() {
@@ -283,11 +323,121 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void showPayFailDialog() {
-        // joined by [pay]
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.pay_fail_dialog)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     public void reportPayResult(String msg, int payType, int price, int count) {
-        // joined by [pay]
+        AnalyticsFacade.getInstance().pay(price / 100.0, count, payType);
+    }
+
+    /**
+     * 默认渠道计费点 id 的订单 (没有该计费点时只带 id).
+     */
+    private PayParams feeOrder(int id) {
+        PayParams order = new PayParams();
+        order.setState(id);
+        PayChannel channel = PayAgent.getInstance2().getDefaultChannel();
+        fillFeeItem(order, channel == null ? null : channel.getFeeItem(id));
+        return order;
+    }
+
+    /**
+     * 默认渠道计费代码 payCode 的订单.
+     */
+    private PayParams codeOrder(String payCode) {
+        PayParams order = new PayParams();
+        JSONObject item = findFeeItem(PayAgent.getInstance2().getDefaultChannel(), payCode);
+        if (item != null) {
+            order.setState(item.optInt("id"));
+        }
+        fillFeeItem(order, item);
+        order.setOrderNo(payCode);
+        return order;
+    }
+
+    /**
+     * 游戏给出商品与订单号的订单: 订单号作交易号.
+     */
+    private PayParams gameOrder(int id, int price, String name, String desc, String userData, String orderNo, String ext) {
+        PayParams order = feeOrder(id);
+        order.setCount(price);
+        order.setProductName(name);
+        order.setChannel(desc);
+        order.setRemark(userData);
+        order.setReturnUrl(orderNo);
+        order.putExtra("ext", ext);
+        return order;
+    }
+
+    private static void fillFeeItem(PayParams order, JSONObject item) {
+        if (item == null) {
+            return;
+        }
+        order.setCount(item.optInt("price"));
+        order.setOrderNo(item.optString("code"));
+        order.setProductName(item.optString("name"));
+        order.setChannel(item.optString("name"));
+    }
+
+    /**
+     * 渠道中计费代码或 id 为 val 的计费点, 没有时为 null.
+     */
+    private static JSONObject findFeeItem(PayChannel channel, String val) {
+        for (int i = 0; channel != null && channel.feeInfo != null && i < channel.feeInfo.length(); i++) {
+            JSONObject item = channel.feeInfo.optJSONObject(i);
+            if (item != null && (val.equals(item.optString("code")) || val.equals(item.optString("id")))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private void startPay(PayParams order) {
+        startPay(order, PayAgent.getInstance2().getDefaultChannel());
+    }
+
+    /**
+     * 记下当前订单 (没有交易号时生成一个), 通过 channel 支付; 没有渠道时以 -2 结束.
+     */
+    private void startPay(PayParams order, PayChannel channel) {
+        if (TextUtils.isEmpty(order.getReturnUrl())) {
+            order.setReturnUrl(UUID.randomUUID().toString().replace("-", ""));
+        }
+        payOrder = order;
+        PayAgent.getInstance2().payResultListener = new PayChannel.PayFinishListener() {
+            @Override
+            public void onPayFinish(PayParams result) {
+                onPayResult(result);
+            }
+        };
+        if (channel == null) {
+            order.setCode(-2);
+            onPayResult(order);
+            return;
+        }
+        order.applyPayInfo(channel);
+        channel.pay(activity, order);
+    }
+
+    /**
+     * 支付结果交给游戏 (ResultWrapper 11): 0 成功, 2 取消, 其余失败; 成功的订单留待 consumePayOrder.
+     */
+    private void onPayResult(PayParams result) {
+        PayParams order = payOrder == null ? result : payOrder;
+        chargeStatus = result.getCode();
+        String status;
+        if (result.getCode() == 0) {
+            status = HexDecryptUtils.decrypt(new byte[]{}, 184);
+            paidOrders.put(order.getReturnUrl(), new JSONObject(PayParams.toMap(order)).toString());
+        } else if (result.getCode() == 2) {
+            status = Base64DecryptUtils.decrypt(new byte[]{}, 112);
+        } else {
+            status = Base64DecryptUtils.decrypt(new byte[]{}, 251);
+        }
+        EventBus.getDefault().post(new ResultWrapper(11, status, order.getCount(), order.getOrderNo(), order.getReturnUrl()));
     }
 
     // 7.3 广告

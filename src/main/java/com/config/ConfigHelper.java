@@ -21,4 +21,8 @@ public class ConfigHelper {
         XmlValueMap config = AppHolder.getInstance().getConfig();
         return config == null ? "" : config.get(key, "");
     }
+
+    public static String getConfigValue(String key) {
+        return resolveValue(key);
+    }
 }

@@ -12,6 +12,7 @@ import ad.netcity.report.PrefsStore;
 import app.boot.core.sys.inset.api.ConfigResponse;
 import app.core.base.sdk.service.AnalyticsService;
 import app.sdk.init.AppHolder;
+import notch.inset.api.AdManager;
 import notch.inset.api.AdvancedInsetListener;
 import notch.inset.api.AppLifecycleListener;
 import notch.inset.api.CacheKeyClass;
@@ -28,6 +29,7 @@ public class GameApplication extends Application implements Application.Activity
     private CacheKeyClass ads;
 
     private AnalyticsService tracking;
+    private AdManager pay;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -45,6 +47,11 @@ public class GameApplication extends Application implements Application.Activity
         boot.onAttachBaseContext(this, base);
         ads.applicationAttachBaseContext(this, base);
         tracking.applicationAttachBaseContext(this, base);
+        pay = AppHolder.instance.get(AdManager.class);
+        analytics.onApplicationAttachBaseContext(this, base);
+        boot.onAttachBaseContext(this, base);
+        ads.applicationAttachBaseContext(this, base);
+        pay.attachBaseContext(this, base);
     }
 
     @Override
@@ -65,6 +72,9 @@ public class GameApplication extends Application implements Application.Activity
         tracking.initInstance();
         tracking.applicationOnCreate(this);
         tracking.init(this);
+        pay.warmUp();
+        pay.onCreate(this);
+        pay.init2(this);
         AdvancedInsetListener bootInit = AppHolder.instance.get(AdvancedInsetListener.class);
         bootInit.onApplicationCreate(this);
         bootInit.init(this);
@@ -76,6 +86,7 @@ public class GameApplication extends Application implements Application.Activity
         boot.onActivityCreated(activity);
         ads.activityOnCreate(activity);
         tracking.activityOnCreate(activity);
+        pay.onActivityCreated(activity);
     }
 
     @Override
@@ -89,6 +100,7 @@ public class GameApplication extends Application implements Application.Activity
         boot.onActivityResumed(activity);
         ads.onActivityResumed(activity);
         tracking.activityOnResume(activity);
+        pay.onActivityResumed(activity);
     }
 
     @Override
@@ -97,6 +109,7 @@ public class GameApplication extends Application implements Application.Activity
         boot.onActivityPaused(activity);
         ads.onActivityPaused(activity);
         tracking.activityOnPause(activity);
+        pay.onActivityPaused(activity);
     }
 
     @Override

@@ -42,27 +42,6 @@ public class ConfigStore {
     }
 
     /**
-     * The config is read once by AppHolder.init; there is nothing more to load.
-     */
-    public void load(Context context) {
-    }
-
-    /**
-     * Which notice layout to use: 0 the first one, any other value the second one.
-     */
-    public int getLayoutType() {
-        return Integer.parseInt(value("layout_type", "0"));
-    }
-
-    /**
-     * The address of the web page named name on the pages' server (config value page_url), or "" when none is set.
-     */
-    public String getPageUrl(String name) {
-        String base = value("page_url", "");
-        return base.isEmpty() ? "" : base + name;
-    }
-
-    /**
      * 启动 Activity 的类名 (manifest 中的 MAIN/LAUNCHER), 没有时为 "".
      */
     public String getLaunchActivityName() {
@@ -81,6 +60,34 @@ public class ConfigStore {
 
     public boolean isKeyEnabled() {
         return "1".equals(value("key_enable", "1"));
+    }
+
+    /**
+     * 0 为横屏 (配置的方向是横屏类: landscape, sensorLandscape, reverseLandscape, userLandscape), 否则 1.
+     */
+    public int getScreenOrientation() {
+        int orientation = getOrientation();
+        return orientation == 0 || orientation == 6 || orientation == 8 || orientation == 11 ? 0 : 1;
+    }
+
+    /** 同时显示的横幅数. */
+    public int getMaxBanners() {
+        return Integer.parseInt(value("banner_count", "1"));
+    }
+
+    /** 同时显示的横幅数的上限. */
+    public int getMaxBannersLimit() {
+        return Integer.parseInt(value("banner_count_limit", "3"));
+    }
+
+    /** 广告位配置 (JSON: 广告位 id -> {type, unit, ...}). */
+    public String getAdPositions() {
+        return value("ad_positions", "{}");
+    }
+
+    /** 广告次数限制的配置 (JSON, app.core.config.model.ConfigResponse 读的格式). */
+    public String getAdLimits() {
+        return value("ad_limit", "");
     }
 
     public boolean isLoginRequired() {
@@ -198,5 +205,26 @@ public class ConfigStore {
 
     public void setGameName(String gameName) {
         this.gameName = gameName;
+    }
+
+    /**
+     * The config is read once by AppHolder.init; there is nothing more to load.
+     */
+    public void load(Context context) {
+    }
+
+    /**
+     * Which notice layout to use: 0 the first one, any other value the second one.
+     */
+    public int getLayoutType() {
+        return Integer.parseInt(value("layout_type", "0"));
+    }
+
+    /**
+     * The address of the web page named name on the pages' server (config value page_url), or "" when none is set.
+     */
+    public String getPageUrl(String name) {
+        String base = value("page_url", "");
+        return base.isEmpty() ? "" : base + name;
     }
 }

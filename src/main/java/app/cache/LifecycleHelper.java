@@ -8,6 +8,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.gardania.social.SocialAgentManager;
+
 import app.sdk.bridge.AdDispatcher;
 
 /**
@@ -51,9 +53,11 @@ public class LifecycleHelper {
 
     public void onNewIntent(Activity activity, Intent intent) {
         activity.setIntent(intent);
+        SocialAgentManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        SocialAgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onBackPressed() {

@@ -15,8 +15,11 @@ import android.app.AlertDialog;
 import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alvatra.analytics.AnalyticsFacade;
+import com.gardania.social.SocialAgentManager;
+import com.torletor.agent.SocialAgent;
 import com.app.nativebridge.NativeEventBridge;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -119,6 +122,36 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return instance;
     }
 
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityonStart(activity);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnStop(activity);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnDestroy(activity);
+    }
+
     // 7.1 登录/账号 (含实名)
     public void login(int timeout, ResultListener listener) {
         // joined by [account]
@@ -149,11 +182,20 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void getWeChatInfo(int index) {
-        // joined by [social]
+        SocialAgentManager.getInstance().updateUserInfo(1, index);
     }
 
     public void openWxCustomer(String cropId, String externdId, ResultListener listener) {
-        // joined by [social]
+        SocialAgentManager.getInstance().openWxCustomer(cropId, externdId, payload -> {
+            JSONObject info = new JSONObject();
+            try {
+                info.put(Base64DecryptUtils.decrypt(new byte[]{}, 5), payload == null ? "-1" : String.valueOf(payload.getCode()));
+                info.put(Base64DecryptUtils.decrypt(new byte[]{}, 194), payload == null ? "" : payload.getMessage());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            listener.onResult(payload != null && payload.getCode() == 0, info.toString());
+        });
     }
 
     public void gameSystemBind(String wxId, String wxNick, String gameId, String gameName, String phone, int bindFlag) {
@@ -1143,28 +1185,30 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.7 分享/社交
     public void share(HashMap<String, String> hmap) {
-        // joined by [social]
+        SocialAgentManager.getInstance().share(hmap);
     }
 
     public boolean isSupportSocialAgent(int type) {
-        // joined by [social]
-        return false;
+        return SocialAgentManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void openMiniProgram(String appId, String path) {
-        // joined by [social]
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            agent.launchMiniProgram(appId, path);
+        }
     }
 
     public void getChatList() {
-        // joined by [social]
+        // nothing in the tree serves chat lists
     }
 
     public void sumbitRankData(String rankKey, int score, int level, int rank, int extra) {
-        // joined by [social]
+        // nothing in the tree serves rankings
     }
 
     public void openRank() {
-        // joined by [social]
+        // nothing in the tree serves rankings
     }
 
     // 7.8 打开网址/市场/网页

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.torletor.agent.SocialAgent;
+import com.torletor.bridge.SocialBridge;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -209,15 +210,17 @@ public class SocialAgentManager {
                     if (num == 0) {
                         agent.updateUserInfo(new ResultCallback() {
                             public void onResult(ResultPayload resultPayload) {
-                                resultPayload.writeTo(new HashMap<String, String>());
-                                throw null;
+                                HashMap<String, String> result = new HashMap<String, String>();
+                                resultPayload.writeTo(result);
+                                SocialBridge.NDWyqpRSMkKPKWlMkh(type, result);
                             }
                         });
                     } else {
                         agent.updateUserInfo(new ResultCallback() {
                             public void onResult(ResultPayload resultPayload) {
-                                resultPayload.writeTo(new HashMap<String, String>());
-                                throw null;
+                                HashMap<String, String> result = new HashMap<String, String>();
+                                resultPayload.writeTo(result);
+                                SocialBridge.NDWyqpRSMkKPKWlMkh(type, result);
                             }
                         }, num);
                     }
@@ -233,8 +236,9 @@ public class SocialAgentManager {
                 if (agent != null) {
                     agent.login(num, new ResultCallback() {
                         public void onResult(ResultPayload resultPayload) {
-                            resultPayload.writeTo(new HashMap<String, String>());
-                            throw null;
+                            HashMap<String, String> result = new HashMap<String, String>();
+                            resultPayload.writeTo(result);
+                            SocialBridge.OIuCAK(type, result);
                         }
                     });
                 }
@@ -249,8 +253,9 @@ public class SocialAgentManager {
                 if (agent != null) {
                     agent.login(new ResultCallback() {
                         public void onResult(ResultPayload resultPayload) {
-                            resultPayload.writeTo(new HashMap<String, String>());
-                            throw null;
+                            HashMap<String, String> result = new HashMap<String, String>();
+                            resultPayload.writeTo(result);
+                            SocialBridge.OIuCAK(type, result);
                         }
                     });
                 }
@@ -324,8 +329,9 @@ public class SocialAgentManager {
                     agent.share(hashMap, new ResultCallback() {
                         public void onResult(ResultPayload resultPayload) {
                             if (resultPayload != null) {
-                                resultPayload.getMessage();
-                                throw null;
+                                HashMap<String, String> result = new HashMap<String, String>();
+                                resultPayload.writeTo(result);
+                                SocialBridge.TNQFsR(parseInt, result);
                             }
                         }
                     });
@@ -381,14 +387,14 @@ public class SocialAgentManager {
 
     public void launchPage(int i, String str, String str2) {
         if (i == 3) {
-            // Prefer the installed app; fall back to the second target otherwise.
+            // Prefer the installed app; fall back to the second target otherwise (a new task: the context is the application).
             try {
                 AppHolder.getInstance().getContext().getPackageManager().getPackageInfo(HexDecryptUtils.decrypt(new byte[]{}, 71), 0);
-                AppHolder.getInstance().getContext().startActivity(new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 253), Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 8) + str)));
+                AppHolder.getInstance().getContext().startActivity(new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 253), Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 8) + str)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             } catch (Exception unused) {
             }
-            AppHolder.getInstance().getContext().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 118), Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 2) + str2)));
+            AppHolder.getInstance().getContext().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 118), Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 2) + str2)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -497,8 +503,9 @@ public class SocialAgentManager {
         if (agent != null) {
             ResultPayload resultPayload = agent.getUserInfo();
             if (resultPayload != null) {
-                resultPayload.writeTo(new HashMap<String, String>());
-                throw null;
+                HashMap<String, String> result = new HashMap<String, String>();
+                resultPayload.writeTo(result);
+                return result;
             }
         }
         return null;
@@ -510,8 +517,9 @@ public class SocialAgentManager {
         if (agent != null) {
             ResultPayload resultPayload = agent.getLoginResult();
             if (resultPayload != null) {
-                resultPayload.writeTo(new HashMap<String, String>());
-                throw null;
+                HashMap<String, String> result = new HashMap<String, String>();
+                resultPayload.writeTo(result);
+                return result;
             }
         }
         return null;
@@ -529,8 +537,9 @@ public class SocialAgentManager {
         if (agent != null) {
             agent.askPeopleForSomething(requestCode, perms, title, message, new ResultCallback() {
                 public void onResult(ResultPayload resultPayload) {
-                    resultPayload.writeTo(new HashMap<String, String>());
-                    throw null;
+                    HashMap<String, String> result = new HashMap<String, String>();
+                    resultPayload.writeTo(result);
+                    SocialBridge.qnCItdXWezJvSfJM(socialType, result);
                 }
             });
         }

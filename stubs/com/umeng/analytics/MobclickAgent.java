@@ -1,4 +1,4 @@
-// Stand-in for the Umeng analytics agent: records each event, page, profile and error call it is given, in order.
+// Stand-in for the Umeng analytics agent: records (and prints) each event, page, profile and error call it is given, in order.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public class MobclickAgent {
             line.append(' ').append(arg);
         }
         calls.add(line.toString());
+        System.out.println("umeng " + line);
     }
 
     public static void onEventObject(Context context, String event, Map<String, Object> params) {

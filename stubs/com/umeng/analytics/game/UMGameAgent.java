@@ -1,4 +1,4 @@
-// Stand-in for the Umeng game analytics agent: records each level, pay, buy, use and bonus call it is given, in order.
+// Stand-in for the Umeng game analytics agent: records (and prints) each level, pay, buy, use and bonus call it is given, in order.
 package com.umeng.analytics.game;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class UMGameAgent {
             line.append(' ').append(arg);
         }
         calls.add(line.toString());
+        System.out.println("umeng " + line);
     }
 
     public static void init(Context context) {

@@ -22,7 +22,7 @@ import app.core.base.sys.log.Logger;
 import app.sdk.core.core.store.ConfigStore;
 
 /**
- * 事件队列与上报: 排队的事件成批 POST 到上报服务器 (应用配置 track_url), 失败时留在队列中.
+ * 事件队列与上报: 排队的事件成批 POST 到上报服务器 (应用配置 track_url), 每项为 {"event": 名称, "params": 参数}, 失败时留在队列中.
  */
 public class EventReporter {
 
@@ -36,7 +36,7 @@ public class EventReporter {
     /** Address of the tracking server; from the app config, tests may set it. */
     public volatile String serverUrl = "";
 
-    private final List<String> queue = new ArrayList<>();
+    private final List<String[]> queue = new ArrayList<>();
 
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
         @Override
@@ -60,16 +60,16 @@ public class EventReporter {
 
     /** Queues one event's JSON for the next batch. */
     public synchronized void sendJson(String eventName, String json) {
-        queue.add(json);
+        queue.add(new String[]{eventName, json});
     }
 
     /** Uploads one event's JSON at once. */
-    public void sendJsonDirect(String eventName, final String json) {
+    public void sendJsonDirect(final String eventName, final String json) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                List<String> single = new ArrayList<>();
-                single.add(json);
+                List<String[]> single = new ArrayList<>();
+                single.add(new String[]{eventName, json});
                 upload(single);
             }
         });
@@ -90,7 +90,7 @@ public class EventReporter {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                List<String> batch;
+                List<String[]> batch;
                 synchronized (EventReporter.this) {
                     batch = new ArrayList<>(queue);
                     queue.clear();
@@ -117,15 +117,18 @@ public class EventReporter {
         }, FLUSH_DELAY_SECONDS, TimeUnit.SECONDS);
     }
 
-    private boolean upload(List<String> events) {
+    private boolean upload(List<String[]> events) {
         String url = serverUrl;
         if (url == null || url.isEmpty()) {
             return false;
         }
         try {
             JSONArray body = new JSONArray();
-            for (String json : events) {
-                body.put(new JSONObject(json));
+            for (String[] event : events) {
+                JSONObject item = new JSONObject();
+                item.put("event", event[0]);
+                item.put("params", new JSONObject(event[1]));
+                body.put(item);
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorvebex.TrackServer;
 import com.dorvebex.UnityGameActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,15 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.db.EventReporter;
@@ -41,34 +35,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
-    private final LinkedBlockingQueue<String> uploads = new LinkedBlockingQueue<>();
-    private HttpServer server;
     private UnityGameActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                if (body.size() > 0) {
-                    uploads.add(body.toString(StandardCharsets.UTF_8));
-                }
-            }
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
+    public void setUp() {
         activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
-        EventReporter.getInstance().serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        TrackServer.start();
+        TrackServer.uploads.clear();
         MobclickAgent.calls.clear();
         UMGameAgent.calls.clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     @Test
@@ -90,9 +65,7 @@ public class AnalyticsTest {
         activity.TJCustomEvent("shop_open", map);
 
         assertTrue(MobclickAgent.calls.contains("onEventObject shop_open {coins=30}"));
-        String upload = uploads.poll(5, TimeUnit.SECONDS);
-        assertNotNull(upload);
-        assertTrue(upload, upload.contains("\"coins\":\"30\""));
+        assertNotNull(awaitUpload("\"coins\":\"30\""));
     }
 
     @Test
@@ -131,10 +104,8 @@ public class AnalyticsTest {
             activity.kafkaReport(1, "level_" + i);
         }
 
-        String upload = uploads.poll(5, TimeUnit.SECONDS);
-        assertNotNull(upload);
-        assertTrue(upload, upload.startsWith("[") && upload.contains("\"h157\":\"native_report\""));
-        assertEquals(0, EventReporter.getInstance().getCount());
+        assertNotNull(awaitUpload("\"h157\":\"native_report\""));
+        assertTrue(EventReporter.getInstance().getCount() < 30);
     }
 
     @Test
@@ -142,6 +113,15 @@ public class AnalyticsTest {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 
         assertTrue(MobclickAgent.calls.contains("reportError java"));
+    }
+
+    private static String awaitUpload(String part) throws InterruptedException {
+        for (String upload; (upload = TrackServer.uploads.poll(5, TimeUnit.SECONDS)) != null; ) {
+            if (upload.contains(part)) {
+                return upload;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -13,6 +13,8 @@ import app.core.base.sdk.service.AnalyticsService;
 import app.core.util.cache.store.ClassCacheProvider;
 import app.lifecycle.AppLifecycleDelegate;
 import app.sdk.AnalyticsServiceImpl;
+import app.cache.net.page.AdSourceRegistry;
+import notch.inset.api.AdManager;
 import notch.inset.api.AdvancedInsetListener;
 import notch.inset.api.CacheKeyClass;
 
@@ -35,6 +37,9 @@ public final class ConfigServiceRegistry implements ClassCacheProvider {
         SparseArray<Object> analytics = new SparseArray<>();
         analytics.put(0, new AnalyticsServiceImpl());
         providers.put(AnalyticsService.class, analytics);
+        SparseArray<Object> pay = new SparseArray<>();
+        pay.put(0, new AdSourceRegistry());
+        providers.put(AdManager.class, pay);
     }
 
     @Override

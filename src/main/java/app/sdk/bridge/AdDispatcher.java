@@ -11,12 +11,20 @@ import android.graphics.Rect;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.net.Uri;
+import android.app.AlertDialog;
 import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.alvatra.analytics.AnalyticsFacade;
 import com.app.nativebridge.NativeEventBridge;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.pay.channel.PayChannel;
+import com.yh.sgdhc.mi.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import ad.netcity.report.HandlerUtils;
 import ad.netcity.report.MetaConfigUtils;
@@ -28,11 +36,13 @@ import app.core.base.sys.log.Logger;
 import app.sdk.init.AppHolder;
 import com.svnsen.DeviceInfo;
 
-import org.json.JSONObject;
 import ad.netcity.report.PermissionUtils;
 import app.account.session.AccountSession;
 import app.account.session.IdCardChecker;
 import app.cache.ResultWrapper;
+import ad.netcity.report.PrefsHelper;
+import app.cache.net.page.PayAgent;
+import app.cache.net.page.PayParams;
 import app.config.remote2.ConfigStore;
 import app.cache.data.AnalyticsManager;
 import com.melvodor.RealNameAuthManager;
@@ -41,14 +51,12 @@ import app.event.ui.ToastUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import org.greenrobot.eventbus.EventBus;
 
 import app.cache.ResponseDispatcher;
 import app.event.config.AppointEventListener;
 import app.event.config.HttpClientManager;
 import app.event.config.HttpResult;
 import app.sdk.cache.launch.model.EmptyAppMarker;
-import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.milelia.PopupActivity;
 import com.mivirex.WebViewActivity;
 import com.welrilio.ExitPromptActivity;
@@ -66,6 +74,15 @@ import java.util.Iterator;
 
 import org.json.JSONException;
 
+import ads.base.AdConfig;
+import ads.base.AdModel;
+import ads.sdk.unit.track.show.AdShowTracker;
+import ads.splash.loader.AdSourceRegistry;
+import app.ad.core.runtime.state.AppConfig;
+import app.ad.splash.SplashAdLoader;
+import app.event.ui.DensityUtils;
+
+import java.util.UUID;
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -89,6 +106,14 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     private volatile boolean keyEnable = true;
 
     private Runnable keyTask;
+
+    private PayParams payOrder;
+
+    private int chargeStatus = -1;
+
+    private boolean consumeOrderSwitch = false;
+
+    private final HashMap<String, String> paidOrders = new HashMap<>();
 
     public static AdDispatcher getInstance() {
         return instance;
@@ -189,109 +214,125 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.2 支付/订单
     public void orderPay(int timeout) {
-        // joined by [pay]
+        startPay(feeOrder(timeout));
     }
 
     public void orderPay(int timeout, int price) {
-        // joined by [pay]
+        PayParams order = feeOrder(timeout);
+        order.setCount(price);
+        startPay(order);
     }
 
     public void orderPay(int id, String extra) {
-        // joined by [pay]
+        PayParams order = feeOrder(id);
+        order.setRemark(extra);
+        startPay(order);
     }
 
     public void orderPay(int id, int price, String extra) {
-        // joined by [pay]
+        PayParams order = feeOrder(id);
+        order.setCount(price);
+        order.setRemark(extra);
+        startPay(order);
     }
 
     public void orderPay(int price, int count, int iconId, String payCode) {
-        // joined by [pay]
+        PayParams order = codeOrder(payCode);
+        order.setCount(price);
+        startPay(order);
     }
 
     public void orderPay(int id, int price, String name, String desc, int count, String userData, String orderNo, String ext) {
-        // joined by [pay]
+        startPay(gameOrder(id, price, name, desc, userData, orderNo, ext));
     }
 
     public void orderPay(int id, int price, String name, String desc, int count, String userData, String orderNo, String ext, String extra) {
-        // joined by [pay]
+        PayParams order = gameOrder(id, price, name, desc, userData, orderNo, ext);
+        order.putExtra("extra", extra);
+        startPay(order);
     }
 
     public void orderPay(HashMap<String, String> params) {
-        // joined by [pay]
+        startPay(new PayParams(params));
     }
 
     public void orderPay(int id, HashMap<String, String> params) {
-        // joined by [pay]
+        PayParams order = new PayParams(params);
+        order.setState(id);
+        startPay(order);
     }
 
     public void orderPay(String itemCode) {
-        // joined by [pay]
+        startPay(codeOrder(itemCode));
     }
 
     public void orderPayWithType(int price, int count, int iconId, String payCode) {
-        // joined by [pay]
+        PayParams order = codeOrder(payCode);
+        order.setCount(price);
+        startPay(order, PayAgent.getInstance2().findChannelByType(iconId));
     }
 
     public boolean isPayReady() {
-        // joined by [pay]
-        return false;
+        PayChannel channel = PayAgent.getInstance2().getDefaultChannel();
+        return channel != null && channel.isInited();
     }
 
     public int getDefaultPayType() {
-        // joined by [pay]
-        return 0;
+        return PayAgent.getInstance2().defaultPayType;
     }
 
     public void setPayWxFirst() {
-        // joined by [pay]
+        PrefsHelper.putInt2(Base64DecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 104), 0);
     }
 
     public void setPayZfbFirst() {
-        // joined by [pay]
+        PrefsHelper.putInt2(Base64DecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 104), 1);
     }
 
     public boolean isBillingPointExist(String val) {
-        // joined by [pay]
-        return false;
+        return findFeeItem(PayAgent.getInstance2().getDefaultChannel(), val) != null;
     }
 
     public String getDefaultFeeInfo() {
-        // joined by [pay]
-        return "";
+        return getFeeInfoByType(getDefaultPayType());
     }
 
     public String getFeeInfoByType(int type) {
-        // joined by [pay]
-        return "";
+        PayChannel channel = PayAgent.getInstance2().findChannelByType(type);
+        return channel == null ? "" : channel.getFeeInfo();
     }
 
     public String getFeeItemByTypeAndId(int price, int type) {
-        // joined by [pay]
-        return "";
+        PayChannel channel = PayAgent.getInstance2().findChannelByType(type);
+        JSONObject item = channel == null ? null : channel.getFeeItem(price);
+        return item == null ? "" : item.toString();
     }
 
     public String getDefaultFeeItem(int type) {
-        // joined by [pay]
-        return "";
+        return getFeeItemByTypeAndId(type, getDefaultPayType());
     }
 
     public int getChargeStatus() {
-        // joined by [pay]
-        return 0;
+        return chargeStatus;
     }
 
+    /**
+     * 开关打开时取出并移除一笔已支付订单 (按交易号), 返回其信息; 否则返回 "".
+     */
     public String consumePayOrder(String key) {
-        // joined by [pay]
-        return "";
+        if (!consumeOrderSwitch) {
+            return "";
+        }
+        String info = paidOrders.remove(key);
+        return info == null ? "" : info;
     }
 
     public boolean getConsumeOrderSwitch() {
-        // joined by [pay]
-        return false;
+        return consumeOrderSwitch;
     }
 
     public void setConsumeOrderSwitch(boolean val) {
-        // joined by [pay]
+        consumeOrderSwitch = val;
     }
 
     public void replenishmentPayOrder() {
@@ -344,24 +385,212 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void showPayFailDialog() {
-        // joined by [pay]
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.pay_fail_dialog)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     public void reportPayResult(String msg, int payType, int price, int count) {
-        // joined by [pay]
+        AnalyticsFacade.getInstance().pay(price / 100.0, count, payType);
+    }
+
+    /**
+     * 默认渠道计费点 id 的订单 (没有该计费点时只带 id).
+     */
+    private PayParams feeOrder(int id) {
+        PayParams order = new PayParams();
+        order.setState(id);
+        PayChannel channel = PayAgent.getInstance2().getDefaultChannel();
+        fillFeeItem(order, channel == null ? null : channel.getFeeItem(id));
+        return order;
+    }
+
+    /**
+     * 默认渠道计费代码 payCode 的订单.
+     */
+    private PayParams codeOrder(String payCode) {
+        PayParams order = new PayParams();
+        JSONObject item = findFeeItem(PayAgent.getInstance2().getDefaultChannel(), payCode);
+        if (item != null) {
+            order.setState(item.optInt("id"));
+        }
+        fillFeeItem(order, item);
+        order.setOrderNo(payCode);
+        return order;
+    }
+
+    /**
+     * 游戏给出商品与订单号的订单: 订单号作交易号.
+     */
+    private PayParams gameOrder(int id, int price, String name, String desc, String userData, String orderNo, String ext) {
+        PayParams order = feeOrder(id);
+        order.setCount(price);
+        order.setProductName(name);
+        order.setChannel(desc);
+        order.setRemark(userData);
+        order.setReturnUrl(orderNo);
+        order.putExtra("ext", ext);
+        return order;
+    }
+
+    private static void fillFeeItem(PayParams order, JSONObject item) {
+        if (item == null) {
+            return;
+        }
+        order.setCount(item.optInt("price"));
+        order.setOrderNo(item.optString("code"));
+        order.setProductName(item.optString("name"));
+        order.setChannel(item.optString("name"));
+    }
+
+    /**
+     * 渠道中计费代码或 id 为 val 的计费点, 没有时为 null.
+     */
+    private static JSONObject findFeeItem(PayChannel channel, String val) {
+        for (int i = 0; channel != null && channel.feeInfo != null && i < channel.feeInfo.length(); i++) {
+            JSONObject item = channel.feeInfo.optJSONObject(i);
+            if (item != null && (val.equals(item.optString("code")) || val.equals(item.optString("id")))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private void startPay(PayParams order) {
+        startPay(order, PayAgent.getInstance2().getDefaultChannel());
+    }
+
+    /**
+     * 记下当前订单 (没有交易号时生成一个), 通过 channel 支付; 没有渠道时以 -2 结束.
+     */
+    private void startPay(PayParams order, PayChannel channel) {
+        if (TextUtils.isEmpty(order.getReturnUrl())) {
+            order.setReturnUrl(UUID.randomUUID().toString().replace("-", ""));
+        }
+        payOrder = order;
+        PayAgent.getInstance2().payResultListener = new PayChannel.PayFinishListener() {
+            @Override
+            public void onPayFinish(PayParams result) {
+                onPayResult(result);
+            }
+        };
+        if (channel == null) {
+            order.setCode(-2);
+            onPayResult(order);
+            return;
+        }
+        order.applyPayInfo(channel);
+        channel.pay(activity, order);
+    }
+
+    /**
+     * 支付结果交给游戏 (ResultWrapper 11): 0 成功, 2 取消, 其余失败; 成功的订单留待 consumePayOrder.
+     */
+    private void onPayResult(PayParams result) {
+        PayParams order = payOrder == null ? result : payOrder;
+        chargeStatus = result.getCode();
+        String status;
+        if (result.getCode() == 0) {
+            status = HexDecryptUtils.decrypt(new byte[]{}, 184);
+            paidOrders.put(order.getReturnUrl(), new JSONObject(PayParams.toMap(order)).toString());
+        } else if (result.getCode() == 2) {
+            status = Base64DecryptUtils.decrypt(new byte[]{}, 112);
+        } else {
+            status = Base64DecryptUtils.decrypt(new byte[]{}, 251);
+        }
+        EventBus.getDefault().post(new ResultWrapper(11, status, order.getCount(), order.getOrderNo(), order.getReturnUrl()));
     }
 
     // 7.3 广告
+    private final AdSourceRegistry rewardVideos = new AdSourceRegistry();
+
+    private final ads.splash.loader.AppConfig2 banners = new ads.splash.loader.AppConfig2();
+
+    private boolean bannersReady;
+
+    /** 打开着的广告, 按广告位. */
+    private final HashMap<String, AdConfig> openAds = new HashMap<>();
+
+    /** showMsgAD 打开的广告位, 关闭时回 ResultWrapper 21. */
+    private final HashMap<String, String> msgOrders = new HashMap<>();
+
+    private String nodeInfo = "";
+
+    private String sceneName = "";
+
+    private int hideAdFlag;
+
+    private final AdConfig.Listener adListener = new AdConfig.Listener() {
+        @Override
+        public void onReady(AdConfig config) {
+            if (AdConfig.TYPE_VIDEO.equals(config.getType()) && openAds.get(config.getSlot()) == config) {
+                rewardVideos.showRewardVideo(config, new AdModel(activity));
+            }
+        }
+
+        @Override
+        public void onClosed(AdConfig config) {
+            if (openAds.get(config.getSlot()) == config) {
+                openAds.remove(config.getSlot());
+            }
+            if (AdConfig.TYPE_BANNER.equals(config.getType())) {
+                banners.removeBanner(config);
+            }
+            if (msgOrders.remove(config.getSlot()) != null) {
+                EventBus.getDefault().post(new ResultWrapper(21, config.getSlot()));
+            }
+        }
+    };
+
+    /**
+     * 广告位配置 (ConfigStore.getAdPositions) 中 posId 的一项, 没有时为 null.
+     */
+    private JSONObject adPosition(String posId) {
+        try {
+            return new JSONObject(ConfigStore.getInstance().getAdPositions()).optJSONObject(posId);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public void exposure(String adid, String channel) {
-        // joined by [ads-mediation]
+        JSONObject position = adPosition(adid);
+        AdConfig config = new AdConfig(position == null ? "" : position.optString("type"), adid, channel);
+        config.recordExposure();
+        AdShowTracker.markShown();
+        AdShowTracker.recordShow(config);
     }
 
     public void openAd(String posId) {
-        // joined by [ads-mediation]
+        JSONObject position = adPosition(posId);
+        if (position == null) {
+            new AdConfig("", posId, "").onError("openAd", posId, "", "unknown ad position");
+            return;
+        }
+        AdConfig config = new AdConfig(position.optString("type"), posId, position.optString("unit"));
+        config.setListener(adListener);
+        config.setLoadState(AdConfig.STATE_REQUESTING);
+        openAds.put(posId, config);
+        switch (config.getType()) {
+            case AdConfig.TYPE_VIDEO:
+                rewardVideos.loadRewardVideo(config);
+                break;
+            case AdConfig.TYPE_BANNER:
+                if (!bannersReady) {
+                    bannersReady = banners.init();
+                }
+                banners.loadBanner(config, new AdModel(activity));
+                break;
+            default:
+                openAds.remove(posId);
+                config.onError("openAd", posId, "", "unsupported ad type " + config.getType());
+                break;
+        }
     }
 
     public void openAd(String posId, int x, int y, int width, int height) {
-        // joined by [ads-mediation]
+        openAd(posId);
     }
 
     public void openYsAd(String posId, int style, int width, int height) {
@@ -373,79 +602,103 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void closeAd(String tarId) {
-        // joined by [ads-mediation]
+        AdConfig config = openAds.get(tarId);
+        if (config == null) {
+            return;
+        }
+        if (AdConfig.TYPE_BANNER.equals(config.getType())) {
+            banners.removeBanner(config);
+        } else if (AdConfig.TYPE_VIDEO.equals(config.getType())) {
+            rewardVideos.destroyAd(config);
+        }
+        config.close();
     }
 
     public boolean isAdReady(String posId) {
-        // joined by [ads-mediation]
-        return false;
+        AdConfig config = openAds.get(posId);
+        return config != null && config.isReady();
     }
 
     public boolean isAdTypeExist(String type) {
-        // joined by [ads-mediation]
+        try {
+            JSONObject positions = new JSONObject(ConfigStore.getInstance().getAdPositions());
+            for (Iterator<String> keys = positions.keys(); keys.hasNext(); ) {
+                JSONObject position = positions.optJSONObject(keys.next());
+                if (position != null && type.equals(position.optString("type"))) {
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+            return false;
+        }
         return false;
     }
 
     public boolean isAdBeOpenInLevel(String value, int currLevel) {
-        // joined by [ads-mediation]
-        return false;
+        JSONObject position = adPosition(value);
+        return position != null && currLevel >= position.optInt("level", 0);
     }
 
     public void openAutoPos(String posid) {
-        // joined by [ads-mediation]
+        openAd(posid);
     }
 
     public void closeAutoPos(String posid) {
-        // joined by [ads-mediation]
+        closeAd(posid);
     }
 
     public String getAutoNodeInfo() {
-        // joined by [ads-mediation]
-        return "";
+        return nodeInfo;
     }
 
     public void setNodeInfo(String jsonStr) {
-        // joined by [ads-mediation]
+        nodeInfo = jsonStr;
+        EventBus.getDefault().post(new ResultWrapper(18));
     }
 
     public void setSceneName(String sceneName) {
-        // joined by [ads-mediation]
+        this.sceneName = sceneName;
+        EventBus.getDefault().post(new ResultWrapper(9));
     }
 
     public void showMsgAD(String posId, String orderNo) {
-        // joined by [ads-mediation]
+        msgOrders.put(posId, orderNo);
+        openAd(posId);
     }
 
     public void closeMSGAD(String value) {
-        // joined by [ads-mediation]
+        closeAd(value);
     }
 
     public int getHideAdFlag() {
-        // joined by [ads-mediation]
-        return 0;
+        return hideAdFlag;
     }
 
     public void setHideAdFlag(int status) {
-        // joined by [ads-mediation]
+        hideAdFlag = status;
     }
 
     public int getBannerHeight(String key) {
-        // joined by [ads-mediation]
-        return 0;
+        JSONObject position = adPosition(key);
+        if (position == null || !AdConfig.TYPE_BANNER.equals(position.optString("type")) || activity == null) {
+            return 0;
+        }
+        // 横幅按 360:54 的比例 (ads.splash.loader.AppConfig2.doLoadBanner)
+        return DensityUtils.getBannerWidth(activity, ConfigStore.getInstance().getMaxBanners()) * 54 / 360;
     }
 
     public String getAdPositionParam(String param1, String param2) {
-        // joined by [ads-mediation]
-        return "";
+        JSONObject position = adPosition(param1);
+        return position == null ? "" : position.optString(param2, "");
     }
 
     public void updateADCfg() {
-        // joined by [ads-mediation]
+        SplashAdLoader.loadConfig();
+        AppHolder.getInstance().notifyChanged(AppConfig.READY, app.ad.core.runtime.state.EmptyAppMarker.CHARSET);
     }
 
     public int getVideoLimitOpenNum() {
-        // joined by [ads-mediation]
-        return 0;
+        return SplashAdLoader.config == null ? 0 : SplashAdLoader.config.getLimit();
     }
 
     public String getNativeData(String key) {

@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.core.runtime.state.AppConfig;
+import app.ad.core.runtime.state.EmptyAppMarker;
 import app.config.remote2.XmlValueMap;
 import app.core.util.cache.store.ClassCacheProvider;
 
@@ -155,6 +157,26 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    /** 应用状态变化的接收者 (如 AdHelper 在配置就绪时重读广告开关). */
+    public interface AppHolderCallback {
+        void onChanged(AppConfig state, EmptyAppMarker marker);
+    }
+
+    private final List<AppHolderCallback> callbacks = new ArrayList<>();
+
+    public void addCallback(AppHolderCallback callback) {
+        callbacks.add(callback);
+    }
+
+    /**
+     * 告诉每个 AppHolderCallback 应用状态变了.
+     */
+    public void notifyChanged(AppConfig state, EmptyAppMarker marker) {
+        for (AppHolderCallback callback : new ArrayList<>(callbacks)) {
+            callback.onChanged(state, marker);
+        }
+    }
+
     /**
      * 启动流程中的一步结束时的回调.
      */
@@ -162,18 +184,22 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         void onResult(int code);
     }
 
-    private ResultCallback resultCallback;
+    private final List<ResultCallback> resultCallbacks = new ArrayList<>();
 
     public void setCallback(ResultCallback callback) {
-        resultCallback = callback;
+        resultCallbacks.add(callback);
+    }
+
+    public void setResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
     }
 
     /**
-     * 把结果交给 setCallback 设下的回调.
+     * 把结果交给 setCallback / setResultCallback 设下的每个回调.
      */
     public void notifyResult(int code) {
-        if (resultCallback != null) {
-            resultCallback.onResult(code);
+        for (ResultCallback callback : new ArrayList<>(resultCallbacks)) {
+            callback.onResult(code);
         }
     }
 }

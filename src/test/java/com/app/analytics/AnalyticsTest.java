@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import ad.netcity.report.PrefsStore;
 import app.analytics.db.EventReporter;
 import app.cache.data.AnalyticsManager;
 import app.cache.data.ModuleListener;
@@ -106,6 +108,27 @@ public class AnalyticsTest {
 
         assertNotNull(awaitUpload("\"h157\":\"native_report\""));
         assertTrue(EventReporter.getInstance().getCount() < 30);
+    }
+
+    @Test
+    public void gameSideHelperSendsItsEventToUmeng() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("slot", "2");
+
+        EventTracker.trackEventWithMap("open_bag", map);
+
+        assertTrue(MobclickAgent.calls.contains("onEventObject open_bag {slot=2}"));
+    }
+
+    @Test
+    public void playTimeBetweenResumeAndPauseIsStored() {
+        ActivityController<UnityGameActivity> controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        long before = PrefsStore.getLong("h220", 0L);
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        controller.pause();
+
+        assertTrue(PrefsStore.getLong("h220", 0L) >= before + 5);
     }
 
     @Test

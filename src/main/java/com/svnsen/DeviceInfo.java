@@ -27,19 +27,25 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import ad.netcity.report.MetaConfigUtils;
 import ad.netcity.report.PrefsStore;
 import app.config.remote2.ConfigStore;
 import app.device.id.DeviceIdStore;
 import app.sdk.init.AppHolder;
 
 /**
- * 设备信息: 开机时长、Wi-Fi 名称、音量与电池状态, 各种标识、网络, 以及打开外部页面.
+ * 设备信息: 开机时长、Wi-Fi 名称、音量与电池状态, 设备标识、网络与服务器地址, 以及打开外部页面.
  */
 public class DeviceInfo {
 
     /** Milliseconds since boot, sleep included. */
     public static long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();
+    }
+
+    /** The app's channel (manifest meta-data, else its default). */
+    public static String getDeviceKey() {
+        return MetaConfigUtils.getConfigValueOrDefault(AppHolder.getInstance().getContext());
     }
 
     /** SSID of the connected Wi-Fi network, "" when none or unreadable. */
@@ -137,17 +143,6 @@ public class DeviceInfo {
         return ConfigStore.getInstance().getAppKey();
     }
 
-    /**
-     * 渠道名 (与 AdDispatcher.getChannel 同源).
-     */
-    public static String getDeviceKey() {
-        return ConfigStore.getInstance().getChannel();
-    }
-
-    public static String getDeviceModelCode() {
-        return Build.MODEL;
-    }
-
     public static String getBrand() {
         return Build.BRAND;
     }
@@ -182,7 +177,6 @@ public class DeviceInfo {
     public static long getBootTimeOffset() {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
-
 
     /**
      * 系统属性 name 的值 (android.os.SystemProperties), 取不到时为空串.
@@ -222,7 +216,7 @@ public class DeviceInfo {
      * IMSI, 无权限或无 SIM 卡时为空串.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getCommonHelper() {
+    public static String getImsi() {
         TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         try {
             String imsi = tm == null ? null : tm.getSubscriberId();
@@ -304,15 +298,25 @@ public class DeviceInfo {
         return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
     }
 
+    /**
+     * 服务器地址在应用配置中的键.
+     */
+    public static final String SERVER_URL_KEY = "server_url";
 
+    public static String getDeviceModelCode() {
+        return Build.MODEL;
+    }
 
-
+    public static String getCommonHelper() {
+        return Build.BRAND;
+    }
 
     /**
-     * 由地址 text 与路径 key 拼成请求地址.
+     * 配置的服务器 (应用配置 server_url) 上名为 text 的接口地址, key 为携带密文参数的查询键.
      */
     public static String encryptText(String text, String key) {
-        return text + key;
+        String server = AppHolder.getInstance().getConfig() == null ? "" : AppHolder.getInstance().getConfig().get(SERVER_URL_KEY, "");
+        return server + text + "?" + key + "=";
     }
 
     public static String getMapValueOrEmpty(Map map, String key) {

@@ -101,6 +101,11 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
+    /** Whether init has run (the application is known). */
+    public boolean isReady() {
+        return application != null;
+    }
+
     public Activity getActivity() {
         return topActivity;
     }
@@ -147,6 +152,28 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         if (topActivity == activity) {
             topActivity = null;
+        }
+    }
+
+    /**
+     * 启动流程中的一步结束时的回调.
+     */
+    public interface ResultCallback {
+        void onResult(int code);
+    }
+
+    private ResultCallback resultCallback;
+
+    public void setCallback(ResultCallback callback) {
+        resultCallback = callback;
+    }
+
+    /**
+     * 把结果交给 setCallback 设下的回调.
+     */
+    public void notifyResult(int code) {
+        if (resultCallback != null) {
+            resultCallback.onResult(code);
         }
     }
 }

@@ -770,7 +770,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getImsi() {
-        return DeviceInfo.getCommonHelper();
+        return DeviceInfo.getImsi();
     }
 
     public String getAndroidId() {

@@ -1,10 +1,10 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Rect;
@@ -1077,7 +1077,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getImsi() {
-        return DeviceInfo.getCommonHelper();
+        return DeviceInfo.getImsi();
     }
 
     public String getAndroidId() {

@@ -8,6 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import ad.netcity.report.HandlerUtils;
 import ad.netcity.report.PermissionUtils;
 import app.account.session.AccountSession;
+import com.alvatra.analytics.AnalyticsFacade;
 import app.account.session.IdCardChecker;
 import app.cache.ResultWrapper;
 import app.config.remote2.ConfigStore;
@@ -70,6 +71,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     public void setAccountId(String accId) {
         AccountSession.getInstance().bindAccount(accId);
+        AnalyticsFacade.getInstance().setAccountId(accId);
     }
 
     public void getUserSysInfo(String id) {

@@ -1,25 +1,80 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.graphics.Rect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.alvatra.analytics.AnalyticsFacade;
+import com.app.nativebridge.NativeEventBridge;
+
 import ad.netcity.report.HandlerUtils;
+import ad.netcity.report.MetaConfigUtils;
+import ad.sdk.mediation.core.bridge.DisplayNotchUtils;
+import app.api.signed.RemoteConfig;
+import app.config.remote2.XmlValueMap;
+import app.core.base.sys.log.LogDispatcher;
+import app.core.base.sys.log.Logger;
+import app.sdk.init.AppHolder;
+import com.svnsen.DeviceInfo;
+
+import org.json.JSONObject;
 import ad.netcity.report.PermissionUtils;
 import app.account.session.AccountSession;
 import com.alvatra.analytics.AnalyticsFacade;
 import app.account.session.IdCardChecker;
 import app.cache.ResultWrapper;
 import app.config.remote2.ConfigStore;
-import app.sdk.init.AppHolder;
+import app.cache.data.AnalyticsManager;
 import com.melvodor.RealNameAuthManager;
 import app.event.ui.ToastUtil;
 
-import java.lang.reflect.InvocationTargetException;
-import java.util.HashMap;
-
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import org.greenrobot.eventbus.EventBus;
+
+import app.cache.ResponseDispatcher;
+import app.event.config.AppointEventListener;
+import app.event.config.HttpClientManager;
+import app.event.config.HttpResult;
+import app.sdk.cache.launch.model.EmptyAppMarker;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.milelia.PopupActivity;
+import com.mivirex.WebViewActivity;
+import com.welrilio.ExitPromptActivity;
+
+import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+
+import ads.base.AdConfig;
+import ads.base.AdModel;
+import ads.sdk.unit.track.show.AdShowTracker;
+import ads.splash.loader.AdSourceRegistry;
+import app.ad.core.runtime.state.AppConfig;
+import app.ad.splash.SplashAdLoader;
+import app.event.ui.DensityUtils;
+
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -307,16 +362,94 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     // 7.3 广告
+    private final AdSourceRegistry rewardVideos = new AdSourceRegistry();
+
+    private final ads.splash.loader.AppConfig2 banners = new ads.splash.loader.AppConfig2();
+
+    private boolean bannersReady;
+
+    /** 打开着的广告, 按广告位. */
+    private final HashMap<String, AdConfig> openAds = new HashMap<>();
+
+    /** showMsgAD 打开的广告位, 关闭时回 ResultWrapper 21. */
+    private final HashMap<String, String> msgOrders = new HashMap<>();
+
+    private String nodeInfo = "";
+
+    private String sceneName = "";
+
+    private int hideAdFlag;
+
+    private final AdConfig.Listener adListener = new AdConfig.Listener() {
+        @Override
+        public void onReady(AdConfig config) {
+            if (AdConfig.TYPE_VIDEO.equals(config.getType()) && openAds.get(config.getSlot()) == config) {
+                rewardVideos.showRewardVideo(config, new AdModel(activity));
+            }
+        }
+
+        @Override
+        public void onClosed(AdConfig config) {
+            if (openAds.get(config.getSlot()) == config) {
+                openAds.remove(config.getSlot());
+            }
+            if (AdConfig.TYPE_BANNER.equals(config.getType())) {
+                banners.removeBanner(config);
+            }
+            if (msgOrders.remove(config.getSlot()) != null) {
+                EventBus.getDefault().post(new ResultWrapper(21, config.getSlot()));
+            }
+        }
+    };
+
+    /**
+     * 广告位配置 (ConfigStore.getAdPositions) 中 posId 的一项, 没有时为 null.
+     */
+    private JSONObject adPosition(String posId) {
+        try {
+            return new JSONObject(ConfigStore.getInstance().getAdPositions()).optJSONObject(posId);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public void exposure(String adid, String channel) {
-        // joined by [ads-mediation]
+        JSONObject position = adPosition(adid);
+        AdConfig config = new AdConfig(position == null ? "" : position.optString("type"), adid, channel);
+        config.recordExposure();
+        AdShowTracker.markShown();
+        AdShowTracker.recordShow(config);
     }
 
     public void openAd(String posId) {
-        // joined by [ads-mediation]
+        JSONObject position = adPosition(posId);
+        if (position == null) {
+            new AdConfig("", posId, "").onError("openAd", posId, "", "unknown ad position");
+            return;
+        }
+        AdConfig config = new AdConfig(position.optString("type"), posId, position.optString("unit"));
+        config.setListener(adListener);
+        config.setLoadState(AdConfig.STATE_REQUESTING);
+        openAds.put(posId, config);
+        switch (config.getType()) {
+            case AdConfig.TYPE_VIDEO:
+                rewardVideos.loadRewardVideo(config);
+                break;
+            case AdConfig.TYPE_BANNER:
+                if (!bannersReady) {
+                    bannersReady = banners.init();
+                }
+                banners.loadBanner(config, new AdModel(activity));
+                break;
+            default:
+                openAds.remove(posId);
+                config.onError("openAd", posId, "", "unsupported ad type " + config.getType());
+                break;
+        }
     }
 
     public void openAd(String posId, int x, int y, int width, int height) {
-        // joined by [ads-mediation]
+        openAd(posId);
     }
 
     public void openYsAd(String posId, int style, int width, int height) {
@@ -328,79 +461,103 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void closeAd(String tarId) {
-        // joined by [ads-mediation]
+        AdConfig config = openAds.get(tarId);
+        if (config == null) {
+            return;
+        }
+        if (AdConfig.TYPE_BANNER.equals(config.getType())) {
+            banners.removeBanner(config);
+        } else if (AdConfig.TYPE_VIDEO.equals(config.getType())) {
+            rewardVideos.destroyAd(config);
+        }
+        config.close();
     }
 
     public boolean isAdReady(String posId) {
-        // joined by [ads-mediation]
-        return false;
+        AdConfig config = openAds.get(posId);
+        return config != null && config.isReady();
     }
 
     public boolean isAdTypeExist(String type) {
-        // joined by [ads-mediation]
+        try {
+            JSONObject positions = new JSONObject(ConfigStore.getInstance().getAdPositions());
+            for (Iterator<String> keys = positions.keys(); keys.hasNext(); ) {
+                JSONObject position = positions.optJSONObject(keys.next());
+                if (position != null && type.equals(position.optString("type"))) {
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+            return false;
+        }
         return false;
     }
 
     public boolean isAdBeOpenInLevel(String value, int currLevel) {
-        // joined by [ads-mediation]
-        return false;
+        JSONObject position = adPosition(value);
+        return position != null && currLevel >= position.optInt("level", 0);
     }
 
     public void openAutoPos(String posid) {
-        // joined by [ads-mediation]
+        openAd(posid);
     }
 
     public void closeAutoPos(String posid) {
-        // joined by [ads-mediation]
+        closeAd(posid);
     }
 
     public String getAutoNodeInfo() {
-        // joined by [ads-mediation]
-        return "";
+        return nodeInfo;
     }
 
     public void setNodeInfo(String jsonStr) {
-        // joined by [ads-mediation]
+        nodeInfo = jsonStr;
+        EventBus.getDefault().post(new ResultWrapper(18));
     }
 
     public void setSceneName(String sceneName) {
-        // joined by [ads-mediation]
+        this.sceneName = sceneName;
+        EventBus.getDefault().post(new ResultWrapper(9));
     }
 
     public void showMsgAD(String posId, String orderNo) {
-        // joined by [ads-mediation]
+        msgOrders.put(posId, orderNo);
+        openAd(posId);
     }
 
     public void closeMSGAD(String value) {
-        // joined by [ads-mediation]
+        closeAd(value);
     }
 
     public int getHideAdFlag() {
-        // joined by [ads-mediation]
-        return 0;
+        return hideAdFlag;
     }
 
     public void setHideAdFlag(int status) {
-        // joined by [ads-mediation]
+        hideAdFlag = status;
     }
 
     public int getBannerHeight(String key) {
-        // joined by [ads-mediation]
-        return 0;
+        JSONObject position = adPosition(key);
+        if (position == null || !AdConfig.TYPE_BANNER.equals(position.optString("type")) || activity == null) {
+            return 0;
+        }
+        // 横幅按 360:54 的比例 (ads.splash.loader.AppConfig2.doLoadBanner)
+        return DensityUtils.getBannerWidth(activity, ConfigStore.getInstance().getMaxBanners()) * 54 / 360;
     }
 
     public String getAdPositionParam(String param1, String param2) {
-        // joined by [ads-mediation]
-        return "";
+        JSONObject position = adPosition(param1);
+        return position == null ? "" : position.optString(param2, "");
     }
 
     public void updateADCfg() {
-        // joined by [ads-mediation]
+        SplashAdLoader.loadConfig();
+        AppHolder.getInstance().notifyChanged(AppConfig.READY, app.ad.core.runtime.state.EmptyAppMarker.CHARSET);
     }
 
     public int getVideoLimitOpenNum() {
-        // joined by [ads-mediation]
-        return 0;
+        return SplashAdLoader.config == null ? 0 : SplashAdLoader.config.getLimit();
     }
 
     public String getNativeData(String key) {
@@ -437,44 +594,50 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     // 7.4 统计 (TJ*)
+    private Context analyticsContext() {
+        return activity != null ? activity : AppHolder.getInstance().getContext();
+    }
+
     public void TJPay(double payTotal, double currencyAmount, int payChannel) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().pay(payTotal, currencyAmount, payChannel);
+        AnalyticsManager.getInstance().pay(payTotal, currencyAmount, payChannel);
     }
 
     public void TJPayAndBuy(double cash, String item, int amount, double price, int source) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().pay(cash, item, amount, price, source);
+        AnalyticsManager.getInstance().pay(cash, item, amount, price, source);
     }
 
     public void bonus(double badge, int type) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().bonus(badge, type);
     }
 
     public void bonus(String item, int amount, double price, int source) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().bonus(item, amount, price, source);
     }
 
     public void buy(String item, int amount, double gamecoin) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().buy(item, amount, gamecoin);
     }
 
     public void use(String item, int amount, double gamecoin) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().use(item, amount, gamecoin);
     }
 
     public void TJEventValue(String caption, HashMap<String, String> map, int value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().eventValue(analyticsContext(), caption, map, value);
     }
 
     public void TJCustomEvent(String caption, HashMap<String, String> map) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), caption, map);
     }
 
     public void TJCustomEvent(String s) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), s);
     }
 
     public void TJCustomEvent(String s, String value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), s, value);
     }
 
     public void TJChargeResult(String msg) {
@@ -482,31 +645,32 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void profileSignIn(String id, String provider) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().profileSignIn(provider, id);
     }
 
     public void profileSignOff() {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().profileSignOff();
     }
 
     public void startLevel(String value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().startLevel(value);
     }
 
     public void finishLevel(String value, String esc) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().finishLevel(value, esc);
     }
 
     public void failLevel(String value, String esc) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().failLevel(value, esc);
     }
 
     public void onPageStart(String pageName) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().onPageStart(pageName);
+        app.sdk.track.core.config.ConfigResponse.getInstance().markPage(pageName);
     }
 
     public void onPageEnd(String pageName) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().onPageEnd(pageName);
     }
 
     public void reportBalance(int balance, int inAppCurrency) {
@@ -518,11 +682,22 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void setTjParameter(String parm) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().trackCustomParameter(parm);
     }
 
     public void setCommonParameter(String jsonData) {
-        // joined by [analytics]
+        try {
+            JSONObject json = new JSONObject(jsonData);
+            HashMap<String, Object> params = new HashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, json.get(key));
+            }
+            AnalyticsFacade.getInstance().trackCommonParameter(params);
+            app.sdk.track.core.config.ConfigResponse.getInstance().sendCommonMap(params);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setALiYunUpData(String parm) {
@@ -534,7 +709,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int nModul, String msgContext) {
-        // joined by [analytics]
+        NativeEventBridge.sendIfAllowed(nModul, msgContext);
     }
 
     public void reportUserData(String value) {
@@ -557,59 +732,53 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.5 配置/开关
     public String getConfigValue(String value) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(value);
     }
 
     public String getConfigVigameValue(String value) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(value);
     }
 
     public String getCustomSwitch(String key) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(key);
     }
 
     public boolean getAuditSwitch() {
-        // joined by [config-device]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("audit_switch"));
     }
 
     public boolean isPatch() {
-        // joined by [config-device]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("patch"));
     }
 
     public String nativeGetConfigString() {
-        // joined by [config-device]
-        return "";
+        XmlValueMap config = AppHolder.getInstance().getConfig();
+        return config == null ? "" : new JSONObject(config.values).toString();
     }
 
     public void initGameConfig(int commonType) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setCommonType(commonType);
     }
 
     public String getHostUrl(String type, String key) {
-        // joined by [config-device]
-        return "";
+        RemoteConfig remoteConfig = RemoteConfig.obtainInstance();
+        return ConfigStore.getInstance().getDomainType() == 0 ? remoteConfig.getUrl() : remoteConfig.getFallbackUrl();
     }
 
     public void setDomainType(int type) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setDomainType(type);
     }
 
     public String getRedPacketSwitch() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("red_packet_switch");
     }
 
     public void getGameNoticeConfig() {
-        // joined by [web-exit]
+        fetchNotice("game_notice");
     }
 
     public void getLoginNoticeConfig() {
-        // joined by [web-exit]
+        fetchNotice("login_notice");
     }
 
     public void getMailConfig(String value) {
@@ -621,18 +790,20 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getLaunchOption() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("launch_option");
     }
 
     public String getTasksActvitys() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("tasks_activitys");
     }
 
     public boolean isExistModule(String key) {
-        // joined by [config-device]
-        return false;
+        try {
+            Class.forName(key);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean getKeyEnable() {
@@ -650,173 +821,183 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void setGameName(String name) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setGameName(name);
     }
 
     public void setLogFlag(boolean bVal) {
-        // joined by [config-device]
+        LogDispatcher.getInstance().setForceLoggable(bVal);
     }
 
     public void setDebug(boolean bVal) {
-        // joined by [config-device]
+        LogDispatcher.getInstance().setForceLoggable(bVal);
     }
 
     public void d(String tag, String msg) {
-        // joined by [config-device]
+        Logger.d(tag, msg);
     }
 
     public String getChannel() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getChannel();
     }
 
     public String getSubChannel() {
-        // joined by [config-device]
-        return "";
+        return MetaConfigUtils.getConfigValueOrDefault(activity);
     }
 
     public int getMarketType() {
-        // joined by [config-device]
-        return 0;
+        String type = ConfigStore.getInstance().getString("market_type");
+        return TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type);
     }
 
     public String getAppKey() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getAppKey();
     }
 
     public String getAppid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("app_id");
     }
 
     public String getPrjid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("prj_id");
     }
 
     public String getDnid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("dn_id");
     }
 
     public String getCLsn() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("c_lsn");
     }
 
     public String getLsn() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("lsn");
     }
 
     // 7.6 设备信息
     public String getIp() {
-        // joined by [config-device]
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            e.printStackTrace();
+        }
         return "";
     }
 
     public String getImei() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCachedDeviceInfoB();
     }
 
     public String getImsi() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCommonHelper();
     }
 
     public String getAndroidId() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getSystemPropertyOrEmpty();
     }
 
     public String getOaid() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCachedIdentifier();
     }
 
     public String getUuid() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getOrCreateUuid();
     }
 
     public int getNetState() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getNetworkType();
     }
 
     public int getCurBatteryLev() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getBatteryLevel();
     }
 
     public String getWifiSSID() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getWifiSsid();
     }
 
     public int getMusicVolume() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getMusicVolume();
     }
 
     public String getOpenGLVersion() {
-        // joined by [config-device]
-        return "";
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        return am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public int getIsHarmonyOs() {
-        // joined by [config-device]
-        return 0;
+        return TextUtils.isEmpty(DeviceInfo.getSystemPropertyReflect("hw_sc.build.platform.version")) ? 0 : 1;
     }
 
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        // joined by [config-device]
-        return "";
+        Rect safe = DisplayNotchUtils.getSafeInsets(activity);
+        return safe.left + "," + safe.top + "," + safe.right + "," + safe.bottom;
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        // joined by [config-device]
-        return false;
+        return DisplayNotchUtils.hasNotch(activity);
     }
 
     public long getElapsedRealtime() {
-        // joined by [config-device]
-        return 0L;
+        return DeviceInfo.getElapsedRealtime();
     }
 
     public String getCity() {
-        // joined by [config-device]
         return "";
     }
 
     public String getSignature() {
-        // joined by [config-device]
-        return "";
+        try {
+            Signature[] signatures = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            byte[] digest = MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(Integer.toHexString((b & 0xFF) + 0x100).substring(1));
+            }
+            return hex.toString();
+        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+            return "";
+        }
     }
 
     public String getPkgName() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getPackageName();
     }
 
     public String getAppName() {
-        // joined by [config-device]
-        return "";
+        return activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
     }
 
     public String getAssetsFileData(String fileName) {
-        // joined by [config-device]
-        return "";
+        try (InputStream in = activity.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     public void shockPhone() {
-        // joined by [config-device]
+        shockPhoneTime(500);
     }
 
     public void shockPhoneTime(long time) {
-        // joined by [config-device]
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(time);
+        }
     }
 
     // 7.7 分享/社交
@@ -847,43 +1028,60 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.8 打开网址/市场/网页
     public void openUrl(String url) {
-        // joined by [web-exit]
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            openInnerUrl(url);
+        }
     }
 
     public void openInnerUrl(String url) {
-        // joined by [web-exit]
+        openWebView(url);
     }
 
     public void openDialogWeb(String url, String title) {
-        // joined by [web-exit]
+        openWebView(url);
     }
 
     public void openActivityWeb(String adress, String title) {
-        // joined by [web-exit]
+        openWebView(adress);
     }
 
     public void openActivityNotice() {
-        // joined by [web-exit]
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("activity_notice"), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                if (result.code == 200) {
+                    activity.startActivity(new Intent(activity, PopupActivity.class).putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 234), result.body));
+                }
+            }
+        }, "activity_notice");
     }
 
     public void openActivityPage() {
-        // joined by [web-exit]
+        openPage("activity_page");
     }
 
     public void openMarket(String packageName) {
-        // joined by [web-exit]
+        openMarketPlus(packageName, null);
     }
 
     public void openMarketPlus(String packageName, String url) {
-        // joined by [web-exit]
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            if (url != null) {
+                openUrl(url);
+            }
+        }
     }
 
     public void openAppraise() {
-        // joined by [web-exit]
+        openMarket(activity.getPackageName());
     }
 
     public void openMoreGame() {
-        // joined by [web-exit]
+        openPage("more_game");
     }
 
     public void openUserAgreement() {
@@ -903,12 +1101,16 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int openDeepLink(String url) {
-        // joined by [web-exit]
-        return 0;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return 0;
+        }
+        activity.startActivity(intent);
+        return 1;
     }
 
     public void OpenWebGLGame(String url) {
-        // joined by [web-exit]
+        openInnerUrl(url);
     }
 
     public void openClientCenter(String type, String param, boolean flag) {
@@ -929,15 +1131,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.9 反馈/问卷
     public void openFeedback() {
-        // joined by [web-exit]
+        openPage("feedback");
     }
 
     public void openFeedback(String value) {
-        // joined by [web-exit]
+        openPage("feedback", "value", value);
     }
 
     public void openFeedback(String value, String extra) {
-        // joined by [web-exit]
+        openPage("feedback", "value", value, "extra", extra);
     }
 
     public void getSurveyWinConfig() {
@@ -950,7 +1152,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openSurveyH5(String value) {
-        // joined by [web-exit]
+        openPage("survey", "value", value);
     }
 
     public void getSurveyVerForNet() {
@@ -967,11 +1169,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openQuestionnaire(String questionnaireType) {
-        // joined by [web-exit]
+        openPage("questionnaire", "type", questionnaireType);
     }
 
     public void openQuestionH5(String value) {
-        // joined by [web-exit]
+        openPage("question", "value", value);
     }
 
     // 7.10 邀请/提现/积分/pvp/红包
@@ -1215,14 +1417,26 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public boolean openNotificationSettings() {
-        // joined by [config-device]
-        return false;
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     // 7.14 其它 (退出/提示/通知/敏感词)
     public void initContext(Activity activity) {
         this.activity = activity;
         new RealNameAuthManager().init(activity);
+        ResponseDispatcher.getInstance().setCallback(new ResponseDispatcher.ResponseCallback() {
+            @Override
+            public void onResponse(boolean result) {
+                EventBus.getDefault().post(new ResultWrapper(27, result));
+            }
+        });
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -1237,12 +1451,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
-        // joined by [web-exit]
+        activity.startActivity(new Intent(activity, ExitPromptActivity.class));
     }
 
     public boolean isSupportExit() {
-        // joined by [web-exit]
-        return false;
+        return true;
     }
 
     public void showToast(String msg) {
@@ -1264,5 +1477,45 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     public void gameHolidays() {
         // joined by [server]
+    }
+
+    /**
+     * Opens the pages' server page name (config value page_url + name) in WebViewActivity, with query pairs (key, value, ...).
+     */
+    private void openPage(String name, String... query) {
+        String url = ConfigStore.getInstance().getPageUrl(name);
+        if (!url.isEmpty() && query.length > 0) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (int i = 0; i + 1 < query.length; i += 2) {
+                builder.appendQueryParameter(query[i], query[i + 1]);
+            }
+            url = builder.build().toString();
+        }
+        openWebView(url);
+    }
+
+    /**
+     * Opens url in WebViewActivity; without a url it opens without one, says so and closes. WebViewActivity shows no title.
+     */
+    private void openWebView(String url) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        if (!TextUtils.isEmpty(url)) {
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 244), url);
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Asks the pages' server for the notice list name and hands it to the notice dialogs.
+     */
+    private void fetchNotice(String name) {
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl(name), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                if (result.code == 200) {
+                    EmptyAppMarker.getInstance().process(result.body);
+                }
+            }
+        }, name);
     }
 }

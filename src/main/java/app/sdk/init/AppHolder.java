@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.core.runtime.state.AppConfig;
+import app.ad.core.runtime.state.EmptyAppMarker;
 import app.config.remote2.XmlValueMap;
 import app.core.util.cache.store.ClassCacheProvider;
 
@@ -32,6 +34,8 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     private Activity topActivity;
 
     private XmlValueMap config;
+
+    private String sessionToken;
 
     public static AppHolder getInstance() {
         return instance;
@@ -77,12 +81,31 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         return config;
     }
 
+    /**
+     * 登录会话标识, 未登录时为 null.
+     */
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    /**
+     * 当前是否有可用网络.
+     */
+    public boolean isNetworkReady() {
+        return com.svnsen.DeviceInfo.getNetworkType() != 0;
+    }
+
     public Application getApplication() {
         return application;
     }
 
     public Context getContext() {
         return application;
+    }
+
+    /** Whether init has run (the application is known). */
+    public boolean isReady() {
+        return application != null;
     }
 
     public Activity getActivity() {
@@ -131,6 +154,26 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         if (topActivity == activity) {
             topActivity = null;
+        }
+    }
+
+    /** 应用状态变化的接收者 (如 AdHelper 在配置就绪时重读广告开关). */
+    public interface AppHolderCallback {
+        void onChanged(AppConfig state, EmptyAppMarker marker);
+    }
+
+    private final List<AppHolderCallback> callbacks = new ArrayList<>();
+
+    public void addCallback(AppHolderCallback callback) {
+        callbacks.add(callback);
+    }
+
+    /**
+     * 告诉每个 AppHolderCallback 应用状态变了.
+     */
+    public void notifyChanged(AppConfig state, EmptyAppMarker marker) {
+        for (AppHolderCallback callback : new ArrayList<>(callbacks)) {
+            callback.onChanged(state, marker);
         }
     }
 

@@ -309,10 +309,11 @@ public class DeviceInfo {
 
 
     /**
-     * 由地址 text 与路径 key 拼成请求地址.
+     * 由地址 text 与路径 key 拼成请求地址; 应用配置 server_url 给出时, 以它为地址.
      */
     public static String encryptText(String text, String key) {
-        return text + key;
+        String server = AppHolder.getInstance().getConfig() == null ? "" : AppHolder.getInstance().getConfig().get("server_url", "");
+        return (server.isEmpty() ? text : server) + key;
     }
 
     public static String getMapValueOrEmpty(Map map, String key) {

@@ -184,18 +184,22 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         void onResult(int code);
     }
 
-    private ResultCallback resultCallback;
+    private final List<ResultCallback> resultCallbacks = new ArrayList<>();
 
     public void setCallback(ResultCallback callback) {
-        resultCallback = callback;
+        resultCallbacks.add(callback);
+    }
+
+    public void setResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
     }
 
     /**
-     * 把结果交给 setCallback 设下的回调.
+     * 把结果交给 setCallback / setResultCallback 设下的每个回调.
      */
     public void notifyResult(int code) {
-        if (resultCallback != null) {
-            resultCallback.onResult(code);
+        for (ResultCallback callback : new ArrayList<>(resultCallbacks)) {
+            callback.onResult(code);
         }
     }
 }

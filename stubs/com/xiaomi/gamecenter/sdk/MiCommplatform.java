@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game-center SDK (login, pay, exit, order report): signs in a local account, answers every purchase unpaid unless test code sets paid.
+// Stand-in for the Xiaomi game-center SDK (login, pay, exit, order report): signs in a local account (refused when test code sets loginRefused), answers every purchase unpaid unless test code sets paid.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -21,6 +21,12 @@ public class MiCommplatform {
     /** Whether the next purchases are paid; only test code sets it. */
     public static boolean paid = false;
 
+    /** Login answer of the game center when the sign-in fails. */
+    public static final int LOGIN_FAILURE = -102;
+
+    /** Whether the next logins are refused; only test code sets it. */
+    public static boolean loginRefused = false;
+
     public boolean userAgreed;
 
     public MiAccountInfo account;
@@ -37,8 +43,12 @@ public class MiCommplatform {
         userAgreed = true;
     }
 
-    /** Signs in the device's local account (made on the first login) and answers 0. */
+    /** Signs in the device's local account (made on the first login) and answers 0, or answers LOGIN_FAILURE when refused. */
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
+        if (loginRefused) {
+            listener.finishLoginProcess(LOGIN_FAILURE, null);
+            return;
+        }
         if (account == null) {
             String uid = UUID.randomUUID().toString();
             account = new MiAccountInfo(uid, uid, UUID.randomUUID().toString());

@@ -38,6 +38,7 @@ import com.svnsen.DeviceInfo;
 
 import ad.netcity.report.PermissionUtils;
 import app.account.session.AccountSession;
+import com.xiaomi.pay.XiaomiPayChannel;
 import com.alvatra.analytics.AnalyticsFacade;
 import app.account.session.IdCardChecker;
 import app.cache.ResultWrapper;
@@ -121,16 +122,69 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     // 7.1 登录/账号 (含实名)
-    public void login(int timeout, ResultListener listener) {
-        // joined by [account]
+    /**
+     * 通过小米渠道登录; timeout 秒内没有结果时以失败回答.
+     */
+    public void login(int timeout, final ResultListener listener) {
+        final boolean[] answered = {false};
+        final ResultListener once = new ResultListener() {
+            @Override
+            public void onResult(boolean result, String info) {
+                if (!answered[0]) {
+                    answered[0] = true;
+                    listener.onResult(result, info);
+                }
+            }
+        };
+        PayChannel channel = PayAgent.getInstance2().findChannelByType(XiaomiPayChannel.PAY_TYPE);
+        if (!(channel instanceof XiaomiPayChannel)) {
+            once.onResult(false, "");
+            return;
+        }
+        if (timeout > 0) {
+            HandlerUtils.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    once.onResult(false, "");
+                }
+            }, timeout * 1000L);
+        }
+        ((XiaomiPayChannel) channel).loginUser(activity, new XiaomiPayChannel.LoginCallback() {
+            @Override
+            public void onSuccess(String data) {
+                once.onResult(true, data);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                once.onResult(false, message);
+            }
+        });
     }
 
+    /**
+     * 已登录用户的信息 (小米渠道登录时记下的), 未登录时以失败回答.
+     */
     public void getUserInfo(int timeout, ResultListener listener) {
-        // joined by [account]
+        app.cache.net.dispatch.AppConfig2 userInfo = app.cache.net.dispatch.EmptyAppMarker.getInstance().userInfo;
+        if (userInfo == null) {
+            listener.onResult(false, "");
+        } else {
+            listener.onResult(true, userInfo.toString());
+        }
     }
 
-    public void loginAndGetUserInfo(int timeout, ResultListener listener) {
-        // joined by [account]
+    public void loginAndGetUserInfo(final int timeout, final ResultListener listener) {
+        login(timeout, new ResultListener() {
+            @Override
+            public void onResult(boolean result, String info) {
+                if (result) {
+                    getUserInfo(timeout, listener);
+                } else {
+                    listener.onResult(false, info);
+                }
+            }
+        });
     }
 
     public void closeAccount() {
@@ -146,8 +200,13 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         AnalyticsFacade.getInstance().setAccountId(accId);
     }
 
+    /**
+     * 用户 id 的信息: 是已登录的用户时回答其信息 (同 getUserInfo), 否则以失败回答.
+     */
     public void getUserSysInfo(String id) {
-        // joined by [account]
+        app.cache.net.dispatch.AppConfig2 userInfo = app.cache.net.dispatch.EmptyAppMarker.getInstance().userInfo;
+        boolean found = userInfo != null && id != null && id.equals(userInfo.id);
+        EventBus.getDefault().post(new ResultWrapper(1, found, found ? userInfo.toString() : ""));
     }
 
     public void getWeChatInfo(int index) {

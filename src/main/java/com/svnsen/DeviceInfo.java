@@ -314,11 +314,11 @@ public class DeviceInfo {
     }
 
     /**
-     * 配置的服务器 (应用配置 server_url) 上名为 text 的接口地址, key 为携带密文参数的查询键.
+     * 由地址 text 与路径 key 拼成请求地址; 应用配置 server_url 给出时, 以它为地址.
      */
     public static String encryptText(String text, String key) {
-        String server = AppHolder.getInstance().getConfig() == null ? "" : AppHolder.getInstance().getConfig().get(SERVER_URL_KEY, "");
-        return server + text + "?" + key + "=";
+        String server = AppHolder.getInstance().getConfig() == null ? "" : AppHolder.getInstance().getConfig().get("server_url", "");
+        return (server.isEmpty() ? text : server) + key;
     }
 
     public static String getMapValueOrEmpty(Map map, String key) {

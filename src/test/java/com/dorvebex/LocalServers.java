@@ -6,7 +6,7 @@ package com.dorvebex;
  */
 final class LocalServers {
 
-    static final Runnable[] STARTERS = {PagesServer::startWithNotices, TrackServer::start};
+    static final Runnable[] STARTERS = {PagesServer::startWithNotices, TrackServer::start, RealNameServer::startWithRealName};
 
     private LocalServers() {
     }

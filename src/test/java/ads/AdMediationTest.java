@@ -2,13 +2,12 @@ package ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+
+import android.app.Application;
 
 import com.dorvebex.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
@@ -28,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.netcity.report.PrefsStore;
 import app.sdk.init.AppHolder;
 
 /** Reward video, banner and unknown position, run as the game calls the activity. */
@@ -39,7 +39,9 @@ public class AdMediationTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHolder.getInstance().init((Application) RuntimeEnvironment.getApplication(), new Class[0]);
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.getInstance().init(app, new Class[0]);
+        PrefsStore.init(app);
         activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
         UnityPlayer.sentMessages.clear();
     }
@@ -107,6 +109,15 @@ public class AdMediationTest {
         activity.closeAd("banner_1");
         ShadowLooper.idleMainLooper();
         assertTrue(shownAds().isEmpty());
+    }
+
+    @Test
+    public void dailyCapRefusesTheAd() {
+        activity.updateADCfg();
+        assertEquals(5, activity.getVideoLimitOpenNum());
+        assertTrue(activity.isAdBeOpenInLevel("video_1", 1));
+        PrefsStore.putInt("b159", 5);   // the daily count AdHelper reads has reached the cap (b21 = 5)
+        assertFalse(activity.isAdBeOpenInLevel("video_1", 1));
     }
 
     @Test

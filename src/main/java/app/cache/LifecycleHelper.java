@@ -8,6 +8,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import ads.base.AdConfig;
+import app.ad.splash.AdHelper;
+import app.config.remote2.ConfigStore;
 import app.sdk.bridge.AdDispatcher;
 
 /**
@@ -16,6 +19,8 @@ import app.sdk.bridge.AdDispatcher;
 public class LifecycleHelper {
 
     private final LifecycleRegistry lifecycle;
+
+    private boolean splashChecked;
 
     public LifecycleHelper(Activity activity) {
         lifecycle = new LifecycleRegistry((LifecycleOwner) activity);
@@ -60,7 +65,19 @@ public class LifecycleHelper {
         AdDispatcher.getInstance().openExitGame();
     }
 
+    /**
+     * 第一次得到焦点时: 读广告配置与限制, 开关与每日/总次数 (AdHelper) 放行时打开开屏广告位.
+     */
     public void maybeShowAd(boolean hasFocus) {
-        // joined by [ads-mediation]
+        if (!hasFocus || splashChecked) {
+            return;
+        }
+        splashChecked = true;
+        AdDispatcher.getInstance().updateADCfg();
+        String position = ConfigStore.getInstance().getSplashPosition();
+        if (AdHelper.shouldShow(true, position, AdConfig.TYPE_SPLASH)) {
+            AdHelper.recordImpression();
+            AdDispatcher.getInstance().openAd(position);
+        }
     }
 }

@@ -73,6 +73,11 @@ public class ConfigStore {
         return value("ad_positions", "{}");
     }
 
+    /** 开屏广告位 (ad_positions 中的 id). */
+    public String getSplashPosition() {
+        return value("splash_position", "splash");
+    }
+
     /** 广告次数限制的配置 (JSON, app.core.config.model.ConfigResponse 读的格式). */
     public String getAdLimits() {
         return value("ad_limit", "");

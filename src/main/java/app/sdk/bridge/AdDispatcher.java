@@ -30,6 +30,7 @@ import ads.sdk.unit.track.show.AdShowTracker;
 import ads.splash.loader.AdSourceRegistry;
 import app.ad.core.runtime.state.AppConfig;
 import app.ad.core.runtime.state.EmptyAppMarker;
+import app.ad.splash.AdHelper;
 import app.ad.splash.SplashAdLoader;
 import app.event.ui.DensityUtils;
 
@@ -453,9 +454,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return false;
     }
 
+    /**
+     * 广告位在这一关可以打开: 已到它的关卡, 且广告开关与每日/总次数限制 (AdHelper) 放行.
+     */
     public boolean isAdBeOpenInLevel(String value, int currLevel) {
         JSONObject position = adPosition(value);
-        return position != null && currLevel >= position.optInt("level", 0);
+        if (position == null || currLevel < position.optInt("level", 0)) {
+            return false;
+        }
+        return AdHelper.shouldShow(true, value, position.optString("type"));
     }
 
     public void openAutoPos(String posid) {
@@ -513,6 +520,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     public void updateADCfg() {
         SplashAdLoader.loadConfig();
+        AdHelper.init();
         AppHolder.getInstance().notifyChanged(AppConfig.READY, EmptyAppMarker.CHARSET);
     }
 

@@ -103,4 +103,15 @@ public class DeviceInfo {
         String server = AppHolder.getInstance().getConfig() == null ? "" : AppHolder.getInstance().getConfig().get(SERVER_URL_KEY, "");
         return server + text + "?" + key + "=";
     }
+
+    /** 设备 ANDROID_ID 的散列 (十六进制), 取不到时为 "". */
+    public static String getCachedIdHash() {
+        String androidId = Settings.Secure.getString(AppHolder.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return androidId == null ? "" : Integer.toHexString(androidId.hashCode());
+    }
+
+    /** 存储中键 c 的整数, 没有时为 0. */
+    public static int getStoredIntC() {
+        return ad.netcity.report.PrefsStore.getInt("c", 0);
+    }
 }

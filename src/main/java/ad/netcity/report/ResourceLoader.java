@@ -35,4 +35,22 @@ public class ResourceLoader {
         }
         return contents;
     }
+
+    /**
+     * 应用文件目录中名为 name 的文件 (下发的配置) 的文本, 没有时为 "".
+     */
+    public static String readEntryText(Context context, String name) {
+        if (name == null || name.isEmpty()) {
+            return "";
+        }
+        java.io.File file = new java.io.File(context.getFilesDir(), name);
+        if (!file.isFile()) {
+            return "";
+        }
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
 }

@@ -55,13 +55,13 @@ import org.w3c.dom.NodeList;
 
 import app.debug.panel.DebugPanel;
 import app.sdk.core.common.display.DisplayUtils;
-import ad.netcity.report.AppInfo;
+import ad.netcity.report.ConfigResponse;
 import ad.netcity.report.DeviceUtils;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.ResourceLoader;
-import app.sdk.core.main.base.SdkManager;
+import app.sdk.init.AppHolder;
 import app.api.signed.RemoteConfig;
-import app.sdk.core.main.store.ConfigStore;
+import app.sdk.core.core.store.ConfigStore;
 import app.sdk.core.main.widget.AutoFitTextView;
 
 public class AppConfig2 {
@@ -127,7 +127,7 @@ public class AppConfig2 {
             String str = ResourceLoader.readEntryText(context, shared);
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    String decoded = new String(AppInfo.decodeText(new String(AppInfo.decodeText(str))));
+                    String decoded = new String(ConfigResponse.decodeBytes(new String(ConfigResponse.decodeBytes(str))));
                     inputStream = new ByteArrayInputStream(decoded.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 125)));
                 } catch (Throwable throwable) {
                     inputStream = new ByteArrayInputStream(str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 159)));
@@ -145,7 +145,7 @@ public class AppConfig2 {
                 }
                 bufferedReader.close();
                 String content = stringBuffer.toString();
-                content = new String(AppInfo.decodeText(new String(AppInfo.decodeText(content))));
+                content = new String(ConfigResponse.decodeBytes(new String(ConfigResponse.decodeBytes(content))));
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 237), Base64DecryptUtils.decrypt(new byte[]{}, 194) + content);
                 inputStream = new ByteArrayInputStream(content.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 132)));
             }
@@ -670,7 +670,7 @@ public class AppConfig2 {
                             if (++count >= 3) {
                                 count = -1000;
                                 try {
-                                    DebugPanel.show(SdkManager.getInstance().getContext());
+                                    DebugPanel.show(AppHolder.getInstance().getContext());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -3,8 +3,14 @@ package app.config.remote2;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
+import java.io.File;
+import java.util.UUID;
+
+import ad.netcity.report.MetaConfigUtils;
 import app.sdk.init.AppHolder;
+import com.xiaomi.gamecenter.channel.apkchannel.ZipCommentChannel;
 
 /**
  * 应用配置 (AppHolder 持有的 XmlValueMap) 中的取值.
@@ -16,6 +22,12 @@ public class ConfigStore {
     public static ConfigStore getInstance() {
         return instance;
     }
+
+    private int commonType;
+
+    private int domainType;
+
+    private String gameName;
 
     private String value(String key, String defaultValue) {
         XmlValueMap config = AppHolder.getInstance().getConfig();
@@ -130,5 +142,94 @@ public class ConfigStore {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * 应用配置中 key 的值, 未配置时为空串.
+     */
+    public String getString(String key) {
+        return value(key, "");
+    }
+
+    public String getValue(String key) {
+        return getString(key);
+    }
+
+    public String getAppKey() {
+        return value("app_key", "");
+    }
+
+    public String getUrl() {
+        return value("url", "");
+    }
+
+    public String getFallbackUrl() {
+        return value("fallback_url", "");
+    }
+
+    /**
+     * 每次请求一个新的随机串.
+     */
+    public String getNonce() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * 渠道: 安装包 (APK) 注释中的渠道号, 没有时取 Manifest meta-data.
+     */
+    public String getChannel() {
+        Context context = AppHolder.getInstance().getContext();
+        try {
+            String channel = ZipCommentChannel.readChannel(new File(context.getApplicationInfo().sourceDir));
+            if (!TextUtils.isEmpty(channel)) {
+                return channel;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return MetaConfigUtils.getConfigValue(context);
+    }
+
+    /**
+     * 游戏初始化时给出的通用配置类型.
+     */
+    public void setCommonType(int commonType) {
+        this.commonType = commonType;
+    }
+
+    /**
+     * 域名类型: 0 主地址, 其它为备用地址.
+     */
+    public int getDomainType() {
+        return domainType;
+    }
+
+    public void setDomainType(int domainType) {
+        this.domainType = domainType;
+    }
+
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
+    }
+
+    /**
+     * The config is read once by AppHolder.init; there is nothing more to load.
+     */
+    public void load(Context context) {
+    }
+
+    /**
+     * Which notice layout to use: 0 the first one, any other value the second one.
+     */
+    public int getLayoutType() {
+        return Integer.parseInt(value("layout_type", "0"));
+    }
+
+    /**
+     * The address of the web page named name on the pages' server (config value page_url), or "" when none is set.
+     */
+    public String getPageUrl(String name) {
+        String base = value("page_url", "");
+        return base.isEmpty() ? "" : base + name;
     }
 }

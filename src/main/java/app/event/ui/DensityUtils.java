@@ -11,6 +11,10 @@ public class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dipToPx(Context context, int dip) {
+        return dp2px(context, dip);
+    }
+
     /**
      * 一个横幅的宽度: 屏幕宽度均分给 maxBanners 个横幅, 最宽 360dp.
      */

@@ -3,40 +3,87 @@ package app.sdk.bridge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.graphics.Rect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.net.Uri;
+import android.app.AlertDialog;
+import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.alvatra.analytics.AnalyticsFacade;
 import com.app.nativebridge.NativeEventBridge;
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.pay.channel.PayChannel;
+import com.yh.sgdhc.mi.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import ad.netcity.report.HandlerUtils;
+import ad.netcity.report.MetaConfigUtils;
+import ad.sdk.mediation.core.bridge.DisplayNotchUtils;
+import app.api.signed.RemoteConfig;
+import app.config.remote2.XmlValueMap;
+import app.core.base.sys.log.LogDispatcher;
+import app.core.base.sys.log.Logger;
+import app.sdk.init.AppHolder;
+import com.svnsen.DeviceInfo;
+
 import ad.netcity.report.PermissionUtils;
 import app.account.session.AccountSession;
 import app.account.session.IdCardChecker;
 import app.cache.ResultWrapper;
+import ad.netcity.report.PrefsHelper;
+import app.cache.net.page.PayAgent;
+import app.cache.net.page.PayParams;
 import app.config.remote2.ConfigStore;
 import app.cache.data.AnalyticsManager;
-import app.sdk.init.AppHolder;
 import com.melvodor.RealNameAuthManager;
 import app.event.ui.ToastUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.cache.ResponseDispatcher;
+import app.event.config.AppointEventListener;
+import app.event.config.HttpClientManager;
+import app.event.config.HttpResult;
+import app.sdk.cache.launch.model.EmptyAppMarker;
+import com.milelia.PopupActivity;
+import com.mivirex.WebViewActivity;
+import com.welrilio.ExitPromptActivity;
+
+import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import ads.base.AdConfig;
 import ads.base.AdModel;
 import ads.sdk.unit.track.show.AdShowTracker;
 import ads.splash.loader.AdSourceRegistry;
 import app.ad.core.runtime.state.AppConfig;
-import app.ad.core.runtime.state.EmptyAppMarker;
 import app.ad.splash.AdHelper;
 import app.ad.splash.SplashAdLoader;
 import app.event.ui.DensityUtils;
 
-import java.lang.reflect.InvocationTargetException;
-import java.util.HashMap;
-import java.util.Iterator;
+import java.util.UUID;
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -60,6 +107,14 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     private volatile boolean keyEnable = true;
 
     private Runnable keyTask;
+
+    private PayParams payOrder;
+
+    private int chargeStatus = -1;
+
+    private boolean consumeOrderSwitch = false;
+
+    private final HashMap<String, String> paidOrders = new HashMap<>();
 
     public static AdDispatcher getInstance() {
         return instance;
@@ -160,109 +215,125 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.2 支付/订单
     public void orderPay(int timeout) {
-        // joined by [pay]
+        startPay(feeOrder(timeout));
     }
 
     public void orderPay(int timeout, int price) {
-        // joined by [pay]
+        PayParams order = feeOrder(timeout);
+        order.setCount(price);
+        startPay(order);
     }
 
     public void orderPay(int id, String extra) {
-        // joined by [pay]
+        PayParams order = feeOrder(id);
+        order.setRemark(extra);
+        startPay(order);
     }
 
     public void orderPay(int id, int price, String extra) {
-        // joined by [pay]
+        PayParams order = feeOrder(id);
+        order.setCount(price);
+        order.setRemark(extra);
+        startPay(order);
     }
 
     public void orderPay(int price, int count, int iconId, String payCode) {
-        // joined by [pay]
+        PayParams order = codeOrder(payCode);
+        order.setCount(price);
+        startPay(order);
     }
 
     public void orderPay(int id, int price, String name, String desc, int count, String userData, String orderNo, String ext) {
-        // joined by [pay]
+        startPay(gameOrder(id, price, name, desc, userData, orderNo, ext));
     }
 
     public void orderPay(int id, int price, String name, String desc, int count, String userData, String orderNo, String ext, String extra) {
-        // joined by [pay]
+        PayParams order = gameOrder(id, price, name, desc, userData, orderNo, ext);
+        order.putExtra("extra", extra);
+        startPay(order);
     }
 
     public void orderPay(HashMap<String, String> params) {
-        // joined by [pay]
+        startPay(new PayParams(params));
     }
 
     public void orderPay(int id, HashMap<String, String> params) {
-        // joined by [pay]
+        PayParams order = new PayParams(params);
+        order.setState(id);
+        startPay(order);
     }
 
     public void orderPay(String itemCode) {
-        // joined by [pay]
+        startPay(codeOrder(itemCode));
     }
 
     public void orderPayWithType(int price, int count, int iconId, String payCode) {
-        // joined by [pay]
+        PayParams order = codeOrder(payCode);
+        order.setCount(price);
+        startPay(order, PayAgent.getInstance2().findChannelByType(iconId));
     }
 
     public boolean isPayReady() {
-        // joined by [pay]
-        return false;
+        PayChannel channel = PayAgent.getInstance2().getDefaultChannel();
+        return channel != null && channel.isInited();
     }
 
     public int getDefaultPayType() {
-        // joined by [pay]
-        return 0;
+        return PayAgent.getInstance2().defaultPayType;
     }
 
     public void setPayWxFirst() {
-        // joined by [pay]
+        PrefsHelper.putInt2(Base64DecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 104), 0);
     }
 
     public void setPayZfbFirst() {
-        // joined by [pay]
+        PrefsHelper.putInt2(Base64DecryptUtils.decrypt(new byte[]{}, 87), Base64DecryptUtils.decrypt(new byte[]{}, 104), 1);
     }
 
     public boolean isBillingPointExist(String val) {
-        // joined by [pay]
-        return false;
+        return findFeeItem(PayAgent.getInstance2().getDefaultChannel(), val) != null;
     }
 
     public String getDefaultFeeInfo() {
-        // joined by [pay]
-        return "";
+        return getFeeInfoByType(getDefaultPayType());
     }
 
     public String getFeeInfoByType(int type) {
-        // joined by [pay]
-        return "";
+        PayChannel channel = PayAgent.getInstance2().findChannelByType(type);
+        return channel == null ? "" : channel.getFeeInfo();
     }
 
     public String getFeeItemByTypeAndId(int price, int type) {
-        // joined by [pay]
-        return "";
+        PayChannel channel = PayAgent.getInstance2().findChannelByType(type);
+        JSONObject item = channel == null ? null : channel.getFeeItem(price);
+        return item == null ? "" : item.toString();
     }
 
     public String getDefaultFeeItem(int type) {
-        // joined by [pay]
-        return "";
+        return getFeeItemByTypeAndId(type, getDefaultPayType());
     }
 
     public int getChargeStatus() {
-        // joined by [pay]
-        return 0;
+        return chargeStatus;
     }
 
+    /**
+     * 开关打开时取出并移除一笔已支付订单 (按交易号), 返回其信息; 否则返回 "".
+     */
     public String consumePayOrder(String key) {
-        // joined by [pay]
-        return "";
+        if (!consumeOrderSwitch) {
+            return "";
+        }
+        String info = paidOrders.remove(key);
+        return info == null ? "" : info;
     }
 
     public boolean getConsumeOrderSwitch() {
-        // joined by [pay]
-        return false;
+        return consumeOrderSwitch;
     }
 
     public void setConsumeOrderSwitch(boolean val) {
-        // joined by [pay]
+        consumeOrderSwitch = val;
     }
 
     public void replenishmentPayOrder() {
@@ -315,11 +386,121 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void showPayFailDialog() {
-        // joined by [pay]
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.pay_fail_dialog)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     public void reportPayResult(String msg, int payType, int price, int count) {
-        // joined by [pay]
+        AnalyticsFacade.getInstance().pay(price / 100.0, count, payType);
+    }
+
+    /**
+     * 默认渠道计费点 id 的订单 (没有该计费点时只带 id).
+     */
+    private PayParams feeOrder(int id) {
+        PayParams order = new PayParams();
+        order.setState(id);
+        PayChannel channel = PayAgent.getInstance2().getDefaultChannel();
+        fillFeeItem(order, channel == null ? null : channel.getFeeItem(id));
+        return order;
+    }
+
+    /**
+     * 默认渠道计费代码 payCode 的订单.
+     */
+    private PayParams codeOrder(String payCode) {
+        PayParams order = new PayParams();
+        JSONObject item = findFeeItem(PayAgent.getInstance2().getDefaultChannel(), payCode);
+        if (item != null) {
+            order.setState(item.optInt("id"));
+        }
+        fillFeeItem(order, item);
+        order.setOrderNo(payCode);
+        return order;
+    }
+
+    /**
+     * 游戏给出商品与订单号的订单: 订单号作交易号.
+     */
+    private PayParams gameOrder(int id, int price, String name, String desc, String userData, String orderNo, String ext) {
+        PayParams order = feeOrder(id);
+        order.setCount(price);
+        order.setProductName(name);
+        order.setChannel(desc);
+        order.setRemark(userData);
+        order.setReturnUrl(orderNo);
+        order.putExtra("ext", ext);
+        return order;
+    }
+
+    private static void fillFeeItem(PayParams order, JSONObject item) {
+        if (item == null) {
+            return;
+        }
+        order.setCount(item.optInt("price"));
+        order.setOrderNo(item.optString("code"));
+        order.setProductName(item.optString("name"));
+        order.setChannel(item.optString("name"));
+    }
+
+    /**
+     * 渠道中计费代码或 id 为 val 的计费点, 没有时为 null.
+     */
+    private static JSONObject findFeeItem(PayChannel channel, String val) {
+        for (int i = 0; channel != null && channel.feeInfo != null && i < channel.feeInfo.length(); i++) {
+            JSONObject item = channel.feeInfo.optJSONObject(i);
+            if (item != null && (val.equals(item.optString("code")) || val.equals(item.optString("id")))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private void startPay(PayParams order) {
+        startPay(order, PayAgent.getInstance2().getDefaultChannel());
+    }
+
+    /**
+     * 记下当前订单 (没有交易号时生成一个), 通过 channel 支付; 没有渠道时以 -2 结束.
+     */
+    private void startPay(PayParams order, PayChannel channel) {
+        if (TextUtils.isEmpty(order.getReturnUrl())) {
+            order.setReturnUrl(UUID.randomUUID().toString().replace("-", ""));
+        }
+        payOrder = order;
+        PayAgent.getInstance2().payResultListener = new PayChannel.PayFinishListener() {
+            @Override
+            public void onPayFinish(PayParams result) {
+                onPayResult(result);
+            }
+        };
+        if (channel == null) {
+            order.setCode(-2);
+            onPayResult(order);
+            return;
+        }
+        order.applyPayInfo(channel);
+        channel.pay(activity, order);
+    }
+
+    /**
+     * 支付结果交给游戏 (ResultWrapper 11): 0 成功, 2 取消, 其余失败; 成功的订单留待 consumePayOrder.
+     */
+    private void onPayResult(PayParams result) {
+        PayParams order = payOrder == null ? result : payOrder;
+        chargeStatus = result.getCode();
+        String status;
+        if (result.getCode() == 0) {
+            status = HexDecryptUtils.decrypt(new byte[]{}, 184);
+            paidOrders.put(order.getReturnUrl(), new JSONObject(PayParams.toMap(order)).toString());
+        } else if (result.getCode() == 2) {
+            status = Base64DecryptUtils.decrypt(new byte[]{}, 112);
+        } else {
+            status = Base64DecryptUtils.decrypt(new byte[]{}, 251);
+        }
+        EventBus.getDefault().post(new ResultWrapper(11, status, order.getCount(), order.getOrderNo(), order.getReturnUrl()));
     }
 
     // 7.3 广告
@@ -521,7 +702,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     public void updateADCfg() {
         SplashAdLoader.loadConfig();
         AdHelper.init();
-        AppHolder.getInstance().notifyChanged(AppConfig.READY, EmptyAppMarker.CHARSET);
+        AppHolder.getInstance().notifyChanged(AppConfig.READY, app.ad.core.runtime.state.EmptyAppMarker.CHARSET);
     }
 
     public int getVideoLimitOpenNum() {
@@ -700,59 +881,53 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.5 配置/开关
     public String getConfigValue(String value) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(value);
     }
 
     public String getConfigVigameValue(String value) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(value);
     }
 
     public String getCustomSwitch(String key) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(key);
     }
 
     public boolean getAuditSwitch() {
-        // joined by [config-device]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("audit_switch"));
     }
 
     public boolean isPatch() {
-        // joined by [config-device]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("patch"));
     }
 
     public String nativeGetConfigString() {
-        // joined by [config-device]
-        return "";
+        XmlValueMap config = AppHolder.getInstance().getConfig();
+        return config == null ? "" : new JSONObject(config.values).toString();
     }
 
     public void initGameConfig(int commonType) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setCommonType(commonType);
     }
 
     public String getHostUrl(String type, String key) {
-        // joined by [config-device]
-        return "";
+        RemoteConfig remoteConfig = RemoteConfig.obtainInstance();
+        return ConfigStore.getInstance().getDomainType() == 0 ? remoteConfig.getUrl() : remoteConfig.getFallbackUrl();
     }
 
     public void setDomainType(int type) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setDomainType(type);
     }
 
     public String getRedPacketSwitch() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("red_packet_switch");
     }
 
     public void getGameNoticeConfig() {
-        // joined by [web-exit]
+        fetchNotice("game_notice");
     }
 
     public void getLoginNoticeConfig() {
-        // joined by [web-exit]
+        fetchNotice("login_notice");
     }
 
     public void getMailConfig(String value) {
@@ -764,18 +939,20 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getLaunchOption() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("launch_option");
     }
 
     public String getTasksActvitys() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("tasks_activitys");
     }
 
     public boolean isExistModule(String key) {
-        // joined by [config-device]
-        return false;
+        try {
+            Class.forName(key);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean getKeyEnable() {
@@ -793,173 +970,183 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void setGameName(String name) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setGameName(name);
     }
 
     public void setLogFlag(boolean bVal) {
-        // joined by [config-device]
+        LogDispatcher.getInstance().setForceLoggable(bVal);
     }
 
     public void setDebug(boolean bVal) {
-        // joined by [config-device]
+        LogDispatcher.getInstance().setForceLoggable(bVal);
     }
 
     public void d(String tag, String msg) {
-        // joined by [config-device]
+        Logger.d(tag, msg);
     }
 
     public String getChannel() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getChannel();
     }
 
     public String getSubChannel() {
-        // joined by [config-device]
-        return "";
+        return MetaConfigUtils.getConfigValueOrDefault(activity);
     }
 
     public int getMarketType() {
-        // joined by [config-device]
-        return 0;
+        String type = ConfigStore.getInstance().getString("market_type");
+        return TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type);
     }
 
     public String getAppKey() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getAppKey();
     }
 
     public String getAppid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("app_id");
     }
 
     public String getPrjid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("prj_id");
     }
 
     public String getDnid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("dn_id");
     }
 
     public String getCLsn() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("c_lsn");
     }
 
     public String getLsn() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("lsn");
     }
 
     // 7.6 设备信息
     public String getIp() {
-        // joined by [config-device]
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            e.printStackTrace();
+        }
         return "";
     }
 
     public String getImei() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCachedDeviceInfoB();
     }
 
     public String getImsi() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCommonHelper();
     }
 
     public String getAndroidId() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getSystemPropertyOrEmpty();
     }
 
     public String getOaid() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCachedIdentifier();
     }
 
     public String getUuid() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getOrCreateUuid();
     }
 
     public int getNetState() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getNetworkType();
     }
 
     public int getCurBatteryLev() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getBatteryLevel();
     }
 
     public String getWifiSSID() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getWifiSsid();
     }
 
     public int getMusicVolume() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getMusicVolume();
     }
 
     public String getOpenGLVersion() {
-        // joined by [config-device]
-        return "";
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        return am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public int getIsHarmonyOs() {
-        // joined by [config-device]
-        return 0;
+        return TextUtils.isEmpty(DeviceInfo.getSystemPropertyReflect("hw_sc.build.platform.version")) ? 0 : 1;
     }
 
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        // joined by [config-device]
-        return "";
+        Rect safe = DisplayNotchUtils.getSafeInsets(activity);
+        return safe.left + "," + safe.top + "," + safe.right + "," + safe.bottom;
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        // joined by [config-device]
-        return false;
+        return DisplayNotchUtils.hasNotch(activity);
     }
 
     public long getElapsedRealtime() {
-        // joined by [config-device]
-        return 0L;
+        return DeviceInfo.getElapsedRealtime();
     }
 
     public String getCity() {
-        // joined by [config-device]
         return "";
     }
 
     public String getSignature() {
-        // joined by [config-device]
-        return "";
+        try {
+            Signature[] signatures = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            byte[] digest = MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(Integer.toHexString((b & 0xFF) + 0x100).substring(1));
+            }
+            return hex.toString();
+        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+            return "";
+        }
     }
 
     public String getPkgName() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getPackageName();
     }
 
     public String getAppName() {
-        // joined by [config-device]
-        return "";
+        return activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
     }
 
     public String getAssetsFileData(String fileName) {
-        // joined by [config-device]
-        return "";
+        try (InputStream in = activity.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     public void shockPhone() {
-        // joined by [config-device]
+        shockPhoneTime(500);
     }
 
     public void shockPhoneTime(long time) {
-        // joined by [config-device]
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(time);
+        }
     }
 
     // 7.7 分享/社交
@@ -990,43 +1177,60 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.8 打开网址/市场/网页
     public void openUrl(String url) {
-        // joined by [web-exit]
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            openInnerUrl(url);
+        }
     }
 
     public void openInnerUrl(String url) {
-        // joined by [web-exit]
+        openWebView(url);
     }
 
     public void openDialogWeb(String url, String title) {
-        // joined by [web-exit]
+        openWebView(url);
     }
 
     public void openActivityWeb(String adress, String title) {
-        // joined by [web-exit]
+        openWebView(adress);
     }
 
     public void openActivityNotice() {
-        // joined by [web-exit]
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("activity_notice"), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                if (result.code == 200) {
+                    activity.startActivity(new Intent(activity, PopupActivity.class).putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 234), result.body));
+                }
+            }
+        }, "activity_notice");
     }
 
     public void openActivityPage() {
-        // joined by [web-exit]
+        openPage("activity_page");
     }
 
     public void openMarket(String packageName) {
-        // joined by [web-exit]
+        openMarketPlus(packageName, null);
     }
 
     public void openMarketPlus(String packageName, String url) {
-        // joined by [web-exit]
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            if (url != null) {
+                openUrl(url);
+            }
+        }
     }
 
     public void openAppraise() {
-        // joined by [web-exit]
+        openMarket(activity.getPackageName());
     }
 
     public void openMoreGame() {
-        // joined by [web-exit]
+        openPage("more_game");
     }
 
     public void openUserAgreement() {
@@ -1046,12 +1250,16 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int openDeepLink(String url) {
-        // joined by [web-exit]
-        return 0;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return 0;
+        }
+        activity.startActivity(intent);
+        return 1;
     }
 
     public void OpenWebGLGame(String url) {
-        // joined by [web-exit]
+        openInnerUrl(url);
     }
 
     public void openClientCenter(String type, String param, boolean flag) {
@@ -1072,15 +1280,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.9 反馈/问卷
     public void openFeedback() {
-        // joined by [web-exit]
+        openPage("feedback");
     }
 
     public void openFeedback(String value) {
-        // joined by [web-exit]
+        openPage("feedback", "value", value);
     }
 
     public void openFeedback(String value, String extra) {
-        // joined by [web-exit]
+        openPage("feedback", "value", value, "extra", extra);
     }
 
     public void getSurveyWinConfig() {
@@ -1093,7 +1301,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openSurveyH5(String value) {
-        // joined by [web-exit]
+        openPage("survey", "value", value);
     }
 
     public void getSurveyVerForNet() {
@@ -1110,11 +1318,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openQuestionnaire(String questionnaireType) {
-        // joined by [web-exit]
+        openPage("questionnaire", "type", questionnaireType);
     }
 
     public void openQuestionH5(String value) {
-        // joined by [web-exit]
+        openPage("question", "value", value);
     }
 
     // 7.10 邀请/提现/积分/pvp/红包
@@ -1358,14 +1566,26 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public boolean openNotificationSettings() {
-        // joined by [config-device]
-        return false;
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     // 7.14 其它 (退出/提示/通知/敏感词)
     public void initContext(Activity activity) {
         this.activity = activity;
         new RealNameAuthManager().init(activity);
+        ResponseDispatcher.getInstance().setCallback(new ResponseDispatcher.ResponseCallback() {
+            @Override
+            public void onResponse(boolean result) {
+                EventBus.getDefault().post(new ResultWrapper(27, result));
+            }
+        });
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -1380,12 +1600,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
-        // joined by [web-exit]
+        activity.startActivity(new Intent(activity, ExitPromptActivity.class));
     }
 
     public boolean isSupportExit() {
-        // joined by [web-exit]
-        return false;
+        return true;
     }
 
     public void showToast(String msg) {
@@ -1407,5 +1626,45 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     public void gameHolidays() {
         // joined by [server]
+    }
+
+    /**
+     * Opens the pages' server page name (config value page_url + name) in WebViewActivity, with query pairs (key, value, ...).
+     */
+    private void openPage(String name, String... query) {
+        String url = ConfigStore.getInstance().getPageUrl(name);
+        if (!url.isEmpty() && query.length > 0) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (int i = 0; i + 1 < query.length; i += 2) {
+                builder.appendQueryParameter(query[i], query[i + 1]);
+            }
+            url = builder.build().toString();
+        }
+        openWebView(url);
+    }
+
+    /**
+     * Opens url in WebViewActivity; without a url it opens without one, says so and closes. WebViewActivity shows no title.
+     */
+    private void openWebView(String url) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        if (!TextUtils.isEmpty(url)) {
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 244), url);
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Asks the pages' server for the notice list name and hands it to the notice dialogs.
+     */
+    private void fetchNotice(String name) {
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl(name), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                if (result.code == 200) {
+                    EmptyAppMarker.getInstance().process(result.body);
+                }
+            }
+        }, name);
     }
 }

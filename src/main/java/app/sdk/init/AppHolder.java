@@ -35,6 +35,8 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     private XmlValueMap config;
 
+    private String sessionToken;
+
     public static AppHolder getInstance() {
         return instance;
     }
@@ -77,6 +79,20 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     public XmlValueMap getConfig() {
         return config;
+    }
+
+    /**
+     * 登录会话标识, 未登录时为 null.
+     */
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    /**
+     * 当前是否有可用网络.
+     */
+    public boolean isNetworkReady() {
+        return com.svnsen.DeviceInfo.getNetworkType() != 0;
     }
 
     public Application getApplication() {
@@ -168,18 +184,22 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         void onResult(int code);
     }
 
-    private ResultCallback resultCallback;
+    private final List<ResultCallback> resultCallbacks = new ArrayList<>();
 
     public void setCallback(ResultCallback callback) {
-        resultCallback = callback;
+        resultCallbacks.add(callback);
+    }
+
+    public void setResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
     }
 
     /**
-     * 把结果交给 setCallback 设下的回调.
+     * 把结果交给 setCallback / setResultCallback 设下的每个回调.
      */
     public void notifyResult(int code) {
-        if (resultCallback != null) {
-            resultCallback.onResult(code);
+        for (ResultCallback callback : new ArrayList<>(resultCallbacks)) {
+            callback.onResult(code);
         }
     }
 }

@@ -1,7 +1,7 @@
 package ad.sdk.mediation.core.bridge;
 
 /**
- * 一个品牌的刘海查询: 用 NotchProvider 的系统尺寸查法.
+ * 品牌专用的刘海信息 (沿用 NotchProvider 的判断与系统状态栏高度).
  */
 public final class NotchSupportChecker extends NotchProvider {
 }

@@ -13,6 +13,7 @@ import com.dorvebex.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.PlaceholderAd;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,9 @@ public class AdMediationTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHolder.getInstance().init(app, new Class[0]);
         PrefsStore.init(app);
+        PrefsStore.clear();
         activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(MMAdSplash.DISPLAY_MILLIS, TimeUnit.MILLISECONDS);   // the splash at start ends
         UnityPlayer.sentMessages.clear();
     }
 
@@ -118,6 +121,17 @@ public class AdMediationTest {
         assertTrue(activity.isAdBeOpenInLevel("video_1", 1));
         PrefsStore.putInt("b159", 5);   // the daily count AdHelper reads has reached the cap (b21 = 5)
         assertFalse(activity.isAdBeOpenInLevel("video_1", 1));
+    }
+
+    @Test
+    public void splashAtStartShowsAndEnds() {
+        UnityGameActivity started = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        activity = started;
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shownAds().size());
+        ShadowLooper.idleMainLooper(MMAdSplash.DISPLAY_MILLIS, TimeUnit.MILLISECONDS);
+        assertTrue(shownAds().isEmpty());
+        assertTrue(sent(), sent().contains("splashh190mi_splash_1"));   // coolSplash: position, unit
     }
 
     @Test

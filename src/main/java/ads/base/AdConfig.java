@@ -65,6 +65,7 @@ public class AdConfig {
     protected boolean ready;
     protected boolean shown;
     protected boolean resultSent;
+    protected boolean completed;
     protected Listener listener;
 
     public AdConfig(String type, String slot, String adUnitId) {
@@ -238,10 +239,11 @@ public class AdConfig {
      * 开屏结束: 告诉游戏 (ResultWrapper 25: 广告位, 广告单元).
      */
     public void complete() {
-        if (loadState != STATE_CLOSED) {
-            loadState = STATE_CLOSED;
+        if (!completed) {
+            completed = true;
             EventBus.getDefault().post(new ResultWrapper(25, slot, adUnitId));
-            if (listener != null) {
+            if (loadState != STATE_CLOSED && listener != null) {
+                loadState = STATE_CLOSED;
                 listener.onClosed(this);
             }
         }

@@ -1,6 +1,7 @@
 package app.config.remote2;
 
 import android.content.Context;
+import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -68,6 +69,15 @@ public class ConfigStore {
     public int getScreenOrientation() {
         int orientation = getOrientation();
         return orientation == 0 || orientation == 6 || orientation == 8 || orientation == 11 ? 0 : 1;
+    }
+
+    /**
+     * 开屏的底图视图 (app.sdk.core.main.config.AppConfig2 按开屏配置建的).
+     */
+    public View createView(Context context, boolean isFullscreen) {
+        app.sdk.core.main.config.AppConfig2 splash = app.sdk.core.main.config.AppConfig2.getInstance();
+        splash.load(context);
+        return splash.createView(context, isFullscreen);
     }
 
     /** 同时显示的横幅数. */

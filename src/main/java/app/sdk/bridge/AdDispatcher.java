@@ -78,6 +78,7 @@ import ads.base.AdConfig;
 import ads.base.AdModel;
 import ads.sdk.unit.track.show.AdShowTracker;
 import ads.splash.loader.AdSourceRegistry;
+import ads.splash.loader.SplashAdManager;
 import app.ad.core.runtime.state.AppConfig;
 import app.ad.splash.AdHelper;
 import app.ad.splash.SplashAdLoader;
@@ -582,6 +583,9 @@ public class AdDispatcher implements DefaultLifecycleObserver {
                     bannersReady = banners.init();
                 }
                 banners.loadBanner(config, new AdModel(activity));
+                break;
+            case AdConfig.TYPE_SPLASH:
+                SplashAdManager.getInstance().setListener(config);
                 break;
             default:
                 openAds.remove(posId);

@@ -1,6 +1,7 @@
 package app.config.remote2;
 
 import android.content.Context;
+import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -70,6 +71,15 @@ public class ConfigStore {
         return orientation == 0 || orientation == 6 || orientation == 8 || orientation == 11 ? 0 : 1;
     }
 
+    /**
+     * 开屏的底图视图 (app.sdk.core.main.config.AppConfig2 按开屏配置建的).
+     */
+    public View createView(Context context, boolean isFullscreen) {
+        app.sdk.core.main.config.AppConfig2 splash = app.sdk.core.main.config.AppConfig2.getInstance();
+        splash.load(context);
+        return splash.createView(context, isFullscreen);
+    }
+
     /** 同时显示的横幅数. */
     public int getMaxBanners() {
         return Integer.parseInt(value("banner_count", "1"));
@@ -83,6 +93,11 @@ public class ConfigStore {
     /** 广告位配置 (JSON: 广告位 id -> {type, unit, ...}). */
     public String getAdPositions() {
         return value("ad_positions", "{}");
+    }
+
+    /** 开屏广告位 (ad_positions 中的 id). */
+    public String getSplashPosition() {
+        return value("splash_position", "splash");
     }
 
     /** 广告次数限制的配置 (JSON, app.core.config.model.ConfigResponse 读的格式). */

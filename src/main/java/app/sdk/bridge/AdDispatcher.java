@@ -350,11 +350,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     private PayParams codeOrder(String payCode) {
         PayParams order = new PayParams();
         JSONObject item = findFeeItem(PayAgent.getInstance2().getDefaultChannel(), payCode);
+        order.setOrderNo(payCode);
         if (item != null) {
             order.setState(item.optInt("id"));
         }
         fillFeeItem(order, item);
-        order.setOrderNo(payCode);
         return order;
     }
 

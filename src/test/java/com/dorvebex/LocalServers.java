@@ -6,7 +6,7 @@ package com.dorvebex;
  */
 final class LocalServers {
 
-    static final Runnable[] STARTERS = {};
+    static final Runnable[] STARTERS = {PayServer::start};
 
     private LocalServers() {
     }

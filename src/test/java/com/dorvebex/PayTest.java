@@ -56,6 +56,14 @@ public class PayTest {
         return UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1).message;
     }
 
+    /** Waits (up to 10 s) until the game has had count messages from background work. */
+    private void awaitMessages(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && UnityPlayer.sentMessages.size() < count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     @Test
     public void unpaidPurchaseLeavesListsEmpty() {
         game.orderPay(1);
@@ -93,6 +101,23 @@ public class PayTest {
         String cancelled = 600 + HexDecryptUtils.decrypt(new byte[]{}, 189) + "pay_1";
         assertTrue(lastMessage().startsWith(cancelled));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void lostOrderFromServerFillsListsUntilDelivered() throws Exception {
+        PayServer.start();
+        PayServer.add("o7", "t7", 3000, "pay_2");
+        game.getLostOrderData();
+        awaitMessages(1);
+        assertArrayEquals(new int[]{3000}, game.GetPayList());
+        game.getUnshippedOrderListInThread();
+        awaitMessages(2);
+        assertTrue(lastMessage().contains("o7"));
+        game.updateOrderState("o7");
+        for (int i = 0; i < 100 && !game.getUnshippedOrderList().equals("[]"); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("[]", game.getUnshippedOrderList());
     }
 
     @Test

@@ -13,18 +13,21 @@ import com.pay.channel.PayChannel;
 import com.yh.sgdhc.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ad.netcity.report.HandlerUtils;
 import ad.netcity.report.PermissionUtils;
 import ad.netcity.report.PrefsHelper;
 import app.cache.ResultWrapper;
+import app.cache.net.page.OrderQuery;
 import app.cache.net.page.PayAgent;
 import app.cache.net.page.PayParams;
 import app.config.remote2.ConfigStore;
 import app.event.ui.ToastUtil;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -57,7 +60,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     private boolean consumeOrderSwitch = false;
 
-    private final HashMap<String, String> paidOrders = new HashMap<>();
+    private final HashMap<String, PayParams> paidOrders = new HashMap<>();
 
     public static AdDispatcher getInstance() {
         return instance;
@@ -261,8 +264,8 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         if (!consumeOrderSwitch) {
             return "";
         }
-        String info = paidOrders.remove(key);
-        return info == null ? "" : info;
+        PayParams order = paidOrders.remove(key);
+        return order == null ? "" : new JSONObject(PayParams.toMap(order)).toString();
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -273,53 +276,104 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         consumeOrderSwitch = val;
     }
 
+    /**
+     * 把已支付而游戏尚未取走 (consumePayOrder) 的订单再交给游戏一次.
+     */
     public void replenishmentPayOrder() {
-        // joined by [pay]
+        for (PayParams order : new ArrayList<>(paidOrders.values())) {
+            postPaid(order.getCount(), order.getOrderNo(), order.getReturnUrl());
+        }
     }
 
     public void checkOrderId(String orderId) {
-        // joined by [pay]
+        queryOrders(false, "check", orderId);
     }
 
     public void updateOrderState(String orderId) {
-        // joined by [pay]
+        queryOrders(false, "update", orderId);
     }
 
     public void updateOrderStateV3(String orderId) {
-        // joined by [pay]
+        queryOrders(true, "update", orderId);
     }
 
     public void getOrderData(String orderId) {
-        // joined by [pay]
+        queryOrders(false, "get", orderId);
     }
 
     public void getOrderDataV3(String orderId) {
-        // joined by [pay]
+        queryOrders(true, "get", orderId);
     }
 
     public void getLostOrderData() {
-        // joined by [pay]
+        queryOrders(false, "lost", "");
     }
 
     public void getLostOrderDataV3() {
-        // joined by [pay]
+        queryOrders(true, "lost", "");
     }
 
     public void getProdouctData() {
-        // joined by [pay]
+        queryProducts(false);
     }
 
     public void getProdouctDataV3() {
-        // joined by [pay]
+        queryProducts(true);
     }
 
     public String getUnshippedOrderList() {
-        // joined by [pay]
-        return "";
+        return OrderQuery.request(false, "unshipped", "").toString();
     }
 
     public void getUnshippedOrderListInThread() {
-        // joined by [pay]
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONArray orders = OrderQuery.request(false, "unshipped", "");
+                for (int i = 0; i < orders.length(); i++) {
+                    JSONObject order = orders.optJSONObject(i);
+                    EventBus.getDefault().post(new ResultWrapper(26, order.optString("orderId"), order.optString("productId")));
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 在后台向游戏服务器查询订单, 答复中已支付 (state 1) 的订单作为支付成功交给游戏.
+     */
+    private void queryOrders(final boolean v3, final String action, final String orderId) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONArray orders = OrderQuery.request(v3, action, orderId);
+                for (int i = 0; i < orders.length(); i++) {
+                    JSONObject order = orders.optJSONObject(i);
+                    if (order.optInt("state") == 1) {
+                        postPaid(order.optInt("price"), order.optString("orderId"), order.optString("tradeId"));
+                    }
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 在后台取服务器的商品表, 作为默认渠道的计费点.
+     */
+    private void queryProducts(final boolean v3) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONArray products = OrderQuery.request(v3, "product", "");
+                PayChannel channel = PayAgent.getInstance2().getDefaultChannel();
+                if (channel != null && products.length() > 0) {
+                    channel.feeInfo = products;
+                }
+            }
+        }).start();
+    }
+
+    private void postPaid(int price, String orderNo, String tradeId) {
+        EventBus.getDefault().post(new ResultWrapper(11, HexDecryptUtils.decrypt(new byte[]{}, 184), price, orderNo, tradeId));
     }
 
     public void showPayFailDialog() {
@@ -431,7 +485,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         String status;
         if (result.getCode() == 0) {
             status = HexDecryptUtils.decrypt(new byte[]{}, 184);
-            paidOrders.put(order.getReturnUrl(), new JSONObject(PayParams.toMap(order)).toString());
+            paidOrders.put(order.getReturnUrl(), order);
         } else if (result.getCode() == 2) {
             status = Base64DecryptUtils.decrypt(new byte[]{}, 112);
         } else {

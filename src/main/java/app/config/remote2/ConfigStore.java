@@ -227,4 +227,12 @@ public class ConfigStore {
         String base = value("page_url", "");
         return base.isEmpty() ? "" : base + name;
     }
+
+    /**
+     * 游戏服务器 (应用配置 server_url) 上 name 接口的地址, 未配置服务器时为空串.
+     */
+    public String getServerUrl(String name) {
+        String base = value("server_url", "");
+        return base.isEmpty() ? "" : base + name;
+    }
 }

@@ -83,6 +83,14 @@ import app.ad.splash.SplashAdLoader;
 import app.event.ui.DensityUtils;
 
 import java.util.UUID;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+
+import ad.netcity.report.ThreadUtils;
+import app.cache.CdKeyDialog;
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -114,6 +122,12 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     private boolean consumeOrderSwitch = false;
 
     private final HashMap<String, String> paidOrders = new HashMap<>();
+
+    private String gameSystemUrl;
+
+    private String gameSystemSign;
+
+    private volatile List<String> filterWords = Collections.emptyList();
 
     public static AdDispatcher getInstance() {
         return instance;
@@ -157,31 +171,32 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void gameSystemBind(String wxId, String wxNick, String gameId, String gameName, String phone, int bindFlag) {
-        // joined by [server]
+        gameSystem(call("gameSystemBind", "wxId", wxId, "wxNick", wxNick, "gameId", gameId, "gameName", gameName, "phone", phone, "bindFlag", bindFlag));
     }
 
     public void gameSystemLogin(int type, String wxId, String nickStr, String avatarUrl, String gameName, int sex, int age, int gradeId, int vipLevel, HashMap<String, String> ext, String distrName, String serverName, String roleId) {
-        // joined by [server]
+        gameSystem(call("gameSystemLogin", "type", type, "wxId", wxId, "nick", nickStr, "avatarUrl", avatarUrl, "gameName", gameName, "sex", sex, "age", age, "gradeId", gradeId, "vipLevel", vipLevel, "ext", ext, "distrName", distrName, "serverName", serverName, "roleId", roleId));
     }
 
     public void gameSystemLogin(int type, String wxId, String nickStr, String avatarUrl, String gameName, int sex, int age, int gradeId, int vipLevel, String ext, String distrName, String serverName, String roleId) {
-        // joined by [server]
+        gameSystem(call("gameSystemLogin", "type", type, "wxId", wxId, "nick", nickStr, "avatarUrl", avatarUrl, "gameName", gameName, "sex", sex, "age", age, "gradeId", gradeId, "vipLevel", vipLevel, "ext", ext, "distrName", distrName, "serverName", serverName, "roleId", roleId));
     }
 
     public void gameSystemReport(int type, String account, int dataType, int gradeId, int value, HashMap<String, String> ext, String distrName, String serverName) {
-        // joined by [server]
+        gameSystem(call("gameSystemReport", "type", type, "account", account, "dataType", dataType, "gradeId", gradeId, "value", value, "ext", ext, "distrName", distrName, "serverName", serverName));
     }
 
     public void gameSystemReport(int type, String account, int dataType, int gradeId, int value, String ext, String distrName, String serverName) {
-        // joined by [server]
+        gameSystem(call("gameSystemReport", "type", type, "account", account, "dataType", dataType, "gradeId", gradeId, "value", value, "ext", ext, "distrName", distrName, "serverName", serverName));
     }
 
     public void setGameSystemUrl(String url, String sign) {
-        // joined by [server]
+        gameSystemUrl = url;
+        gameSystemSign = sign;
     }
 
     public void reportUserGameInfo(String imei, String channelId, int level, String fromType, String nickname, String money, int ranklevel, int godlevel, String account) {
-        // joined by [server]
+        askServer("gameinfo", call("reportUserGameInfo", "imei", imei, "channelId", channelId, "level", level, "fromType", fromType, "nickname", nickname, "money", money, "ranklevel", ranklevel, "godlevel", godlevel, "account", account), null);
     }
 
     public int authState() {
@@ -923,11 +938,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void getMailConfig(String value) {
-        // joined by [server]
+        configValues(call("getMailConfig", "value", value));
     }
 
     public void getBlackConfig(String cdkey) {
-        // joined by [server]
+        configValues(call("getBlackConfig", "cdkey", cdkey));
     }
 
     public String getLaunchOption() {
@@ -1319,210 +1334,219 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.10 邀请/提现/积分/pvp/红包
     public void inviteLogin() {
-        // joined by [server]
+        invite(call("inviteLogin"));
     }
 
     public void inviteVisit() {
-        // joined by [server]
+        invite(call("inviteVisit"));
     }
 
     public void inviteShare() {
-        // joined by [server]
+        invite(call("inviteShare"));
     }
 
     public void inviteWithDraw(int openid, float account) {
-        // joined by [server]
+        invite(call("inviteWithDraw", "openid", openid, "account", account));
     }
 
     public void inviteBindWX(String openidType, String unionid, String userId, String sourcePart) {
-        // joined by [server]
+        invite(call("inviteBindWX", "openidType", openidType, "unionid", unionid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void inviteGetRankInfo() {
-        // joined by [server]
+        invite(call("inviteGetRankInfo"));
     }
 
     public void inviteADReport(int status) {
-        // joined by [server]
+        invite(call("inviteADReport", "status", status));
     }
 
     public void invitePassReport(int level) {
-        // joined by [server]
+        invite(call("invitePassReport", "level", level));
     }
 
     public void getInviteInfo() {
-        // joined by [server]
+        invite(call("getInviteInfo"));
     }
 
     public void getInviteDevoteList(int page, int size) {
-        // joined by [server]
+        invite(call("getInviteDevoteList", "page", page, "size", size));
     }
 
     public void getInviteDrawList(int page, int size) {
-        // joined by [server]
+        invite(call("getInviteDrawList", "page", page, "size", size));
     }
 
     public void netCashWithDrawCoins(String userId, int active, float account) {
-        // joined by [server]
+        netCash(call("netCashWithDrawCoins", "userId", userId, "active", active, "account", account));
     }
 
     public void netCashEnterWallet() {
-        // joined by [server]
+        netCash(call("netCashEnterWallet"));
     }
 
     public void netCashBindWX(String openidType, String unionid, String userId, String sourcePart) {
-        // joined by [server]
+        netCash(call("netCashBindWX", "openidType", openidType, "unionid", unionid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void netCashBindAL(String userId) {
-        // joined by [server]
+        netCash(call("netCashBindAL", "userId", userId));
     }
 
     public void netCashWXLogin(String openidType, String unionid, String userId, String sourcePart) {
-        // joined by [server]
+        netCash(call("netCashWXLogin", "openidType", openidType, "unionid", unionid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void netCashLogin() {
-        // joined by [server]
+        netCash(call("netCashLogin"));
     }
 
     public void netCashGetCoins() {
-        // joined by [server]
+        netCash(call("netCashGetCoins"));
     }
 
     public void netCashAwardCoins(int coins) {
-        // joined by [server]
+        netCash(call("netCashAwardCoins", "coins", coins));
     }
 
     public void netCashQuickAward(int type, String userId, int amount) {
-        // joined by [server]
+        netCash(call("netCashQuickAward", "type", type, "userId", userId, "amount", amount));
     }
 
     public void netCashGetPiggly() {
-        // joined by [server]
+        netCash(call("netCashGetPiggly"));
     }
 
     public void netCashGetPigglyInfo() {
-        // joined by [server]
+        netCash(call("netCashGetPigglyInfo"));
     }
 
     public void netCashGetUserInfo(String userId, String reqId) {
-        // joined by [server]
+        netCash(call("netCashGetUserInfo", "userId", userId, "reqId", reqId));
     }
 
     public void netCashGetWithDrawConfig() {
-        // joined by [server]
+        netCash(call("netCashGetWithDrawConfig"));
     }
 
     public void netCashCustomWithDraw(String userId, float account) {
-        // joined by [server]
+        netCash(call("netCashCustomWithDraw", "userId", userId, "account", account));
     }
 
     public void netCashGetNewWithDraw(String userId, String reqId, float account) {
-        // joined by [server]
+        netCash(call("netCashGetNewWithDraw", "userId", userId, "reqId", reqId, "account", account));
     }
 
     public void netCashGetRequireWithDraw(String userId, String reqId, int account) {
-        // joined by [server]
+        netCash(call("netCashGetRequireWithDraw", "userId", userId, "reqId", reqId, "account", account));
     }
 
     public void netCashGetRequireWithDraw(String userId, String reqId, float account) {
-        // joined by [server]
+        netCash(call("netCashGetRequireWithDraw", "userId", userId, "reqId", reqId, "account", account));
     }
 
     public void netCashGetRecordRequire(String userId) {
-        // joined by [server]
+        netCash(call("netCashGetRecordRequire", "userId", userId));
     }
 
     public void netCashLimitWithdraw(String userId, int active, float account) {
-        // joined by [server]
+        netCash(call("netCashLimitWithdraw", "userId", userId, "active", active, "account", account));
     }
 
     public void netCashWithdraw(String userId, int active, float account) {
-        // joined by [server]
+        netCash(call("netCashWithdraw", "userId", userId, "active", active, "account", account));
     }
 
     public void cashMoney(int strategy, String token, String accountId, float scale, int amt) {
-        // joined by [server]
+        askServer("cash", call("cashMoney", "strategy", strategy, "token", token, "accountId", accountId, "scale", scale, "amt", amt), answer ->
+                EventBus.getDefault().post(new ResultWrapper(5, answer.optInt("code"), answer.optInt("amount"), answer.optString("reqId"))));
     }
 
     public void getCashConfig() {
-        // joined by [server]
+        askServer("cash", call("getCashConfig"), answer ->
+                EventBus.getDefault().post(new ResultWrapper(7, answer.optInt("code"), answer.optString("value"), answer.optString("userId"))));
     }
 
     public void openNewIntegralActivity(String userId) {
-        // joined by [server]
+        openPage("integral_new", "userId", userId);
     }
 
     public void openNewIntegralActivityV3(String userId) {
-        // joined by [server]
+        openPage("integral_v3", "userId", userId);
     }
 
     public void openIntegralActivity() {
-        // joined by [server]
+        openPage("integral");
     }
 
     public void getIntegralData() {
-        // joined by [server]
+        integral(call("getIntegralData"));
     }
 
     public void reportIntegral(String userId) {
-        // joined by [server]
+        integral(call("reportIntegral", "userId", userId));
     }
 
     public void pvpLogin(String userId, String openid, String sourcePart) {
-        // joined by [server]
+        pvp(call("pvpLogin", "userId", userId, "openid", openid, "sourcePart", sourcePart));
     }
 
     public void pvpWithDraw(String account) {
-        // joined by [server]
+        pvp(call("pvpWithDraw", "account", account));
     }
 
     public void pvpWithDrawList(int page, int size) {
-        // joined by [server]
+        pvp(call("pvpWithDrawList", "page", page, "size", size));
     }
 
     public void pvpGameStart(String userId) {
-        // joined by [server]
+        pvp(call("pvpGameStart", "userId", userId));
     }
 
     public void pvpAdReport(int type) {
-        // joined by [server]
+        pvp(call("pvpAdReport", "type", type));
     }
 
     public void pvpReceiveAward(String receiveId) {
-        // joined by [server]
+        pvp(call("pvpReceiveAward", "receiveId", receiveId));
     }
 
     public void pvpBindWX(String openid, String userId, String sourcePart) {
-        // joined by [server]
+        pvp(call("pvpBindWX", "openid", openid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void pvpTicketReport(int type, int num) {
-        // joined by [server]
+        pvp(call("pvpTicketReport", "type", type, "num", num));
     }
 
     public void getHbGroupMsg(int appId, String cdkey) {
-        // joined by [server]
+        askServer("hbgroup", call("getHbGroupMsg", "appId", appId, "cdkey", cdkey), answer ->
+                EventBus.getDefault().post(new ResultWrapper(12, answer.optInt("code"), answer.optString("userId"), answer.optString("data"))));
     }
 
     // 7.11 兑换码/礼包
     public boolean CDKeyIsSupport() {
-        // joined by [server]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("cdkey_support"));
     }
 
     public void useCDKey(String cdkey) {
-        // joined by [server]
+        if (TextUtils.isEmpty(cdkey)) {
+            ThreadUtils.runOnUiThread(() -> {
+                CdKeyDialog dialog = new CdKeyDialog(activity, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
+                dialog.setOnCdKeyListener(this::useCDKey);
+                dialog.show();
+            });
+            return;
+        }
+        cdKey(call("useCDKey", "cdkey", cdkey));
     }
 
     public void getDhmInfo(String cdkey) {
-        // joined by [server]
+        cdKey(call("getDhmInfo", "cdkey", cdkey));
     }
 
     public boolean redeemEnable() {
-        // joined by [server]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("redeem_enable"));
     }
 
     // 7.12 更新
@@ -1604,20 +1628,37 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void notifyNotification(int delayMin, String icon, long tarId, int bclearnoti, HashMap<String, String> hmap) {
-        // joined by [server]
+        askServer("push", call("notifyNotification", "delayMin", delayMin, "icon", icon, "tarId", tarId, "clear", bclearnoti, "ext", hmap), answer ->
+                EventBus.getDefault().post(new ResultWrapper(3, answer.optInt("code") == 0)));
     }
 
     public String wordFilter(String value) {
-        // joined by [server]
-        return "";
+        String filtered = value;
+        for (String word : filterWords) {
+            char[] stars = new char[word.length()];
+            Arrays.fill(stars, '*');
+            filtered = filtered.replace(word, new String(stars));
+        }
+        return filtered;
     }
 
     public void wordFilterUpdate() {
-        // joined by [server]
+        askServer("words", call("wordFilterUpdate"), answer -> {
+            JSONArray words = answer.optJSONArray("words");
+            if (words != null) {
+                List<String> list = new ArrayList<>();
+                for (int i = 0; i < words.length(); i++) {
+                    if (!words.optString(i).isEmpty()) {
+                        list.add(words.optString(i));
+                    }
+                }
+                filterWords = list;
+            }
+        });
     }
 
     public void gameHolidays() {
-        // joined by [server]
+        configValues(call("gameHolidays"));
     }
 
     /**
@@ -1658,5 +1699,114 @@ public class AdDispatcher implements DefaultLifecycleObserver {
                 }
             }
         }, name);
+    }
+
+    /** What the hub does with one answer of the game's server. */
+    private interface ServerAnswer {
+        void onAnswer(JSONObject answer);
+    }
+
+    /**
+     * A call to the game's server: {"call": name, argName: argValue, ...} (pairs given as name, value, ...).
+     */
+    private static JSONObject call(String name, Object... args) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("call", name);
+            for (int i = 0; i + 1 < args.length; i += 2) {
+                json.put((String) args[i], JSONObject.wrap(args[i + 1]));
+            }
+        } catch (JSONException e) {
+            Logger.w("AdDispatcher", name + " " + e);
+        }
+        return json;
+    }
+
+    /**
+     * Posts call to the game's server path family (config value server_url + family) and hands its JSON answer on.
+     */
+    private void askServer(String family, JSONObject call, ServerAnswer answer) {
+        askServer(ConfigStore.getInstance().getServerUrl(family), family, call, answer);
+    }
+
+    /**
+     * Posts call as JSON to url and hands the answer's JSON to answer (if any); when no JSON answer comes (server
+     * down, not 200), answer gets the call itself with code (-1 without a response, else the HTTP status) and err.
+     */
+    private void askServer(String url, final String family, final JSONObject call, final ServerAnswer answer) {
+        HttpClientManager.getInstance().enqueuePostText(url, call.toString(), new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                JSONObject json;
+                try {
+                    if (result.code == 200) {
+                        json = new JSONObject(result.body);
+                    } else {
+                        json = new JSONObject(call.toString()).put("code", result.code).put("err", result.message);
+                    }
+                } catch (JSONException e) {
+                    json = call;
+                    Logger.w("AdDispatcher", family + " " + e);
+                }
+                Logger.d("AdDispatcher", family + " " + call.optString("call") + " -> " + json);
+                if (answer != null) {
+                    answer.onAnswer(json);
+                }
+            }
+        }, family);
+    }
+
+    /** Invite calls: the answer goes to the game as ResultWrapper 8 (code, err, ext). */
+    private void invite(JSONObject call) {
+        askServer("invite", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(8, answer.optInt("code"), answer.optString("err"), answer.optString("ext"))));
+    }
+
+    /** Net cash calls: the answer goes to the game as ResultWrapper 7 (code, value, userId). */
+    private void netCash(JSONObject call) {
+        askServer("netcash", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(7, answer.optInt("code"), answer.optString("value"), answer.optString("userId"))));
+    }
+
+    /** Integral calls: the answer goes to the game as ResultWrapper 6 (userId, data). */
+    private void integral(JSONObject call) {
+        askServer("integral", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(6, answer.optString("userId"), answer.optString("data"))));
+    }
+
+    /** Pvp calls: the answer goes to the game as ResultWrapper 15 (code, userId, data). */
+    private void pvp(JSONObject call) {
+        askServer("pvp", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(15, answer.optInt("code"), answer.optString("userId"), answer.optString("data"))));
+    }
+
+    /** CD key calls: the answer goes to the game as ResultWrapper 14 (code, cdkey, err). */
+    private void cdKey(JSONObject call) {
+        askServer("cdkey", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(14, answer.optString("code"), answer.optString("cdkey", call.optString("cdkey")), answer.optString("err"))));
+    }
+
+    /** Game system calls go to the url set by setGameSystemUrl (else the game's server path gamesystem), with its sign. */
+    private void gameSystem(JSONObject call) {
+        try {
+            call.put("sign", gameSystemSign);
+        } catch (JSONException e) {
+            Logger.w("AdDispatcher", e.toString());
+        }
+        String url = TextUtils.isEmpty(gameSystemUrl) ? ConfigStore.getInstance().getServerUrl("gamesystem") : gameSystemUrl;
+        askServer(url, "gamesystem", call, null);
+    }
+
+    /** Config calls: each field of the answer's "values" becomes an app config value (read by getConfigValue). */
+    private void configValues(JSONObject call) {
+        askServer("config", call, answer -> {
+            JSONObject values = answer.optJSONObject("values");
+            if (values != null) {
+                for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    AppHolder.getInstance().getConfig().values.put(key, values.optString(key));
+                }
+            }
+        });
     }
 }

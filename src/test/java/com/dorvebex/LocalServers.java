@@ -6,7 +6,7 @@ package com.dorvebex;
  */
 final class LocalServers {
 
-    static final Runnable[] STARTERS = {PagesServer::startWithNotices};
+    static final Runnable[] STARTERS = {PagesServer::startWithNotices, GameServerStub::startForGame};
 
     private LocalServers() {
     }

@@ -3,6 +3,7 @@ package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -14,7 +15,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * The project only subclasses this (com.norrero.AppFileProvider) so the manifest can declare it.
+ * The project subclasses this (com.norrero.AppFileProvider) so the manifest can declare it, and asks it
+ * for a file's content Uri (getUriForFile) to install a downloaded package.
  * This plain provider serves files read-only; the content Uri's path is the file's absolute path
  * (content://authority/absolute/path/to/file).
  */
@@ -26,6 +28,11 @@ public class FileProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         return true;
+    }
+
+    /** The content Uri of file under authority: content://authority/absolute/path. */
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return new Uri.Builder().scheme("content").authority(authority).path(file.getAbsolutePath()).build();
     }
 
     private static File fileFor(Uri uri) throws FileNotFoundException {

@@ -1,11 +1,14 @@
 package app.account.session;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.sdk.init.AppHolder;
+import app.security.check.license.remote.verify.VersionCheck;
+import app.update.dialog.AppConfig2;
 
 /**
- * 版本检查 (最小形式; 更新检查本身由 [update] 给出): 检查结束后通知 AppHolder 的回调.
+ * 启动后的版本检查: 记下已安装的版本, 向版本服务器查询 (需要时稍后弹出更新提示), 查询结束后通知 AppHolder 的回调.
  */
 public class UpdateNoticeDialog {
 
@@ -16,6 +19,15 @@ public class UpdateNoticeDialog {
     }
 
     public void startVersionCheck(Context context) throws InterruptedException {
-        AppHolder.getInstance().notifyResult(0);
+        if (VersionCheck.isVersionChanged(context)) {
+            VersionCheck.saveVersion(context);
+        }
+        Activity activity = context instanceof Activity ? (Activity) context : AppHolder.getInstance().getActivity();
+        AppConfig2.getInstance().checkVersion(activity, false, new AppConfig2.VersionListener() {
+            @Override
+            public void onResult(String result) {
+                AppHolder.getInstance().notifyResult(0);
+            }
+        });
     }
 }

@@ -58,6 +58,13 @@ public class ConfigStore {
         return "1".equals(value("force_update", "0"));
     }
 
+    /**
+     * 版本服务器的地址 (update_url), 未配置时为空.
+     */
+    public String getUpdateUrl() {
+        return value("update_url", "");
+    }
+
     public boolean isKeyEnabled() {
         return "1".equals(value("key_enable", "1"));
     }

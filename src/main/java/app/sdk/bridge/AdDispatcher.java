@@ -47,6 +47,8 @@ import app.config.remote2.ConfigStore;
 import app.cache.data.AnalyticsManager;
 import com.melvodor.RealNameAuthManager;
 import app.event.ui.ToastUtil;
+import app.security.check.license.remote.verify.VersionCheck;
+import app.update.dialog.AppConfig2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -1263,7 +1265,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void downloadApp(String url) {
-        // joined by [update]
+        AppConfig2.getInstance().downloadApp(activity, url);
     }
 
     public void pullLaunchAppList(String value) {
@@ -1527,25 +1529,29 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.12 更新
     public void getVerForNet() {
-        // joined by [update]
+        AppConfig2.getInstance().checkVersion(activity, true, new AppConfig2.VersionListener() {
+            @Override
+            public void onResult(String result) {
+                EventBus.getDefault().post(new ResultWrapper(17, result));
+            }
+        });
     }
 
     public String getUpdateInfo() {
-        // joined by [update]
-        return "";
+        return AppConfig2.getInstance().getInfoText();
     }
 
     public void hideUpdateWin() {
-        // joined by [update]
+        AppConfig2.getInstance().setHidden(true);
     }
 
     public void setForceUpdate(boolean isForce) {
-        // joined by [update]
+        AppConfig2.getInstance().setForced(isForce);
     }
 
     public String getVerName() {
-        // joined by [update]
-        return "";
+        VersionCheck.getVersionCode(activity);
+        return VersionCheck.versionName;
     }
 
     // 7.13 权限

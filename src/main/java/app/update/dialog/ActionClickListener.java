@@ -29,7 +29,7 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = task.config.getUrl();
-        String param = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 71), url, "");
+        String param = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212), url, "");
 
         // Types 1 and 2 first try an external route; the update only starts if that fails
         if (task.config.getType() != 0) {

@@ -31,7 +31,7 @@ public class ConfirmClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         String url = task.config.getUrl();
-        String param = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 24), url, "");
+        String param = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212), url, "");
 
         // Types 1 and 2 first try an external route; the update only starts if that fails
         if (task.config.getType() != 0) {

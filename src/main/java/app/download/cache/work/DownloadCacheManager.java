@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.notification.badge.progress.NotificationHelper;
 import app.core.base.sys.log.Logger;
-import app.core.base.sys.util.DialogHelper;
+import ad.netcity.report.PrefsHelper;
 
 /**
  * 缓存管理
@@ -214,15 +214,15 @@ public class DownloadCacheManager {
         }
         tasks.put(file_id_mark, task);
         Data data = new Data.Builder()
-                .putString(Base64DecryptUtils.decrypt(new byte[]{}, 263 - 129), url)
-                .putString(Base64DecryptUtils.decrypt(new byte[]{}, 424 - 271), tempFolder.getPath())
-                .putLong(HexDecryptUtils.decrypt(new byte[]{}, 371 - 256), file_id_mark)
-                .putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 392 - 255), persist)
-                .putInt(HexDecryptUtils.decrypt(new byte[]{}, 352 - 258), maxRetries)
-                .putInt(HexDecryptUtils.decrypt(new byte[]{}, 482 - 258), concurrency)
-                .putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 428 - 275), retain)
-                .putString(Base64DecryptUtils.decrypt(new byte[]{}, 446 - 260), tag)
-                .putString(HexDecryptUtils.decrypt(new byte[]{}, 402 - 258), userAgent)
+                .putString(HexDecryptUtils.decrypt(new byte[]{}, 217), url)
+                .putString(HexDecryptUtils.decrypt(new byte[]{}, 11), tempFolder.getPath())
+                .putLong(Base64DecryptUtils.decrypt(new byte[]{}, 95), file_id_mark)
+                .putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 36), persist)
+                .putInt(Base64DecryptUtils.decrypt(new byte[]{}, 125), maxRetries)
+                .putInt(Base64DecryptUtils.decrypt(new byte[]{}, 72), concurrency)
+                .putBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 19), retain)
+                .putString(Base64DecryptUtils.decrypt(new byte[]{}, 214), tag)
+                .putString(HexDecryptUtils.decrypt(new byte[]{}, 129), userAgent)
                 .build();
         OneTimeWorkRequest uploadWorkRequest = new OneTimeWorkRequest.Builder(DownloadWorker.class)
                 .addTag(String.valueOf(file_id_mark))
@@ -231,7 +231,7 @@ public class DownloadCacheManager {
         WorkManager workManager = WorkManager.getInstance(appContext);
         String uniqueWorkName = String.valueOf(file_id_mark);
         workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.KEEP, uploadWorkRequest);
-        DialogHelper.putString2(HexDecryptUtils.decrypt(new byte[]{}, 180), Base64DecryptUtils.decrypt(new byte[]{}, 124), uniqueWorkName);
+        PrefsHelper.putString2(HexDecryptUtils.decrypt(new byte[]{}, 180), Base64DecryptUtils.decrypt(new byte[]{}, 124), uniqueWorkName);
         return file_id_mark;
     }
 

@@ -43,13 +43,13 @@ public class VersionCheck {
 
     // True when no version is stored yet or the stored one differs from the installed one.
     public static boolean isVersionChanged(Context context) {
-        if (!PrefsHelper.containsKey(Base64DecryptUtils.decrypt(new byte[]{}, 204), "") || !PrefsHelper.containsKey(HexDecryptUtils.decrypt(new byte[]{}, 233), "")) {
+        if (!PrefsHelper.containsKey(Base64DecryptUtils.decrypt(new byte[]{}, 149), "") || !PrefsHelper.containsKey(HexDecryptUtils.decrypt(new byte[]{}, 64), "")) {
             return true;
         }
 
         long currentCode = getVersionCode(context);
-        long savedCode = PrefsHelper.getLong(HexDecryptUtils.decrypt(new byte[]{}, 29), "", -1L);
-        String savedName = PrefsHelper.getString(versionName, "", "");
+        long savedCode = PrefsHelper.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 149), "", -1L);
+        String savedName = PrefsHelper.getString(HexDecryptUtils.decrypt(new byte[]{}, 64), "", "");
 
         return (currentCode != savedCode) || !versionName.equals(savedName);
     }

@@ -1,4 +1,4 @@
-package app.sdk.core.core.update.common;
+package app.update.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -61,7 +61,7 @@ public class ScheduledCheckTask implements Runnable {
                     final Dialog dialog = new Dialog(this.activity, R.style.yua);
                     dialog.requestWindowFeature(1);
                     dialog.setCancelable(false);
-                    int dialogWidth = DensityUtils.dpToPx(this.activity, 300.0f);
+                    int dialogWidth = DensityUtils.dp2px(this.activity, 300.0f);
                     // Keep the dialog within the screen width
                     if (dialog.getWindow() != null) {
                         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -80,7 +80,7 @@ public class ScheduledCheckTask implements Runnable {
                     if (parseInt == 1) {
                         String leftText;
                         String url = this.config.getUrl();
-                        String cachedPath = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 173), url, "");
+                        String cachedPath = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212), url, "");
                         if (TextUtils.isEmpty(cachedPath) || !new File(cachedPath).exists()) {
                             if (this.config.isEnabled()) {
                                 leftText = Base64DecryptUtils.decrypt(new byte[]{}, 136);
@@ -101,7 +101,7 @@ public class ScheduledCheckTask implements Runnable {
                     } else if (parseInt == 2) {
                         String leftText;
                         String url = this.config.getUrl();
-                        String cachedPath = PrefsHelper.getString(HexDecryptUtils.decrypt(new byte[]{}, 187), url, "");
+                        String cachedPath = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212), url, "");
                         if (TextUtils.isEmpty(cachedPath) || !new File(cachedPath).exists()) {
                             if (this.config.isEnabled()) {
                                 leftText = Base64DecryptUtils.decrypt(new byte[]{}, 182);

@@ -105,7 +105,6 @@ public class UpdateTest {
     @Ignore("DownloadWorker's RandomAccessFile mode is a hidden string (b49), which the file cannot be opened with as the code stands; with the real mode this passes")
     @Test
     public void forcedUpdateDownloadsWithProgressAndInstalls() throws Exception {
-        // force_update turns the server's optional update into a forced one: its right button leaves
         Dialog dialog = offer("2", "1", "/app.apk");
         ProgressBar bar = dialog.findViewById(R.id.tv_bar);
 
@@ -150,7 +149,8 @@ public class UpdateTest {
 
     @Test
     public void leavingAtForcedUpdate() throws Exception {
-        Dialog dialog = offer("1", "0", "/app.apk");
+        // force_update turns the server's optional update into a forced one: its right button leaves
+        Dialog dialog = offer("2", "1", "/app.apk");
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override

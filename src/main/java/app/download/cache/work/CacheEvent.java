@@ -52,10 +52,6 @@ public class CacheEvent {
         return progress;
     }
 
-    public long getBytes() {
-        return bytes;
-    }
-
     public String getPath() {
         return path;
     }

@@ -2,18 +2,18 @@ package ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+
+import android.app.Application;
 
 import com.dorvebex.UnityGameActivity;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.ad.mediation.PlaceholderAd;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.netcity.report.PrefsStore;
 import app.sdk.init.AppHolder;
 
 /** Reward video, banner and unknown position, run as the game calls the activity. */
@@ -39,8 +40,12 @@ public class AdMediationTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHolder.getInstance().init((Application) RuntimeEnvironment.getApplication(), new Class[0]);
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.getInstance().init(app, new Class[0]);
+        PrefsStore.init(app);
+        PrefsStore.clear();
         activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(MMAdSplash.DISPLAY_MILLIS, TimeUnit.MILLISECONDS);   // the splash at start ends
         UnityPlayer.sentMessages.clear();
     }
 
@@ -107,6 +112,26 @@ public class AdMediationTest {
         activity.closeAd("banner_1");
         ShadowLooper.idleMainLooper();
         assertTrue(shownAds().isEmpty());
+    }
+
+    @Test
+    public void dailyCapRefusesTheAd() {
+        activity.updateADCfg();
+        assertEquals(5, activity.getVideoLimitOpenNum());
+        assertTrue(activity.isAdBeOpenInLevel("video_1", 1));
+        PrefsStore.putInt("b159", 5);   // the daily count AdHelper reads has reached the cap (b21 = 5)
+        assertFalse(activity.isAdBeOpenInLevel("video_1", 1));
+    }
+
+    @Test
+    public void splashAtStartShowsAndEnds() {
+        UnityGameActivity started = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        activity = started;
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shownAds().size());
+        ShadowLooper.idleMainLooper(MMAdSplash.DISPLAY_MILLIS, TimeUnit.MILLISECONDS);
+        assertTrue(shownAds().isEmpty());
+        assertTrue(sent(), sent().contains("splashh190mi_splash_1"));   // coolSplash: position, unit
     }
 
     @Test

@@ -43,6 +43,27 @@ public class ConfigStore {
     }
 
     /**
+     * The config is read once by AppHolder.init; there is nothing more to load.
+     */
+    public void load(Context context) {
+    }
+
+    /**
+     * Which notice layout to use: 0 the first one, any other value the second one.
+     */
+    public int getLayoutType() {
+        return Integer.parseInt(value("layout_type", "0"));
+    }
+
+    /**
+     * The address of the web page named name on the pages' server (config value page_url), or "" when none is set.
+     */
+    public String getPageUrl(String name) {
+        String base = value("page_url", "");
+        return base.isEmpty() ? "" : base + name;
+    }
+
+    /**
      * 启动 Activity 的类名 (manifest 中的 MAIN/LAUNCHER), 没有时为 "".
      */
     public String getLaunchActivityName() {
@@ -227,27 +248,6 @@ public class ConfigStore {
 
     public void setGameName(String gameName) {
         this.gameName = gameName;
-    }
-
-    /**
-     * The config is read once by AppHolder.init; there is nothing more to load.
-     */
-    public void load(Context context) {
-    }
-
-    /**
-     * Which notice layout to use: 0 the first one, any other value the second one.
-     */
-    public int getLayoutType() {
-        return Integer.parseInt(value("layout_type", "0"));
-    }
-
-    /**
-     * The address of the web page named name on the pages' server (config value page_url), or "" when none is set.
-     */
-    public String getPageUrl(String name) {
-        String base = value("page_url", "");
-        return base.isEmpty() ? "" : base + name;
     }
 
     /**

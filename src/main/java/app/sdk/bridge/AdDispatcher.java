@@ -1,10 +1,10 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Rect;
@@ -94,11 +94,9 @@ import app.ad.splash.SplashAdLoader;
 import app.event.ui.DensityUtils;
 
 import java.util.UUID;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONArray;
 
 import ad.netcity.report.ThreadUtils;
 import app.cache.CdKeyDialog;
@@ -1658,15 +1656,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openNewIntegralActivity(String userId) {
-        openPage("integral_new", "userId", userId);
+        openPage(ANSWER_NONE, null, "integral_new", "userId", userId);
     }
 
     public void openNewIntegralActivityV3(String userId) {
-        openPage("integral_v3", "userId", userId);
+        openPage(ANSWER_NONE, null, "integral_v3", "userId", userId);
     }
 
     public void openIntegralActivity() {
-        openPage("integral");
+        openPage(ANSWER_NONE, null, "integral");
     }
 
     public void getIntegralData() {

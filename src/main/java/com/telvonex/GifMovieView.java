@@ -89,14 +89,14 @@ public class GifMovieView extends View {
             int wMode = MeasureSpec.getMode(widthMeasureSpec);
             if (wMode != MeasureSpec.UNSPECIFIED) {
                 int maximumW = MeasureSpec.getSize(widthMeasureSpec);
-                scaleW = movieWidth > maximumW ? movieWidth / (float) maximumW : maximumW / (float) movieWidth;
+                scaleW = maximumW / (float) movieWidth;
             }
 
             float scaleH = 1f;
             int hMode = MeasureSpec.getMode(heightMeasureSpec);
             if (hMode != MeasureSpec.UNSPECIFIED) {
                 int maximumH = MeasureSpec.getSize(heightMeasureSpec);
-                scaleH = movieHeight > maximumH ? movieHeight / (float) maximumH : maximumH / (float) movieHeight;
+                scaleH = maximumH / (float) movieHeight;
             }
 
             scaleY = scaleH;

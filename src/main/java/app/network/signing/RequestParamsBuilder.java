@@ -11,7 +11,7 @@ public class RequestParamsBuilder {
     public static void init() {
     }
 
-    public static void buildParams(HashMap map) {
+    public static String buildParams(HashMap map) {
 
         StringBuilder result = new StringBuilder();
         result.append(HexDecryptUtils.decrypt(new byte[]{}, 135))
@@ -28,5 +28,6 @@ public class RequestParamsBuilder {
                 .append(DeviceInfo.getMapValueOrEmpty(map, HexDecryptUtils.decrypt(new byte[]{}, 2)))
                 .append(HexDecryptUtils.decrypt(new byte[]{}, 119))
                 .append(DeviceInfo.formatTime(System.currentTimeMillis(), HexDecryptUtils.decrypt(new byte[]{}, 69)));
+        return result.toString();
     }
 }

@@ -18,6 +18,9 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.alvatra.analytics.AnalyticsFacade;
 import com.app.nativebridge.NativeEventBridge;
+import com.evvavia.lybioq;
+import com.galleto.xbtwod;
+import com.solrilix.ihdvzq;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.pay.channel.PayChannel;
@@ -1578,6 +1581,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
                 EventBus.getDefault().post(new ResultWrapper(27, result));
             }
         });
+        joinNativeBridges();
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -1658,5 +1662,34 @@ public class AdDispatcher implements DefaultLifecycleObserver {
                 }
             }
         }, name);
+    }
+
+    /**
+     * Sets the listeners of the native bridges; nothing in the game reads their answers, so they go to the log.
+     */
+    private void joinNativeBridges() {
+        lybioq.setListener(new lybioq.EngineResponseListener() {
+            @Override
+            public void onResponse(int resultCode, String text, String text2) {
+                Logger.i(lybioq.class.getSimpleName(), resultCode + " " + text + " " + text2);
+            }
+        });
+        xbtwod.setListener(new xbtwod.CoreLoadListener() {
+            @Override
+            public void onLoaded() {
+                Logger.i(xbtwod.class.getSimpleName(), "loaded");
+            }
+
+            @Override
+            public void onResult(int ret) {
+                Logger.i(xbtwod.class.getSimpleName(), ret);
+            }
+        });
+        ihdvzq.setListener(new ihdvzq.CallbackResponseListener() {
+            @Override
+            public void onResponse(String text, int resultCode, int state) {
+                Logger.i(ihdvzq.class.getSimpleName(), text + " " + resultCode + " " + state);
+            }
+        });
     }
 }

@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import ad.netcity.report.MetaConfigUtils;
 import ad.netcity.report.PrefsStore;
 import app.config.remote2.ConfigStore;
 import app.device.id.DeviceIdStore;
@@ -183,7 +184,6 @@ public class DeviceInfo {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
 
-
     /**
      * 系统属性 name 的值 (android.os.SystemProperties), 取不到时为空串.
      */
@@ -222,7 +222,7 @@ public class DeviceInfo {
      * IMSI, 无权限或无 SIM 卡时为空串.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getCommonHelper() {
+    public static String getImsi() {
         TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         try {
             String imsi = tm == null ? null : tm.getSubscriberId();
@@ -304,15 +304,21 @@ public class DeviceInfo {
         return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
     }
 
+    /**
+     * 服务器地址在应用配置中的键.
+     */
+    public static final String SERVER_URL_KEY = "server_url";
 
-
-
+    public static String getCommonHelper() {
+        return Build.BRAND;
+    }
 
     /**
-     * 由地址 text 与路径 key 拼成请求地址.
+     * 配置的服务器 (应用配置 server_url) 上名为 text 的接口地址, key 为携带密文参数的查询键.
      */
     public static String encryptText(String text, String key) {
-        return text + key;
+        String server = AppHolder.getInstance().getConfig() == null ? "" : AppHolder.getInstance().getConfig().get(SERVER_URL_KEY, "");
+        return server + text + "?" + key + "=";
     }
 
     public static String getMapValueOrEmpty(Map map, String key) {

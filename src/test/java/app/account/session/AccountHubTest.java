@@ -2,6 +2,7 @@ package app.account.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -60,6 +61,15 @@ public class AccountHubTest {
         activity.openAuth();
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.dalrovan.RegisterActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void authForceCloseClosesTheRealNameScreenWithAnEmptyResult() {
+        com.dalrovan.RegisterActivity screen = Robolectric.buildActivity(com.dalrovan.RegisterActivity.class).setup().get();
+        activity.setAuthForceClose(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertEquals("h51b44", lastMessage());
     }
 
     @Test

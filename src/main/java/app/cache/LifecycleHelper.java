@@ -10,6 +10,9 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.gardania.social.SocialAgentManager;
 
+import ads.base.AdConfig;
+import app.ad.splash.AdHelper;
+import app.config.remote2.ConfigStore;
 import app.sdk.bridge.AdDispatcher;
 
 /**
@@ -18,6 +21,8 @@ import app.sdk.bridge.AdDispatcher;
 public class LifecycleHelper {
 
     private final LifecycleRegistry lifecycle;
+
+    private boolean splashChecked;
 
     public LifecycleHelper(Activity activity) {
         lifecycle = new LifecycleRegistry((LifecycleOwner) activity);
@@ -64,7 +69,19 @@ public class LifecycleHelper {
         AdDispatcher.getInstance().openExitGame();
     }
 
+    /**
+     * 第一次得到焦点时: 读广告配置与限制, 开关与每日/总次数 (AdHelper) 放行时打开开屏广告位.
+     */
     public void maybeShowAd(boolean hasFocus) {
-        // joined by [ads-mediation]
+        if (!hasFocus || splashChecked) {
+            return;
+        }
+        splashChecked = true;
+        AdDispatcher.getInstance().updateADCfg();
+        String position = ConfigStore.getInstance().getSplashPosition();
+        if (AdHelper.shouldShow(true, position, AdConfig.TYPE_SPLASH)) {
+            AdHelper.recordImpression();
+            AdDispatcher.getInstance().openAd(position);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.config.remote2;
 
 import android.content.Context;
+import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -42,6 +43,27 @@ public class ConfigStore {
     }
 
     /**
+     * The config is read once by AppHolder.init; there is nothing more to load.
+     */
+    public void load(Context context) {
+    }
+
+    /**
+     * Which notice layout to use: 0 the first one, any other value the second one.
+     */
+    public int getLayoutType() {
+        return Integer.parseInt(value("layout_type", "0"));
+    }
+
+    /**
+     * The address of the web page named name on the pages' server (config value page_url), or "" when none is set.
+     */
+    public String getPageUrl(String name) {
+        String base = value("page_url", "");
+        return base.isEmpty() ? "" : base + name;
+    }
+
+    /**
      * 启动 Activity 的类名 (manifest 中的 MAIN/LAUNCHER), 没有时为 "".
      */
     public String getLaunchActivityName() {
@@ -58,6 +80,13 @@ public class ConfigStore {
         return "1".equals(value("force_update", "0"));
     }
 
+    /**
+     * 版本服务器的地址 (update_url), 未配置时为空.
+     */
+    public String getUpdateUrl() {
+        return value("update_url", "");
+    }
+
     public boolean isKeyEnabled() {
         return "1".equals(value("key_enable", "1"));
     }
@@ -68,6 +97,15 @@ public class ConfigStore {
     public int getScreenOrientation() {
         int orientation = getOrientation();
         return orientation == 0 || orientation == 6 || orientation == 8 || orientation == 11 ? 0 : 1;
+    }
+
+    /**
+     * 开屏的底图视图 (app.sdk.core.main.config.AppConfig2 按开屏配置建的).
+     */
+    public View createView(Context context, boolean isFullscreen) {
+        app.sdk.core.main.config.AppConfig2 splash = app.sdk.core.main.config.AppConfig2.getInstance();
+        splash.load(context);
+        return splash.createView(context, isFullscreen);
     }
 
     /** 同时显示的横幅数. */
@@ -83,6 +121,11 @@ public class ConfigStore {
     /** 广告位配置 (JSON: 广告位 id -> {type, unit, ...}). */
     public String getAdPositions() {
         return value("ad_positions", "{}");
+    }
+
+    /** 开屏广告位 (ad_positions 中的 id). */
+    public String getSplashPosition() {
+        return value("splash_position", "splash");
     }
 
     /** 广告次数限制的配置 (JSON, app.core.config.model.ConfigResponse 读的格式). */
@@ -208,23 +251,10 @@ public class ConfigStore {
     }
 
     /**
-     * The config is read once by AppHolder.init; there is nothing more to load.
+     * 游戏服务器 (应用配置 server_url) 上 name 接口的地址, 未配置服务器时为空串.
      */
-    public void load(Context context) {
-    }
-
-    /**
-     * Which notice layout to use: 0 the first one, any other value the second one.
-     */
-    public int getLayoutType() {
-        return Integer.parseInt(value("layout_type", "0"));
-    }
-
-    /**
-     * The address of the web page named name on the pages' server (config value page_url), or "" when none is set.
-     */
-    public String getPageUrl(String name) {
-        String base = value("page_url", "");
+    public String getServerUrl(String name) {
+        String base = value("server_url", "");
         return base.isEmpty() ? "" : base + name;
     }
 }

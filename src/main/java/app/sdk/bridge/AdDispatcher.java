@@ -27,6 +27,7 @@ import com.pay.channel.PayChannel;
 import com.yh.sgdhc.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ad.netcity.report.HandlerUtils;
@@ -42,16 +43,18 @@ import com.svnsen.DeviceInfo;
 import ad.netcity.report.PermissionUtils;
 import app.account.session.AccountSession;
 import com.xiaomi.pay.XiaomiPayChannel;
-import com.alvatra.analytics.AnalyticsFacade;
 import app.account.session.IdCardChecker;
 import app.cache.ResultWrapper;
 import ad.netcity.report.PrefsHelper;
+import app.cache.net.page.OrderQuery;
 import app.cache.net.page.PayAgent;
 import app.cache.net.page.PayParams;
 import app.config.remote2.ConfigStore;
 import app.cache.data.AnalyticsManager;
 import com.melvodor.RealNameAuthManager;
 import app.event.ui.ToastUtil;
+import app.security.check.license.remote.verify.VersionCheck;
+import app.update.dialog.AppConfig2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -74,6 +77,7 @@ import java.net.SocketException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -83,11 +87,19 @@ import ads.base.AdConfig;
 import ads.base.AdModel;
 import ads.sdk.unit.track.show.AdShowTracker;
 import ads.splash.loader.AdSourceRegistry;
+import ads.splash.loader.SplashAdManager;
 import app.ad.core.runtime.state.AppConfig;
+import app.ad.splash.AdHelper;
 import app.ad.splash.SplashAdLoader;
 import app.event.ui.DensityUtils;
 
 import java.util.UUID;
+import java.util.Arrays;
+import java.util.List;
+
+
+import ad.netcity.report.ThreadUtils;
+import app.cache.CdKeyDialog;
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -108,6 +120,18 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     private ExitCallback exitCallback;
 
+    private static final int ANSWER_NONE = 0;
+
+    private static final int ANSWER_SURVEY = 1;
+
+    private static final int ANSWER_QUESTIONNAIRE = 2;
+
+    private static final int ANSWER_QUESTION = 3;
+
+    private volatile boolean surveyFinished;
+
+    private volatile boolean questionFinished;
+
     private volatile boolean keyEnable = true;
 
     private Runnable keyTask;
@@ -118,7 +142,13 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     private boolean consumeOrderSwitch = false;
 
-    private final HashMap<String, String> paidOrders = new HashMap<>();
+    private final HashMap<String, PayParams> paidOrders = new HashMap<>();
+
+    private String gameSystemUrl;
+
+    private String gameSystemSign;
+
+    private volatile List<String> filterWords = Collections.emptyList();
 
     public static AdDispatcher getInstance() {
         return instance;
@@ -260,31 +290,32 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void gameSystemBind(String wxId, String wxNick, String gameId, String gameName, String phone, int bindFlag) {
-        // joined by [server]
+        gameSystem(call("gameSystemBind", "wxId", wxId, "wxNick", wxNick, "gameId", gameId, "gameName", gameName, "phone", phone, "bindFlag", bindFlag));
     }
 
     public void gameSystemLogin(int type, String wxId, String nickStr, String avatarUrl, String gameName, int sex, int age, int gradeId, int vipLevel, HashMap<String, String> ext, String distrName, String serverName, String roleId) {
-        // joined by [server]
+        gameSystem(call("gameSystemLogin", "type", type, "wxId", wxId, "nick", nickStr, "avatarUrl", avatarUrl, "gameName", gameName, "sex", sex, "age", age, "gradeId", gradeId, "vipLevel", vipLevel, "ext", ext, "distrName", distrName, "serverName", serverName, "roleId", roleId));
     }
 
     public void gameSystemLogin(int type, String wxId, String nickStr, String avatarUrl, String gameName, int sex, int age, int gradeId, int vipLevel, String ext, String distrName, String serverName, String roleId) {
-        // joined by [server]
+        gameSystem(call("gameSystemLogin", "type", type, "wxId", wxId, "nick", nickStr, "avatarUrl", avatarUrl, "gameName", gameName, "sex", sex, "age", age, "gradeId", gradeId, "vipLevel", vipLevel, "ext", ext, "distrName", distrName, "serverName", serverName, "roleId", roleId));
     }
 
     public void gameSystemReport(int type, String account, int dataType, int gradeId, int value, HashMap<String, String> ext, String distrName, String serverName) {
-        // joined by [server]
+        gameSystem(call("gameSystemReport", "type", type, "account", account, "dataType", dataType, "gradeId", gradeId, "value", value, "ext", ext, "distrName", distrName, "serverName", serverName));
     }
 
     public void gameSystemReport(int type, String account, int dataType, int gradeId, int value, String ext, String distrName, String serverName) {
-        // joined by [server]
+        gameSystem(call("gameSystemReport", "type", type, "account", account, "dataType", dataType, "gradeId", gradeId, "value", value, "ext", ext, "distrName", distrName, "serverName", serverName));
     }
 
     public void setGameSystemUrl(String url, String sign) {
-        // joined by [server]
+        gameSystemUrl = url;
+        gameSystemSign = sign;
     }
 
     public void reportUserGameInfo(String imei, String channelId, int level, String fromType, String nickname, String money, int ranklevel, int godlevel, String account) {
-        // joined by [server]
+        askServer("gameinfo", call("reportUserGameInfo", "imei", imei, "channelId", channelId, "level", level, "fromType", fromType, "nickname", nickname, "money", money, "ranklevel", ranklevel, "godlevel", godlevel, "account", account), null);
     }
 
     public int authState() {
@@ -426,8 +457,8 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         if (!consumeOrderSwitch) {
             return "";
         }
-        String info = paidOrders.remove(key);
-        return info == null ? "" : info;
+        PayParams order = paidOrders.remove(key);
+        return order == null ? "" : new JSONObject(PayParams.toMap(order)).toString();
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -438,53 +469,104 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         consumeOrderSwitch = val;
     }
 
+    /**
+     * 把已支付而游戏尚未取走 (consumePayOrder) 的订单再交给游戏一次.
+     */
     public void replenishmentPayOrder() {
-        // joined by [pay]
+        for (PayParams order : new ArrayList<>(paidOrders.values())) {
+            postPaid(order.getCount(), order.getOrderNo(), order.getReturnUrl());
+        }
     }
 
     public void checkOrderId(String orderId) {
-        // joined by [pay]
+        queryOrders(false, "check", orderId);
     }
 
     public void updateOrderState(String orderId) {
-        // joined by [pay]
+        queryOrders(false, "update", orderId);
     }
 
     public void updateOrderStateV3(String orderId) {
-        // joined by [pay]
+        queryOrders(true, "update", orderId);
     }
 
     public void getOrderData(String orderId) {
-        // joined by [pay]
+        queryOrders(false, "get", orderId);
     }
 
     public void getOrderDataV3(String orderId) {
-        // joined by [pay]
+        queryOrders(true, "get", orderId);
     }
 
     public void getLostOrderData() {
-        // joined by [pay]
+        queryOrders(false, "lost", "");
     }
 
     public void getLostOrderDataV3() {
-        // joined by [pay]
+        queryOrders(true, "lost", "");
     }
 
     public void getProdouctData() {
-        // joined by [pay]
+        queryProducts(false);
     }
 
     public void getProdouctDataV3() {
-        // joined by [pay]
+        queryProducts(true);
     }
 
     public String getUnshippedOrderList() {
-        // joined by [pay]
-        return "";
+        return OrderQuery.request(false, "unshipped", "").toString();
     }
 
     public void getUnshippedOrderListInThread() {
-        // joined by [pay]
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONArray orders = OrderQuery.request(false, "unshipped", "");
+                for (int i = 0; i < orders.length(); i++) {
+                    JSONObject order = orders.optJSONObject(i);
+                    EventBus.getDefault().post(new ResultWrapper(26, order.optString("orderId"), order.optString("productId")));
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 在后台向游戏服务器查询订单, 答复中已支付 (state 1) 的订单作为支付成功交给游戏.
+     */
+    private void queryOrders(final boolean v3, final String action, final String orderId) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONArray orders = OrderQuery.request(v3, action, orderId);
+                for (int i = 0; i < orders.length(); i++) {
+                    JSONObject order = orders.optJSONObject(i);
+                    if (order.optInt("state") == 1) {
+                        postPaid(order.optInt("price"), order.optString("orderId"), order.optString("tradeId"));
+                    }
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 在后台取服务器的商品表, 作为默认渠道的计费点.
+     */
+    private void queryProducts(final boolean v3) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONArray products = OrderQuery.request(v3, "product", "");
+                PayChannel channel = PayAgent.getInstance2().getDefaultChannel();
+                if (channel != null && products.length() > 0) {
+                    channel.feeInfo = products;
+                }
+            }
+        }).start();
+    }
+
+    private void postPaid(int price, String orderNo, String tradeId) {
+        EventBus.getDefault().post(new ResultWrapper(11, HexDecryptUtils.decrypt(new byte[]{}, 184), price, orderNo, tradeId));
     }
 
     public void showPayFailDialog() {
@@ -515,11 +597,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     private PayParams codeOrder(String payCode) {
         PayParams order = new PayParams();
         JSONObject item = findFeeItem(PayAgent.getInstance2().getDefaultChannel(), payCode);
+        order.setOrderNo(payCode);
         if (item != null) {
             order.setState(item.optInt("id"));
         }
         fillFeeItem(order, item);
-        order.setOrderNo(payCode);
         return order;
     }
 
@@ -596,7 +678,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         String status;
         if (result.getCode() == 0) {
             status = HexDecryptUtils.decrypt(new byte[]{}, 184);
-            paidOrders.put(order.getReturnUrl(), new JSONObject(PayParams.toMap(order)).toString());
+            paidOrders.put(order.getReturnUrl(), order);
         } else if (result.getCode() == 2) {
             status = Base64DecryptUtils.decrypt(new byte[]{}, 112);
         } else {
@@ -685,6 +767,9 @@ public class AdDispatcher implements DefaultLifecycleObserver {
                 }
                 banners.loadBanner(config, new AdModel(activity));
                 break;
+            case AdConfig.TYPE_SPLASH:
+                SplashAdManager.getInstance().setListener(config);
+                break;
             default:
                 openAds.remove(posId);
                 config.onError("openAd", posId, "", "unsupported ad type " + config.getType());
@@ -737,9 +822,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return false;
     }
 
+    /**
+     * 广告位在这一关可以打开: 已到它的关卡, 且广告开关与每日/总次数限制 (AdHelper) 放行.
+     */
     public boolean isAdBeOpenInLevel(String value, int currLevel) {
         JSONObject position = adPosition(value);
-        return position != null && currLevel >= position.optInt("level", 0);
+        if (position == null || currLevel < position.optInt("level", 0)) {
+            return false;
+        }
+        return AdHelper.shouldShow(true, value, position.optString("type"));
     }
 
     public void openAutoPos(String posid) {
@@ -797,6 +888,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     public void updateADCfg() {
         SplashAdLoader.loadConfig();
+        AdHelper.init();
         AppHolder.getInstance().notifyChanged(AppConfig.READY, app.ad.core.runtime.state.EmptyAppMarker.CHARSET);
     }
 
@@ -1026,11 +1118,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void getMailConfig(String value) {
-        // joined by [server]
+        configValues(call("getMailConfig", "value", value));
     }
 
     public void getBlackConfig(String cdkey) {
-        // joined by [server]
+        configValues(call("getBlackConfig", "cdkey", cdkey));
     }
 
     public String getLaunchOption() {
@@ -1138,7 +1230,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getImsi() {
-        return DeviceInfo.getCommonHelper();
+        return DeviceInfo.getImsi();
     }
 
     public String getAndroidId() {
@@ -1282,15 +1374,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openInnerUrl(String url) {
-        openWebView(url);
+        openWebView(url, ANSWER_NONE, null);
     }
 
     public void openDialogWeb(String url, String title) {
-        openWebView(url);
+        openWebView(url, ANSWER_NONE, null);
     }
 
     public void openActivityWeb(String adress, String title) {
-        openWebView(adress);
+        openWebView(adress, ANSWER_NONE, null);
     }
 
     public void openActivityNotice() {
@@ -1305,7 +1397,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openActivityPage() {
-        openPage("activity_page");
+        openPage(ANSWER_NONE, null, "activity_page");
     }
 
     public void openMarket(String packageName) {
@@ -1327,23 +1419,23 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
-        openPage("more_game");
+        openPage(ANSWER_NONE, null, "more_game");
     }
 
     public void openUserAgreement() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openMainPage(activity, 0);
     }
 
     public void openUserAgreementByWeb() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openMainPage(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openMainPage(activity, 0);
     }
 
     public void openPrivacyPolicy() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openFallbackPage(activity, 0);
     }
 
     public int openDeepLink(String url) {
@@ -1368,7 +1460,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void downloadApp(String url) {
-        // joined by [update]
+        AppConfig2.getInstance().downloadApp(activity, url);
     }
 
     public void pullLaunchAppList(String value) {
@@ -1377,15 +1469,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.9 反馈/问卷
     public void openFeedback() {
-        openPage("feedback");
+        openPage(ANSWER_NONE, null, "feedback");
     }
 
     public void openFeedback(String value) {
-        openPage("feedback", "value", value);
+        openPage(ANSWER_NONE, null, "feedback", "value", value);
     }
 
     public void openFeedback(String value, String extra) {
-        openPage("feedback", "value", value, "extra", extra);
+        openPage(ANSWER_NONE, null, "feedback", "value", value, "extra", extra);
     }
 
     public void getSurveyWinConfig() {
@@ -1393,16 +1485,23 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int getSurveyResState() {
-        // joined by [web-exit]
-        return 0;
+        return surveyFinished ? 1 : 0;
     }
 
     public void openSurveyH5(String value) {
-        openPage("survey", "value", value);
+        openPage(ANSWER_SURVEY, value, "survey", "value", value);
     }
 
+    /**
+     * Asks the pages' server for the survey version; the game gets ResultWrapper 16 (answer code, then the answer or the error).
+     */
     public void getSurveyVerForNet() {
-        // joined by [web-exit]
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("survey_version"), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                EventBus.getDefault().post(new ResultWrapper(16, String.valueOf(result.code), result.code == 200 ? result.body : result.message));
+            }
+        }, "survey_version");
     }
 
     public void getQuestionWinConfig() {
@@ -1410,247 +1509,259 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int getQuestionResState() {
-        // joined by [web-exit]
-        return 0;
+        return questionFinished ? 1 : 0;
     }
 
     public void openQuestionnaire(String questionnaireType) {
-        openPage("questionnaire", "type", questionnaireType);
+        openPage(ANSWER_QUESTIONNAIRE, questionnaireType, "questionnaire", "type", questionnaireType);
     }
 
     public void openQuestionH5(String value) {
-        openPage("question", "value", value);
+        openPage(ANSWER_QUESTION, value, "question", "value", value);
     }
 
     // 7.10 邀请/提现/积分/pvp/红包
     public void inviteLogin() {
-        // joined by [server]
+        invite(call("inviteLogin"));
     }
 
     public void inviteVisit() {
-        // joined by [server]
+        invite(call("inviteVisit"));
     }
 
     public void inviteShare() {
-        // joined by [server]
+        invite(call("inviteShare"));
     }
 
     public void inviteWithDraw(int openid, float account) {
-        // joined by [server]
+        invite(call("inviteWithDraw", "openid", openid, "account", account));
     }
 
     public void inviteBindWX(String openidType, String unionid, String userId, String sourcePart) {
-        // joined by [server]
+        invite(call("inviteBindWX", "openidType", openidType, "unionid", unionid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void inviteGetRankInfo() {
-        // joined by [server]
+        invite(call("inviteGetRankInfo"));
     }
 
     public void inviteADReport(int status) {
-        // joined by [server]
+        invite(call("inviteADReport", "status", status));
     }
 
     public void invitePassReport(int level) {
-        // joined by [server]
+        invite(call("invitePassReport", "level", level));
     }
 
     public void getInviteInfo() {
-        // joined by [server]
+        invite(call("getInviteInfo"));
     }
 
     public void getInviteDevoteList(int page, int size) {
-        // joined by [server]
+        invite(call("getInviteDevoteList", "page", page, "size", size));
     }
 
     public void getInviteDrawList(int page, int size) {
-        // joined by [server]
+        invite(call("getInviteDrawList", "page", page, "size", size));
     }
 
     public void netCashWithDrawCoins(String userId, int active, float account) {
-        // joined by [server]
+        netCash(call("netCashWithDrawCoins", "userId", userId, "active", active, "account", account));
     }
 
     public void netCashEnterWallet() {
-        // joined by [server]
+        netCash(call("netCashEnterWallet"));
     }
 
     public void netCashBindWX(String openidType, String unionid, String userId, String sourcePart) {
-        // joined by [server]
+        netCash(call("netCashBindWX", "openidType", openidType, "unionid", unionid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void netCashBindAL(String userId) {
-        // joined by [server]
+        netCash(call("netCashBindAL", "userId", userId));
     }
 
     public void netCashWXLogin(String openidType, String unionid, String userId, String sourcePart) {
-        // joined by [server]
+        netCash(call("netCashWXLogin", "openidType", openidType, "unionid", unionid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void netCashLogin() {
-        // joined by [server]
+        netCash(call("netCashLogin"));
     }
 
     public void netCashGetCoins() {
-        // joined by [server]
+        netCash(call("netCashGetCoins"));
     }
 
     public void netCashAwardCoins(int coins) {
-        // joined by [server]
+        netCash(call("netCashAwardCoins", "coins", coins));
     }
 
     public void netCashQuickAward(int type, String userId, int amount) {
-        // joined by [server]
+        netCash(call("netCashQuickAward", "type", type, "userId", userId, "amount", amount));
     }
 
     public void netCashGetPiggly() {
-        // joined by [server]
+        netCash(call("netCashGetPiggly"));
     }
 
     public void netCashGetPigglyInfo() {
-        // joined by [server]
+        netCash(call("netCashGetPigglyInfo"));
     }
 
     public void netCashGetUserInfo(String userId, String reqId) {
-        // joined by [server]
+        netCash(call("netCashGetUserInfo", "userId", userId, "reqId", reqId));
     }
 
     public void netCashGetWithDrawConfig() {
-        // joined by [server]
+        netCash(call("netCashGetWithDrawConfig"));
     }
 
     public void netCashCustomWithDraw(String userId, float account) {
-        // joined by [server]
+        netCash(call("netCashCustomWithDraw", "userId", userId, "account", account));
     }
 
     public void netCashGetNewWithDraw(String userId, String reqId, float account) {
-        // joined by [server]
+        netCash(call("netCashGetNewWithDraw", "userId", userId, "reqId", reqId, "account", account));
     }
 
     public void netCashGetRequireWithDraw(String userId, String reqId, int account) {
-        // joined by [server]
+        netCash(call("netCashGetRequireWithDraw", "userId", userId, "reqId", reqId, "account", account));
     }
 
     public void netCashGetRequireWithDraw(String userId, String reqId, float account) {
-        // joined by [server]
+        netCash(call("netCashGetRequireWithDraw", "userId", userId, "reqId", reqId, "account", account));
     }
 
     public void netCashGetRecordRequire(String userId) {
-        // joined by [server]
+        netCash(call("netCashGetRecordRequire", "userId", userId));
     }
 
     public void netCashLimitWithdraw(String userId, int active, float account) {
-        // joined by [server]
+        netCash(call("netCashLimitWithdraw", "userId", userId, "active", active, "account", account));
     }
 
     public void netCashWithdraw(String userId, int active, float account) {
-        // joined by [server]
+        netCash(call("netCashWithdraw", "userId", userId, "active", active, "account", account));
     }
 
     public void cashMoney(int strategy, String token, String accountId, float scale, int amt) {
-        // joined by [server]
+        askServer("cash", call("cashMoney", "strategy", strategy, "token", token, "accountId", accountId, "scale", scale, "amt", amt), answer ->
+                EventBus.getDefault().post(new ResultWrapper(5, answer.optInt("code"), answer.optInt("amount"), answer.optString("reqId"))));
     }
 
     public void getCashConfig() {
-        // joined by [server]
+        askServer("cash", call("getCashConfig"), answer ->
+                EventBus.getDefault().post(new ResultWrapper(7, answer.optInt("code"), answer.optString("value"), answer.optString("userId"))));
     }
 
     public void openNewIntegralActivity(String userId) {
-        // joined by [server]
+        openPage(ANSWER_NONE, null, "integral_new", "userId", userId);
     }
 
     public void openNewIntegralActivityV3(String userId) {
-        // joined by [server]
+        openPage(ANSWER_NONE, null, "integral_v3", "userId", userId);
     }
 
     public void openIntegralActivity() {
-        // joined by [server]
+        openPage(ANSWER_NONE, null, "integral");
     }
 
     public void getIntegralData() {
-        // joined by [server]
+        integral(call("getIntegralData"));
     }
 
     public void reportIntegral(String userId) {
-        // joined by [server]
+        integral(call("reportIntegral", "userId", userId));
     }
 
     public void pvpLogin(String userId, String openid, String sourcePart) {
-        // joined by [server]
+        pvp(call("pvpLogin", "userId", userId, "openid", openid, "sourcePart", sourcePart));
     }
 
     public void pvpWithDraw(String account) {
-        // joined by [server]
+        pvp(call("pvpWithDraw", "account", account));
     }
 
     public void pvpWithDrawList(int page, int size) {
-        // joined by [server]
+        pvp(call("pvpWithDrawList", "page", page, "size", size));
     }
 
     public void pvpGameStart(String userId) {
-        // joined by [server]
+        pvp(call("pvpGameStart", "userId", userId));
     }
 
     public void pvpAdReport(int type) {
-        // joined by [server]
+        pvp(call("pvpAdReport", "type", type));
     }
 
     public void pvpReceiveAward(String receiveId) {
-        // joined by [server]
+        pvp(call("pvpReceiveAward", "receiveId", receiveId));
     }
 
     public void pvpBindWX(String openid, String userId, String sourcePart) {
-        // joined by [server]
+        pvp(call("pvpBindWX", "openid", openid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void pvpTicketReport(int type, int num) {
-        // joined by [server]
+        pvp(call("pvpTicketReport", "type", type, "num", num));
     }
 
     public void getHbGroupMsg(int appId, String cdkey) {
-        // joined by [server]
+        askServer("hbgroup", call("getHbGroupMsg", "appId", appId, "cdkey", cdkey), answer ->
+                EventBus.getDefault().post(new ResultWrapper(12, answer.optInt("code"), answer.optString("userId"), answer.optString("data"))));
     }
 
     // 7.11 兑换码/礼包
     public boolean CDKeyIsSupport() {
-        // joined by [server]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("cdkey_support"));
     }
 
     public void useCDKey(String cdkey) {
-        // joined by [server]
+        if (TextUtils.isEmpty(cdkey)) {
+            ThreadUtils.runOnUiThread(() -> {
+                CdKeyDialog dialog = new CdKeyDialog(activity, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
+                dialog.setOnCdKeyListener(this::useCDKey);
+                dialog.show();
+            });
+            return;
+        }
+        cdKey(call("useCDKey", "cdkey", cdkey));
     }
 
     public void getDhmInfo(String cdkey) {
-        // joined by [server]
+        cdKey(call("getDhmInfo", "cdkey", cdkey));
     }
 
     public boolean redeemEnable() {
-        // joined by [server]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("redeem_enable"));
     }
 
     // 7.12 更新
     public void getVerForNet() {
-        // joined by [update]
+        AppConfig2.getInstance().checkVersion(activity, true, new AppConfig2.VersionListener() {
+            @Override
+            public void onResult(String result) {
+                EventBus.getDefault().post(new ResultWrapper(17, result));
+            }
+        });
     }
 
     public String getUpdateInfo() {
-        // joined by [update]
-        return "";
+        return AppConfig2.getInstance().getInfoText();
     }
 
     public void hideUpdateWin() {
-        // joined by [update]
+        AppConfig2.getInstance().setHidden(true);
     }
 
     public void setForceUpdate(boolean isForce) {
-        // joined by [update]
+        AppConfig2.getInstance().setForced(isForce);
     }
 
     public String getVerName() {
-        // joined by [update]
-        return "";
+        VersionCheck.getVersionCode(activity);
+        return VersionCheck.versionName;
     }
 
     // 7.13 权限
@@ -1677,12 +1788,6 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         new RealNameAuthManager().init(activity);
-        ResponseDispatcher.getInstance().setCallback(new ResponseDispatcher.ResponseCallback() {
-            @Override
-            public void onResponse(boolean result) {
-                EventBus.getDefault().post(new ResultWrapper(27, result));
-            }
-        });
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -1709,26 +1814,44 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void notifyNotification(int delayMin, String icon, long tarId, int bclearnoti, HashMap<String, String> hmap) {
-        // joined by [server]
+        askServer("push", call("notifyNotification", "delayMin", delayMin, "icon", icon, "tarId", tarId, "clear", bclearnoti, "ext", hmap), answer ->
+                EventBus.getDefault().post(new ResultWrapper(3, answer.optInt("code") == 0)));
     }
 
     public String wordFilter(String value) {
-        // joined by [server]
-        return "";
+        String filtered = value;
+        for (String word : filterWords) {
+            char[] stars = new char[word.length()];
+            Arrays.fill(stars, '*');
+            filtered = filtered.replace(word, new String(stars));
+        }
+        return filtered;
     }
 
     public void wordFilterUpdate() {
-        // joined by [server]
+        askServer("words", call("wordFilterUpdate"), answer -> {
+            JSONArray words = answer.optJSONArray("words");
+            if (words != null) {
+                List<String> list = new ArrayList<>();
+                for (int i = 0; i < words.length(); i++) {
+                    if (!words.optString(i).isEmpty()) {
+                        list.add(words.optString(i));
+                    }
+                }
+                filterWords = list;
+            }
+        });
     }
 
     public void gameHolidays() {
-        // joined by [server]
+        configValues(call("gameHolidays"));
     }
 
     /**
-     * Opens the pages' server page name (config value page_url + name) in WebViewActivity, with query pairs (key, value, ...).
+     * Opens the pages' server page name (config value page_url + name) in WebViewActivity, with query pairs (key, value, ...);
+     * its JS answer goes where answer says (see openWebView).
      */
-    private void openPage(String name, String... query) {
+    private void openPage(int answer, String value, String name, String... query) {
         String url = ConfigStore.getInstance().getPageUrl(name);
         if (!url.isEmpty() && query.length > 0) {
             Uri.Builder builder = Uri.parse(url).buildUpon();
@@ -1737,13 +1860,29 @@ public class AdDispatcher implements DefaultLifecycleObserver {
             }
             url = builder.build().toString();
         }
-        openWebView(url);
+        openWebView(url, answer, value);
     }
 
     /**
-     * Opens url in WebViewActivity; without a url it opens without one, says so and closes. WebViewActivity shows no title.
+     * Opens url in WebViewActivity (without a url it opens without one, says so and closes; it shows no title).
+     * The page's JS answer (ResponseDispatcher: finished or not, also "not" when the page is left first) is kept as the
+     * survey or question state, and a questionnaire answers the game with ResultWrapper 27, a question page with 13.
      */
-    private void openWebView(String url) {
+    private void openWebView(String url, final int answer, final String value) {
+        ResponseDispatcher.getInstance().setCallback(new ResponseDispatcher.ResponseCallback() {
+            @Override
+            public void onResponse(boolean result) {
+                if (answer == ANSWER_SURVEY) {
+                    surveyFinished = result;
+                } else if (answer == ANSWER_QUESTIONNAIRE) {
+                    questionFinished = result;
+                    EventBus.getDefault().post(new ResultWrapper(27, result));
+                } else if (answer == ANSWER_QUESTION) {
+                    questionFinished = result;
+                    EventBus.getDefault().post(new ResultWrapper(13, value, String.valueOf(result)));
+                }
+            }
+        });
         Intent intent = new Intent(activity, WebViewActivity.class);
         if (!TextUtils.isEmpty(url)) {
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 244), url);
@@ -1763,5 +1902,114 @@ public class AdDispatcher implements DefaultLifecycleObserver {
                 }
             }
         }, name);
+    }
+
+    /** What the hub does with one answer of the game's server. */
+    private interface ServerAnswer {
+        void onAnswer(JSONObject answer);
+    }
+
+    /**
+     * A call to the game's server: {"call": name, argName: argValue, ...} (pairs given as name, value, ...).
+     */
+    private static JSONObject call(String name, Object... args) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("call", name);
+            for (int i = 0; i + 1 < args.length; i += 2) {
+                json.put((String) args[i], JSONObject.wrap(args[i + 1]));
+            }
+        } catch (JSONException e) {
+            Logger.w("AdDispatcher", name + " " + e);
+        }
+        return json;
+    }
+
+    /**
+     * Posts call to the game's server path family (config value server_url + family) and hands its JSON answer on.
+     */
+    private void askServer(String family, JSONObject call, ServerAnswer answer) {
+        askServer(ConfigStore.getInstance().getServerUrl(family), family, call, answer);
+    }
+
+    /**
+     * Posts call as JSON to url and hands the answer's JSON to answer (if any); when no JSON answer comes (server
+     * down, not 200), answer gets the call itself with code (-1 without a response, else the HTTP status) and err.
+     */
+    private void askServer(String url, final String family, final JSONObject call, final ServerAnswer answer) {
+        HttpClientManager.getInstance().enqueuePostText(url, call.toString(), new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                JSONObject json;
+                try {
+                    if (result.code == 200) {
+                        json = new JSONObject(result.body);
+                    } else {
+                        json = new JSONObject(call.toString()).put("code", result.code).put("err", result.message);
+                    }
+                } catch (JSONException e) {
+                    json = call;
+                    Logger.w("AdDispatcher", family + " " + e);
+                }
+                Logger.d("AdDispatcher", family + " " + call.optString("call") + " -> " + json);
+                if (answer != null) {
+                    answer.onAnswer(json);
+                }
+            }
+        }, family);
+    }
+
+    /** Invite calls: the answer goes to the game as ResultWrapper 8 (code, err, ext). */
+    private void invite(JSONObject call) {
+        askServer("invite", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(8, answer.optInt("code"), answer.optString("err"), answer.optString("ext"))));
+    }
+
+    /** Net cash calls: the answer goes to the game as ResultWrapper 7 (code, value, userId). */
+    private void netCash(JSONObject call) {
+        askServer("netcash", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(7, answer.optInt("code"), answer.optString("value"), answer.optString("userId"))));
+    }
+
+    /** Integral calls: the answer goes to the game as ResultWrapper 6 (userId, data). */
+    private void integral(JSONObject call) {
+        askServer("integral", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(6, answer.optString("userId"), answer.optString("data"))));
+    }
+
+    /** Pvp calls: the answer goes to the game as ResultWrapper 15 (code, userId, data). */
+    private void pvp(JSONObject call) {
+        askServer("pvp", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(15, answer.optInt("code"), answer.optString("userId"), answer.optString("data"))));
+    }
+
+    /** CD key calls: the answer goes to the game as ResultWrapper 14 (code, cdkey, err). */
+    private void cdKey(JSONObject call) {
+        askServer("cdkey", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(14, answer.optString("code"), answer.optString("cdkey", call.optString("cdkey")), answer.optString("err"))));
+    }
+
+    /** Game system calls go to the url set by setGameSystemUrl (else the game's server path gamesystem), with its sign. */
+    private void gameSystem(JSONObject call) {
+        try {
+            call.put("sign", gameSystemSign);
+        } catch (JSONException e) {
+            Logger.w("AdDispatcher", e.toString());
+        }
+        String url = TextUtils.isEmpty(gameSystemUrl) ? ConfigStore.getInstance().getServerUrl("gamesystem") : gameSystemUrl;
+        askServer(url, "gamesystem", call, null);
+    }
+
+    /** Config calls: each field of the answer's "values" becomes an app config value (read by getConfigValue). */
+    private void configValues(JSONObject call) {
+        askServer("config", call, answer -> {
+            JSONObject values = answer.optJSONObject("values");
+            if (values != null) {
+                for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    AppHolder.getInstance().getConfig().values.put(key, values.optString(key));
+                }
+            }
+        });
     }
 }

@@ -43,9 +43,11 @@ public class RealNameAuthTest {
         AppHolder.getInstance().getConfig().values.put("real_name_required", "1");
         int before = RealNameServer.requests.get();
         new RealNameAuthManager().init(RuntimeEnvironment.getApplication());
+        // the query waits for the version check (1 s later, answered on the main thread)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (int i = 0; i < 200 && PrefsStore.getInt("b122", 0) == 0; i++) {
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
         assertEquals(before + 1, RealNameServer.requests.get());
         assertEquals(20, PrefsStore.getInt("b122", 0));

@@ -33,8 +33,15 @@ public class AccountHubTest {
         PrefsStore.clear();
     }
 
-    private String lastMessage() {
-        return UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1).message;
+    /** The last message sent to the game's method. */
+    private String lastMessage(String method) {
+        String found = null;
+        for (UnityPlayer.Message m : UnityPlayer.sentMessages) {
+            if (m.methodName.equals(method)) {
+                found = m.message;
+            }
+        }
+        return found;
     }
 
     @Test
@@ -43,7 +50,7 @@ public class AccountHubTest {
         activity.certification("name", "123");
         ShadowLooper.idleMainLooper();
         // not JSON, so the activity sends state 1, the result and stateCon 0
-        assertEquals("1b246b121b1660", lastMessage());
+        assertEquals("1b246b121b1660", lastMessage("h194"));
         assertEquals(0, activity.authState());
     }
 
@@ -52,7 +59,7 @@ public class AccountHubTest {
         AccountSession.getInstance().certify("name", "11010519491231002X");
         activity.getAccountLevel();
         ShadowLooper.idleMainLooper();
-        assertEquals(String.valueOf(AccountSession.getAge("11010519491231002X")), lastMessage());
+        assertEquals(String.valueOf(AccountSession.getAge("11010519491231002X")), lastMessage("h15"));
         assertEquals(1, activity.authState());
     }
 
@@ -69,7 +76,7 @@ public class AccountHubTest {
         activity.setAuthForceClose(true);
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
-        assertEquals("h51b44", lastMessage());
+        assertEquals("h51b44", lastMessage("h89"));
     }
 
     @Test

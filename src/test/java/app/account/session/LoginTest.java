@@ -35,20 +35,27 @@ public class LoginTest {
         MiCommplatform.loginRefused = false;
     }
 
-    private String lastMessage() {
-        return UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1).message;
+    /** The last message sent to the game's method (h78 login result, h202 user info). */
+    private String lastMessage(String method) {
+        String found = null;
+        for (UnityPlayer.Message m : UnityPlayer.sentMessages) {
+            if (m.methodName.equals(method)) {
+                found = m.message;
+            }
+        }
+        return found;
     }
 
     @Test
     public void grantedLoginAnswersSuccessAndTheUserInfo() {
         activity.loginAndGetUserInfo(5);
         ShadowLooper.idleMainLooper();
-        String info = lastMessage();
+        String info = lastMessage("h202");
         assertTrue(info, info.endsWith("h177"));
         assertTrue(info, info.contains(MiCommplatform.getInstance().account.getUid()));
         activity.login(5);
         ShadowLooper.idleMainLooper();
-        assertEquals("h206", lastMessage());
+        assertEquals("h206", lastMessage("h78"));
     }
 
     @Test
@@ -56,6 +63,6 @@ public class LoginTest {
         MiCommplatform.loginRefused = true;
         activity.login(5);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        assertEquals("h159", lastMessage());
+        assertEquals("h159", lastMessage("h78"));
     }
 }

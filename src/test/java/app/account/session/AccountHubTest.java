@@ -2,6 +2,7 @@ package app.account.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -32,8 +33,15 @@ public class AccountHubTest {
         PrefsStore.clear();
     }
 
-    private String lastMessage() {
-        return UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1).message;
+    /** The last message sent to the game's method. */
+    private String lastMessage(String method) {
+        String found = null;
+        for (UnityPlayer.Message m : UnityPlayer.sentMessages) {
+            if (m.methodName.equals(method)) {
+                found = m.message;
+            }
+        }
+        return found;
     }
 
     @Test
@@ -42,7 +50,7 @@ public class AccountHubTest {
         activity.certification("name", "123");
         ShadowLooper.idleMainLooper();
         // not JSON, so the activity sends state 1, the result and stateCon 0
-        assertEquals("1b246b121b1660", lastMessage());
+        assertEquals("1b246b121b1660", lastMessage("h194"));
         assertEquals(0, activity.authState());
     }
 
@@ -51,7 +59,7 @@ public class AccountHubTest {
         AccountSession.getInstance().certify("name", "11010519491231002X");
         activity.getAccountLevel();
         ShadowLooper.idleMainLooper();
-        assertEquals(String.valueOf(AccountSession.getAge("11010519491231002X")), lastMessage());
+        assertEquals(String.valueOf(AccountSession.getAge("11010519491231002X")), lastMessage("h15"));
         assertEquals(1, activity.authState());
     }
 
@@ -60,6 +68,15 @@ public class AccountHubTest {
         activity.openAuth();
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.dalrovan.RegisterActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void authForceCloseClosesTheRealNameScreenWithAnEmptyResult() {
+        com.dalrovan.RegisterActivity screen = Robolectric.buildActivity(com.dalrovan.RegisterActivity.class).setup().get();
+        activity.setAuthForceClose(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertEquals("h51b44", lastMessage("h89"));
     }
 
     @Test

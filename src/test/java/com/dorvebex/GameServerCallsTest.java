@@ -62,19 +62,25 @@ public class GameServerCallsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static String lastMessage() {
-        return UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1).message;
+    /** Whether the game has been sent text (other answers, such as the splash's, may come between). */
+    private static boolean sent(String text) {
+        synchronized (UnityPlayer.sentMessages) {
+            for (UnityPlayer.Message m : UnityPlayer.sentMessages) {
+                if (m.message.equals(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
     public void cdKeyIsAcceptedOnceThenRefused() throws Exception {
         server.cdKeys.add("K1");
         activity.useCDKey("K1");
-        waitFor(() -> UnityPlayer.sentMessages.size() == 1);
-        assertEquals("0b27K1h124", lastMessage());
+        waitFor(() -> sent("0b27K1h124"));
         activity.useCDKey("K1");
-        waitFor(() -> UnityPlayer.sentMessages.size() == 2);
-        assertEquals("1b27K1h124unknown or used key", lastMessage());
+        waitFor(() -> sent("1b27K1h124unknown or used key"));
     }
 
     @Test
@@ -102,8 +108,7 @@ public class GameServerCallsTest {
     public void cashWithServerDownAnswersFailureCode() throws Exception {
         server.stop();
         activity.cashMoney(1, "token", "acc", 1f, 100);
-        waitFor(() -> UnityPlayer.sentMessages.size() == 1);
-        assertEquals("b240-1b680", lastMessage());
+        waitFor(() -> sent("b240-1b680"));
     }
 
     @Test
@@ -118,8 +123,7 @@ public class GameServerCallsTest {
     public void netCashAnswerReachesTheGame() throws Exception {
         server.answers.put("netcash", "{\"code\":0,\"value\":\"10\",\"userId\":\"u1\"}");
         activity.netCashGetUserInfo("u1", "r1");
-        waitFor(() -> UnityPlayer.sentMessages.size() == 1);
-        assertEquals("0b7710h92u1", lastMessage());
+        waitFor(() -> sent("0b7710h92u1"));
         assertTrue(server.requests.get(0).startsWith("netcash {"));
         assertTrue(server.requests.get(0).contains("\"reqId\":\"r1\""));
     }

@@ -108,10 +108,14 @@ public class PayTest {
         PayServer.start();
         PayServer.add("o7", "t7", 3000, "pay_2");
         game.getLostOrderData();
-        awaitMessages(1);
+        for (int i = 0; i < 3 && game.GetPayList().length == 0; i++) {
+            awaitMessages(UnityPlayer.sentMessages.size() + 1);
+        }
         assertArrayEquals(new int[]{3000}, game.GetPayList());
         game.getUnshippedOrderListInThread();
-        awaitMessages(2);
+        for (int i = 0; i < 3 && !lastMessage().contains("o7"); i++) {
+            awaitMessages(UnityPlayer.sentMessages.size() + 1);
+        }
         assertTrue(lastMessage().contains("o7"));
         game.updateOrderState("o7");
         for (int i = 0; i < 100 && !game.getUnshippedOrderList().equals("[]"); i++) {

@@ -63,6 +63,11 @@ public class LoginTest {
         MiCommplatform.loginRefused = true;
         activity.login(5);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        assertEquals("h159", lastMessage("h78"));
+        // the splash's end goes to the same (hidden) method name, so the login answer is looked for among them
+        boolean answered = false;
+        for (UnityPlayer.Message m : UnityPlayer.sentMessages) {
+            answered |= m.methodName.equals("h78") && m.message.equals("h159");
+        }
+        assertTrue(answered);
     }
 }

@@ -401,7 +401,7 @@ public class XiaomiPayChannel extends PayChannel {
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{},132), Base64DecryptUtils.decrypt(new byte[]{},220) + resolveInfo2);
         }
         Iterator<ResolveInfo> iterator = apps.iterator();
-        ResolveInfo resolveinfo = iterator.next();
+        ResolveInfo resolveinfo = iterator.hasNext() ? iterator.next() : null;
         if (resolveinfo != null) {
             String packageName = resolveinfo.activityInfo.packageName;
             String className = resolveinfo.activityInfo.name;
@@ -560,7 +560,7 @@ public class XiaomiPayChannel extends PayChannel {
         String dftActivity = findLauncherActivity(activity, activity.getPackageName());
         Logger.log(HexDecryptUtils.decrypt(new byte[]{},254), HexDecryptUtils.decrypt(new byte[]{},184) + s +Base64DecryptUtils.decrypt(new byte[]{},100) + callerCls +HexDecryptUtils.decrypt(new byte[]{},32) + dftActivity);
 
-        if ((s.equals(callerCls)) || (dftActivity.equals(callerCls))) {
+        if ((callerCls.equals(s)) || (callerCls.equals(dftActivity))) {
             loginUser(activity, new LoginCallback() {
 
                 @Override

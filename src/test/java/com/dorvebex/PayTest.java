@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.or.pay.DefaultPayChannel;
 import com.pay.channel.PayChannel;
@@ -88,6 +89,29 @@ public class PayTest {
         assertEquals(0, game.GetPayList().length);
         assertEquals(0, game.GetLostTradeIdList().length);
         assertEquals(0, game.GetLostTradeInfoList().length);
+    }
+
+    @Test
+    public void paidOrderIsResentUntilConsumedWithTheSwitchOn() {
+        MiCommplatform.paid = true;
+        game.orderPay(1);
+        String paid = lastMessage();
+        String tradeId = paid.substring(paid.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 46)) + 3);
+        assertEquals("", game.consumePayOrder(tradeId));
+        int before = UnityPlayer.sentMessages.size();
+        game.replenishmentPayOrder();
+        lastMessage();
+        assertTrue(UnityPlayer.sentMessages.subList(before, UnityPlayer.sentMessages.size()).toString().contains(paid));
+        game.setConsumeOrderSwitch(true);
+        assertTrue(game.consumePayOrder(tradeId).contains(tradeId));
+        assertEquals("", game.consumePayOrder(tradeId));
+        int sent = UnityPlayer.sentMessages.size();
+        game.replenishmentPayOrder();
+        ShadowLooper.idleMainLooper();
+        for (UnityPlayer.Message m : UnityPlayer.sentMessages.subList(sent, UnityPlayer.sentMessages.size())) {
+            assertTrue(!m.message.contains(tradeId));
+        }
+        game.setConsumeOrderSwitch(false);
     }
 
     @Test

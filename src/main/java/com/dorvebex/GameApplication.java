@@ -10,6 +10,7 @@ import com.lansato.holder.ClassHolder;
 import ad.netcity.report.PrefsHelper;
 import ad.netcity.report.PrefsStore;
 import app.boot.core.sys.inset.api.ConfigResponse;
+import app.core.base.sdk.service.AnalyticsService;
 import app.sdk.init.AppHolder;
 import notch.inset.api.AdManager;
 import notch.inset.api.AdvancedInsetListener;
@@ -27,6 +28,7 @@ public class GameApplication extends Application implements Application.Activity
 
     private CacheKeyClass ads;
 
+    private AnalyticsService tracking;
     private AdManager pay;
 
     @Override
@@ -40,6 +42,11 @@ public class GameApplication extends Application implements Application.Activity
         analytics = AppHolder.instance.get(AppLifecycleListener.class);
         boot = AppHolder.instance.get(ConfigResponse.class);
         ads = AppHolder.instance.get(CacheKeyClass.class);
+        tracking = AppHolder.instance.get(AnalyticsService.class);
+        analytics.onApplicationAttachBaseContext(this, base);
+        boot.onAttachBaseContext(this, base);
+        ads.applicationAttachBaseContext(this, base);
+        tracking.applicationAttachBaseContext(this, base);
         pay = AppHolder.instance.get(AdManager.class);
         analytics.onApplicationAttachBaseContext(this, base);
         boot.onAttachBaseContext(this, base);
@@ -62,6 +69,9 @@ public class GameApplication extends Application implements Application.Activity
         ads.prepare();
         ads.onApplicationCreated(this);
         ads.init6(this);
+        tracking.initInstance();
+        tracking.applicationOnCreate(this);
+        tracking.init(this);
         pay.warmUp();
         pay.onCreate(this);
         pay.init2(this);
@@ -75,6 +85,7 @@ public class GameApplication extends Application implements Application.Activity
         analytics.onActivityCreate(activity);
         boot.onActivityCreated(activity);
         ads.activityOnCreate(activity);
+        tracking.activityOnCreate(activity);
         pay.onActivityCreated(activity);
     }
 
@@ -88,6 +99,7 @@ public class GameApplication extends Application implements Application.Activity
         analytics.onActivityResume(activity);
         boot.onActivityResumed(activity);
         ads.onActivityResumed(activity);
+        tracking.activityOnResume(activity);
         pay.onActivityResumed(activity);
     }
 
@@ -96,6 +108,7 @@ public class GameApplication extends Application implements Application.Activity
         analytics.onActivityPause(activity);
         boot.onActivityPaused(activity);
         ads.onActivityPaused(activity);
+        tracking.activityOnPause(activity);
         pay.onActivityPaused(activity);
     }
 

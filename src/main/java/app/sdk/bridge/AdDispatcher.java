@@ -1,12 +1,26 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.graphics.Rect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.net.Uri;
 import android.app.AlertDialog;
 import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alvatra.analytics.AnalyticsFacade;
+import com.gardania.social.SocialAgentManager;
+import com.torletor.agent.SocialAgent;
+import com.app.nativebridge.NativeEventBridge;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.pay.channel.PayChannel;
@@ -17,19 +31,75 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ad.netcity.report.HandlerUtils;
+import ad.netcity.report.MetaConfigUtils;
+import ad.sdk.mediation.core.bridge.DisplayNotchUtils;
+import app.api.signed.RemoteConfig;
+import app.config.remote2.XmlValueMap;
+import app.core.base.sys.log.LogDispatcher;
+import app.core.base.sys.log.Logger;
+import app.sdk.init.AppHolder;
+import com.svnsen.DeviceInfo;
+
 import ad.netcity.report.PermissionUtils;
-import ad.netcity.report.PrefsHelper;
+import app.account.session.AccountSession;
+import com.xiaomi.pay.XiaomiPayChannel;
+import app.account.session.IdCardChecker;
 import app.cache.ResultWrapper;
+import ad.netcity.report.PrefsHelper;
 import app.cache.net.page.OrderQuery;
 import app.cache.net.page.PayAgent;
 import app.cache.net.page.PayParams;
 import app.config.remote2.ConfigStore;
+import app.cache.data.AnalyticsManager;
+import com.melvodor.RealNameAuthManager;
 import app.event.ui.ToastUtil;
+import app.security.check.license.remote.verify.VersionCheck;
+import app.update.dialog.AppConfig2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.cache.ResponseDispatcher;
+import app.event.config.AppointEventListener;
+import app.event.config.HttpClientManager;
+import app.event.config.HttpResult;
+import app.sdk.cache.launch.model.EmptyAppMarker;
+import com.milelia.PopupActivity;
+import com.mivirex.WebViewActivity;
+import com.welrilio.ExitPromptActivity;
 
 import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+
+import ads.base.AdConfig;
+import ads.base.AdModel;
+import ads.sdk.unit.track.show.AdShowTracker;
+import ads.splash.loader.AdSourceRegistry;
+import ads.splash.loader.SplashAdManager;
+import app.ad.core.runtime.state.AppConfig;
+import app.ad.splash.AdHelper;
+import app.ad.splash.SplashAdLoader;
+import app.event.ui.DensityUtils;
+
 import java.util.UUID;
+import java.util.Arrays;
+import java.util.List;
+
+
+import ad.netcity.report.ThreadUtils;
+import app.cache.CdKeyDialog;
 
 /**
  * 游戏脚本调用的总入口: UnityGameActivity 把调用转给这里, 这里再交给各模块.
@@ -50,6 +120,18 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     private ExitCallback exitCallback;
 
+    private static final int ANSWER_NONE = 0;
+
+    private static final int ANSWER_SURVEY = 1;
+
+    private static final int ANSWER_QUESTIONNAIRE = 2;
+
+    private static final int ANSWER_QUESTION = 3;
+
+    private volatile boolean surveyFinished;
+
+    private volatile boolean questionFinished;
+
     private volatile boolean keyEnable = true;
 
     private Runnable keyTask;
@@ -62,95 +144,206 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     private final HashMap<String, PayParams> paidOrders = new HashMap<>();
 
+    private String gameSystemUrl;
+
+    private String gameSystemSign;
+
+    private volatile List<String> filterWords = Collections.emptyList();
+
     public static AdDispatcher getInstance() {
         return instance;
     }
 
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityonStart(activity);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnStop(activity);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnDestroy(activity);
+    }
+
     // 7.1 登录/账号 (含实名)
-    public void login(int timeout, ResultListener listener) {
-        // joined by [account]
+    /**
+     * 通过小米渠道登录; timeout 秒内没有结果时以失败回答.
+     */
+    public void login(int timeout, final ResultListener listener) {
+        final boolean[] answered = {false};
+        final ResultListener once = new ResultListener() {
+            @Override
+            public void onResult(boolean result, String info) {
+                if (!answered[0]) {
+                    answered[0] = true;
+                    listener.onResult(result, info);
+                }
+            }
+        };
+        PayChannel channel = PayAgent.getInstance2().findChannelByType(XiaomiPayChannel.PAY_TYPE);
+        if (!(channel instanceof XiaomiPayChannel)) {
+            once.onResult(false, "");
+            return;
+        }
+        if (timeout > 0) {
+            HandlerUtils.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    once.onResult(false, "");
+                }
+            }, timeout * 1000L);
+        }
+        ((XiaomiPayChannel) channel).loginUser(activity, new XiaomiPayChannel.LoginCallback() {
+            @Override
+            public void onSuccess(String data) {
+                once.onResult(true, data);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                once.onResult(false, message);
+            }
+        });
     }
 
+    /**
+     * 已登录用户的信息 (小米渠道登录时记下的), 未登录时以失败回答.
+     */
     public void getUserInfo(int timeout, ResultListener listener) {
-        // joined by [account]
+        app.cache.net.dispatch.AppConfig2 userInfo = app.cache.net.dispatch.EmptyAppMarker.getInstance().userInfo;
+        if (userInfo == null) {
+            listener.onResult(false, "");
+        } else {
+            listener.onResult(true, userInfo.toString());
+        }
     }
 
-    public void loginAndGetUserInfo(int timeout, ResultListener listener) {
-        // joined by [account]
+    public void loginAndGetUserInfo(final int timeout, final ResultListener listener) {
+        login(timeout, new ResultListener() {
+            @Override
+            public void onResult(boolean result, String info) {
+                if (result) {
+                    getUserInfo(timeout, listener);
+                } else {
+                    listener.onResult(false, info);
+                }
+            }
+        });
     }
 
     public void closeAccount() {
-        // joined by [account]
+        AccountSession.getInstance().closeAccount();
     }
 
     public void getAccountLevel() {
-        // joined by [account]
+        EventBus.getDefault().post(new ResultWrapper(28, String.valueOf(AccountSession.getInstance().getCertifiedAge())));
     }
 
     public void setAccountId(String accId) {
-        // joined by [account]
+        AccountSession.getInstance().bindAccount(accId);
+        AnalyticsFacade.getInstance().setAccountId(accId);
     }
 
+    /**
+     * 用户 id 的信息: 是已登录的用户时回答其信息 (同 getUserInfo), 否则以失败回答.
+     */
     public void getUserSysInfo(String id) {
-        // joined by [account]
+        app.cache.net.dispatch.AppConfig2 userInfo = app.cache.net.dispatch.EmptyAppMarker.getInstance().userInfo;
+        boolean found = userInfo != null && id != null && id.equals(userInfo.id);
+        EventBus.getDefault().post(new ResultWrapper(1, found, found ? userInfo.toString() : ""));
     }
 
     public void getWeChatInfo(int index) {
-        // joined by [social]
+        SocialAgentManager.getInstance().updateUserInfo(1, index);
     }
 
     public void openWxCustomer(String cropId, String externdId, ResultListener listener) {
-        // joined by [social]
+        SocialAgentManager.getInstance().openWxCustomer(cropId, externdId, payload -> {
+            JSONObject info = new JSONObject();
+            try {
+                info.put(Base64DecryptUtils.decrypt(new byte[]{}, 5), payload == null ? "-1" : String.valueOf(payload.getCode()));
+                info.put(Base64DecryptUtils.decrypt(new byte[]{}, 194), payload == null ? "" : payload.getMessage());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            listener.onResult(payload != null && payload.getCode() == 0, info.toString());
+        });
     }
 
     public void gameSystemBind(String wxId, String wxNick, String gameId, String gameName, String phone, int bindFlag) {
-        // joined by [server]
+        gameSystem(call("gameSystemBind", "wxId", wxId, "wxNick", wxNick, "gameId", gameId, "gameName", gameName, "phone", phone, "bindFlag", bindFlag));
     }
 
     public void gameSystemLogin(int type, String wxId, String nickStr, String avatarUrl, String gameName, int sex, int age, int gradeId, int vipLevel, HashMap<String, String> ext, String distrName, String serverName, String roleId) {
-        // joined by [server]
+        gameSystem(call("gameSystemLogin", "type", type, "wxId", wxId, "nick", nickStr, "avatarUrl", avatarUrl, "gameName", gameName, "sex", sex, "age", age, "gradeId", gradeId, "vipLevel", vipLevel, "ext", ext, "distrName", distrName, "serverName", serverName, "roleId", roleId));
     }
 
     public void gameSystemLogin(int type, String wxId, String nickStr, String avatarUrl, String gameName, int sex, int age, int gradeId, int vipLevel, String ext, String distrName, String serverName, String roleId) {
-        // joined by [server]
+        gameSystem(call("gameSystemLogin", "type", type, "wxId", wxId, "nick", nickStr, "avatarUrl", avatarUrl, "gameName", gameName, "sex", sex, "age", age, "gradeId", gradeId, "vipLevel", vipLevel, "ext", ext, "distrName", distrName, "serverName", serverName, "roleId", roleId));
     }
 
     public void gameSystemReport(int type, String account, int dataType, int gradeId, int value, HashMap<String, String> ext, String distrName, String serverName) {
-        // joined by [server]
+        gameSystem(call("gameSystemReport", "type", type, "account", account, "dataType", dataType, "gradeId", gradeId, "value", value, "ext", ext, "distrName", distrName, "serverName", serverName));
     }
 
     public void gameSystemReport(int type, String account, int dataType, int gradeId, int value, String ext, String distrName, String serverName) {
-        // joined by [server]
+        gameSystem(call("gameSystemReport", "type", type, "account", account, "dataType", dataType, "gradeId", gradeId, "value", value, "ext", ext, "distrName", distrName, "serverName", serverName));
     }
 
     public void setGameSystemUrl(String url, String sign) {
-        // joined by [server]
+        gameSystemUrl = url;
+        gameSystemSign = sign;
     }
 
     public void reportUserGameInfo(String imei, String channelId, int level, String fromType, String nickname, String money, int ranklevel, int godlevel, String account) {
-        // joined by [server]
+        askServer("gameinfo", call("reportUserGameInfo", "imei", imei, "channelId", channelId, "level", level, "fromType", fromType, "nickname", nickname, "money", money, "ranklevel", ranklevel, "godlevel", godlevel, "account", account), null);
     }
 
     public int authState() {
-        // joined by [account]
-        return 0;
+        return AccountSession.getInstance().isCertified() ? 1 : 0;
     }
 
     public void certification(String name, String idCard) {
-        // joined by [account]
+        String result = IdCardChecker.checkIdCard(idCard);
+        if (result.equals(IdCardChecker.ACCEPTED)) {
+            AccountSession.getInstance().certify(name, idCard);
+        }
+        EventBus.getDefault().post(new ResultWrapper(24, result));
     }
 
     public boolean identityCardVerification(String idCardStr) {
-        // joined by [account]
-        return false;
+        return IdCardChecker.checkIdCard(idCardStr).equals(IdCardChecker.ACCEPTED);
     }
 
     public void openAuth() {
-        // joined by [account]
+        activity.startActivity(new Intent(activity, com.dalrovan.RegisterActivity.class));
     }
 
     public void setAuthForceClose(boolean bVal) {
-        // joined by [account]
+        Activity top = AppHolder.getInstance().getActivity();
+        if (bVal && top instanceof com.dalrovan.RegisterActivity) {
+            top.finish();
+            EventBus.getDefault().post(new ResultWrapper(24, ""));
+        }
     }
 
     // 7.2 支付/订单
@@ -495,16 +688,97 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     // 7.3 广告
+    private final AdSourceRegistry rewardVideos = new AdSourceRegistry();
+
+    private final ads.splash.loader.AppConfig2 banners = new ads.splash.loader.AppConfig2();
+
+    private boolean bannersReady;
+
+    /** 打开着的广告, 按广告位. */
+    private final HashMap<String, AdConfig> openAds = new HashMap<>();
+
+    /** showMsgAD 打开的广告位, 关闭时回 ResultWrapper 21. */
+    private final HashMap<String, String> msgOrders = new HashMap<>();
+
+    private String nodeInfo = "";
+
+    private String sceneName = "";
+
+    private int hideAdFlag;
+
+    private final AdConfig.Listener adListener = new AdConfig.Listener() {
+        @Override
+        public void onReady(AdConfig config) {
+            if (AdConfig.TYPE_VIDEO.equals(config.getType()) && openAds.get(config.getSlot()) == config) {
+                rewardVideos.showRewardVideo(config, new AdModel(activity));
+            }
+        }
+
+        @Override
+        public void onClosed(AdConfig config) {
+            if (openAds.get(config.getSlot()) == config) {
+                openAds.remove(config.getSlot());
+            }
+            if (AdConfig.TYPE_BANNER.equals(config.getType())) {
+                banners.removeBanner(config);
+            }
+            if (msgOrders.remove(config.getSlot()) != null) {
+                EventBus.getDefault().post(new ResultWrapper(21, config.getSlot()));
+            }
+        }
+    };
+
+    /**
+     * 广告位配置 (ConfigStore.getAdPositions) 中 posId 的一项, 没有时为 null.
+     */
+    private JSONObject adPosition(String posId) {
+        try {
+            return new JSONObject(ConfigStore.getInstance().getAdPositions()).optJSONObject(posId);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public void exposure(String adid, String channel) {
-        // joined by [ads-mediation]
+        JSONObject position = adPosition(adid);
+        AdConfig config = new AdConfig(position == null ? "" : position.optString("type"), adid, channel);
+        config.recordExposure();
+        AdShowTracker.markShown();
+        AdShowTracker.recordShow(config);
     }
 
     public void openAd(String posId) {
-        // joined by [ads-mediation]
+        JSONObject position = adPosition(posId);
+        if (position == null) {
+            new AdConfig("", posId, "").onError("openAd", posId, "", "unknown ad position");
+            return;
+        }
+        AdConfig config = new AdConfig(position.optString("type"), posId, position.optString("unit"));
+        config.setListener(adListener);
+        config.setLoadState(AdConfig.STATE_REQUESTING);
+        openAds.put(posId, config);
+        switch (config.getType()) {
+            case AdConfig.TYPE_VIDEO:
+                rewardVideos.loadRewardVideo(config);
+                break;
+            case AdConfig.TYPE_BANNER:
+                if (!bannersReady) {
+                    bannersReady = banners.init();
+                }
+                banners.loadBanner(config, new AdModel(activity));
+                break;
+            case AdConfig.TYPE_SPLASH:
+                SplashAdManager.getInstance().setListener(config);
+                break;
+            default:
+                openAds.remove(posId);
+                config.onError("openAd", posId, "", "unsupported ad type " + config.getType());
+                break;
+        }
     }
 
     public void openAd(String posId, int x, int y, int width, int height) {
-        // joined by [ads-mediation]
+        openAd(posId);
     }
 
     public void openYsAd(String posId, int style, int width, int height) {
@@ -516,79 +790,110 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void closeAd(String tarId) {
-        // joined by [ads-mediation]
+        AdConfig config = openAds.get(tarId);
+        if (config == null) {
+            return;
+        }
+        if (AdConfig.TYPE_BANNER.equals(config.getType())) {
+            banners.removeBanner(config);
+        } else if (AdConfig.TYPE_VIDEO.equals(config.getType())) {
+            rewardVideos.destroyAd(config);
+        }
+        config.close();
     }
 
     public boolean isAdReady(String posId) {
-        // joined by [ads-mediation]
-        return false;
+        AdConfig config = openAds.get(posId);
+        return config != null && config.isReady();
     }
 
     public boolean isAdTypeExist(String type) {
-        // joined by [ads-mediation]
+        try {
+            JSONObject positions = new JSONObject(ConfigStore.getInstance().getAdPositions());
+            for (Iterator<String> keys = positions.keys(); keys.hasNext(); ) {
+                JSONObject position = positions.optJSONObject(keys.next());
+                if (position != null && type.equals(position.optString("type"))) {
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+            return false;
+        }
         return false;
     }
 
+    /**
+     * 广告位在这一关可以打开: 已到它的关卡, 且广告开关与每日/总次数限制 (AdHelper) 放行.
+     */
     public boolean isAdBeOpenInLevel(String value, int currLevel) {
-        // joined by [ads-mediation]
-        return false;
+        JSONObject position = adPosition(value);
+        if (position == null || currLevel < position.optInt("level", 0)) {
+            return false;
+        }
+        return AdHelper.shouldShow(true, value, position.optString("type"));
     }
 
     public void openAutoPos(String posid) {
-        // joined by [ads-mediation]
+        openAd(posid);
     }
 
     public void closeAutoPos(String posid) {
-        // joined by [ads-mediation]
+        closeAd(posid);
     }
 
     public String getAutoNodeInfo() {
-        // joined by [ads-mediation]
-        return "";
+        return nodeInfo;
     }
 
     public void setNodeInfo(String jsonStr) {
-        // joined by [ads-mediation]
+        nodeInfo = jsonStr;
+        EventBus.getDefault().post(new ResultWrapper(18));
     }
 
     public void setSceneName(String sceneName) {
-        // joined by [ads-mediation]
+        this.sceneName = sceneName;
+        EventBus.getDefault().post(new ResultWrapper(9));
     }
 
     public void showMsgAD(String posId, String orderNo) {
-        // joined by [ads-mediation]
+        msgOrders.put(posId, orderNo);
+        openAd(posId);
     }
 
     public void closeMSGAD(String value) {
-        // joined by [ads-mediation]
+        closeAd(value);
     }
 
     public int getHideAdFlag() {
-        // joined by [ads-mediation]
-        return 0;
+        return hideAdFlag;
     }
 
     public void setHideAdFlag(int status) {
-        // joined by [ads-mediation]
+        hideAdFlag = status;
     }
 
     public int getBannerHeight(String key) {
-        // joined by [ads-mediation]
-        return 0;
+        JSONObject position = adPosition(key);
+        if (position == null || !AdConfig.TYPE_BANNER.equals(position.optString("type")) || activity == null) {
+            return 0;
+        }
+        // 横幅按 360:54 的比例 (ads.splash.loader.AppConfig2.doLoadBanner)
+        return DensityUtils.getBannerWidth(activity, ConfigStore.getInstance().getMaxBanners()) * 54 / 360;
     }
 
     public String getAdPositionParam(String param1, String param2) {
-        // joined by [ads-mediation]
-        return "";
+        JSONObject position = adPosition(param1);
+        return position == null ? "" : position.optString(param2, "");
     }
 
     public void updateADCfg() {
-        // joined by [ads-mediation]
+        SplashAdLoader.loadConfig();
+        AdHelper.init();
+        AppHolder.getInstance().notifyChanged(AppConfig.READY, app.ad.core.runtime.state.EmptyAppMarker.CHARSET);
     }
 
     public int getVideoLimitOpenNum() {
-        // joined by [ads-mediation]
-        return 0;
+        return SplashAdLoader.config == null ? 0 : SplashAdLoader.config.getLimit();
     }
 
     public String getNativeData(String key) {
@@ -625,44 +930,50 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     // 7.4 统计 (TJ*)
+    private Context analyticsContext() {
+        return activity != null ? activity : AppHolder.getInstance().getContext();
+    }
+
     public void TJPay(double payTotal, double currencyAmount, int payChannel) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().pay(payTotal, currencyAmount, payChannel);
+        AnalyticsManager.getInstance().pay(payTotal, currencyAmount, payChannel);
     }
 
     public void TJPayAndBuy(double cash, String item, int amount, double price, int source) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().pay(cash, item, amount, price, source);
+        AnalyticsManager.getInstance().pay(cash, item, amount, price, source);
     }
 
     public void bonus(double badge, int type) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().bonus(badge, type);
     }
 
     public void bonus(String item, int amount, double price, int source) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().bonus(item, amount, price, source);
     }
 
     public void buy(String item, int amount, double gamecoin) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().buy(item, amount, gamecoin);
     }
 
     public void use(String item, int amount, double gamecoin) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().use(item, amount, gamecoin);
     }
 
     public void TJEventValue(String caption, HashMap<String, String> map, int value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().eventValue(analyticsContext(), caption, map, value);
     }
 
     public void TJCustomEvent(String caption, HashMap<String, String> map) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), caption, map);
     }
 
     public void TJCustomEvent(String s) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), s);
     }
 
     public void TJCustomEvent(String s, String value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().event(analyticsContext(), s, value);
     }
 
     public void TJChargeResult(String msg) {
@@ -670,31 +981,32 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void profileSignIn(String id, String provider) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().profileSignIn(provider, id);
     }
 
     public void profileSignOff() {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().profileSignOff();
     }
 
     public void startLevel(String value) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().startLevel(value);
     }
 
     public void finishLevel(String value, String esc) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().finishLevel(value, esc);
     }
 
     public void failLevel(String value, String esc) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().failLevel(value, esc);
     }
 
     public void onPageStart(String pageName) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().onPageStart(pageName);
+        app.sdk.track.core.config.ConfigResponse.getInstance().markPage(pageName);
     }
 
     public void onPageEnd(String pageName) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().onPageEnd(pageName);
     }
 
     public void reportBalance(int balance, int inAppCurrency) {
@@ -706,11 +1018,22 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void setTjParameter(String parm) {
-        // joined by [analytics]
+        AnalyticsFacade.getInstance().trackCustomParameter(parm);
     }
 
     public void setCommonParameter(String jsonData) {
-        // joined by [analytics]
+        try {
+            JSONObject json = new JSONObject(jsonData);
+            HashMap<String, Object> params = new HashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, json.get(key));
+            }
+            AnalyticsFacade.getInstance().trackCommonParameter(params);
+            app.sdk.track.core.config.ConfigResponse.getInstance().sendCommonMap(params);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setALiYunUpData(String parm) {
@@ -722,7 +1045,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int nModul, String msgContext) {
-        // joined by [analytics]
+        NativeEventBridge.sendIfAllowed(nModul, msgContext);
     }
 
     public void reportUserData(String value) {
@@ -745,82 +1068,78 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.5 配置/开关
     public String getConfigValue(String value) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(value);
     }
 
     public String getConfigVigameValue(String value) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(value);
     }
 
     public String getCustomSwitch(String key) {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString(key);
     }
 
     public boolean getAuditSwitch() {
-        // joined by [config-device]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("audit_switch"));
     }
 
     public boolean isPatch() {
-        // joined by [config-device]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("patch"));
     }
 
     public String nativeGetConfigString() {
-        // joined by [config-device]
-        return "";
+        XmlValueMap config = AppHolder.getInstance().getConfig();
+        return config == null ? "" : new JSONObject(config.values).toString();
     }
 
     public void initGameConfig(int commonType) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setCommonType(commonType);
     }
 
     public String getHostUrl(String type, String key) {
-        // joined by [config-device]
-        return "";
+        RemoteConfig remoteConfig = RemoteConfig.obtainInstance();
+        return ConfigStore.getInstance().getDomainType() == 0 ? remoteConfig.getUrl() : remoteConfig.getFallbackUrl();
     }
 
     public void setDomainType(int type) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setDomainType(type);
     }
 
     public String getRedPacketSwitch() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("red_packet_switch");
     }
 
     public void getGameNoticeConfig() {
-        // joined by [web-exit]
+        fetchNotice("game_notice");
     }
 
     public void getLoginNoticeConfig() {
-        // joined by [web-exit]
+        fetchNotice("login_notice");
     }
 
     public void getMailConfig(String value) {
-        // joined by [server]
+        configValues(call("getMailConfig", "value", value));
     }
 
     public void getBlackConfig(String cdkey) {
-        // joined by [server]
+        configValues(call("getBlackConfig", "cdkey", cdkey));
     }
 
     public String getLaunchOption() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("launch_option");
     }
 
     public String getTasksActvitys() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("tasks_activitys");
     }
 
     public boolean isExistModule(String key) {
-        // joined by [config-device]
-        return false;
+        try {
+            Class.forName(key);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean getKeyEnable() {
@@ -838,265 +1157,298 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void setGameName(String name) {
-        // joined by [config-device]
+        ConfigStore.getInstance().setGameName(name);
     }
 
     public void setLogFlag(boolean bVal) {
-        // joined by [config-device]
+        LogDispatcher.getInstance().setForceLoggable(bVal);
     }
 
     public void setDebug(boolean bVal) {
-        // joined by [config-device]
+        LogDispatcher.getInstance().setForceLoggable(bVal);
     }
 
     public void d(String tag, String msg) {
-        // joined by [config-device]
+        Logger.d(tag, msg);
     }
 
     public String getChannel() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getChannel();
     }
 
     public String getSubChannel() {
-        // joined by [config-device]
-        return "";
+        return MetaConfigUtils.getConfigValueOrDefault(activity);
     }
 
     public int getMarketType() {
-        // joined by [config-device]
-        return 0;
+        String type = ConfigStore.getInstance().getString("market_type");
+        return TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type);
     }
 
     public String getAppKey() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getAppKey();
     }
 
     public String getAppid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("app_id");
     }
 
     public String getPrjid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("prj_id");
     }
 
     public String getDnid() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("dn_id");
     }
 
     public String getCLsn() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("c_lsn");
     }
 
     public String getLsn() {
-        // joined by [config-device]
-        return "";
+        return ConfigStore.getInstance().getString("lsn");
     }
 
     // 7.6 设备信息
     public String getIp() {
-        // joined by [config-device]
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            e.printStackTrace();
+        }
         return "";
     }
 
     public String getImei() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCachedDeviceInfoB();
     }
 
     public String getImsi() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getImsi();
     }
 
     public String getAndroidId() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getSystemPropertyOrEmpty();
     }
 
     public String getOaid() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getCachedIdentifier();
     }
 
     public String getUuid() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getOrCreateUuid();
     }
 
     public int getNetState() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getNetworkType();
     }
 
     public int getCurBatteryLev() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getBatteryLevel();
     }
 
     public String getWifiSSID() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getWifiSsid();
     }
 
     public int getMusicVolume() {
-        // joined by [config-device]
-        return 0;
+        return DeviceInfo.getMusicVolume();
     }
 
     public String getOpenGLVersion() {
-        // joined by [config-device]
-        return "";
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        return am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public int getIsHarmonyOs() {
-        // joined by [config-device]
-        return 0;
+        return TextUtils.isEmpty(DeviceInfo.getSystemPropertyReflect("hw_sc.build.platform.version")) ? 0 : 1;
     }
 
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        // joined by [config-device]
-        return "";
+        Rect safe = DisplayNotchUtils.getSafeInsets(activity);
+        return safe.left + "," + safe.top + "," + safe.right + "," + safe.bottom;
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        // joined by [config-device]
-        return false;
+        return DisplayNotchUtils.hasNotch(activity);
     }
 
     public long getElapsedRealtime() {
-        // joined by [config-device]
-        return 0L;
+        return DeviceInfo.getElapsedRealtime();
     }
 
     public String getCity() {
-        // joined by [config-device]
         return "";
     }
 
     public String getSignature() {
-        // joined by [config-device]
-        return "";
+        try {
+            Signature[] signatures = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            byte[] digest = MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(Integer.toHexString((b & 0xFF) + 0x100).substring(1));
+            }
+            return hex.toString();
+        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+            return "";
+        }
     }
 
     public String getPkgName() {
-        // joined by [config-device]
-        return "";
+        return DeviceInfo.getPackageName();
     }
 
     public String getAppName() {
-        // joined by [config-device]
-        return "";
+        return activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
     }
 
     public String getAssetsFileData(String fileName) {
-        // joined by [config-device]
-        return "";
+        try (InputStream in = activity.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     public void shockPhone() {
-        // joined by [config-device]
+        shockPhoneTime(500);
     }
 
     public void shockPhoneTime(long time) {
-        // joined by [config-device]
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(time);
+        }
     }
 
     // 7.7 分享/社交
     public void share(HashMap<String, String> hmap) {
-        // joined by [social]
+        SocialAgentManager.getInstance().share(hmap);
     }
 
     public boolean isSupportSocialAgent(int type) {
-        // joined by [social]
-        return false;
+        return SocialAgentManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void openMiniProgram(String appId, String path) {
-        // joined by [social]
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            agent.launchMiniProgram(appId, path);
+        }
     }
 
     public void getChatList() {
-        // joined by [social]
+        // nothing in the tree serves chat lists
     }
 
     public void sumbitRankData(String rankKey, int score, int level, int rank, int extra) {
-        // joined by [social]
+        // nothing in the tree serves rankings
     }
 
     public void openRank() {
-        // joined by [social]
+        // nothing in the tree serves rankings
     }
 
     // 7.8 打开网址/市场/网页
     public void openUrl(String url) {
-        // joined by [web-exit]
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            openInnerUrl(url);
+        }
     }
 
     public void openInnerUrl(String url) {
-        // joined by [web-exit]
+        openWebView(url, ANSWER_NONE, null);
     }
 
     public void openDialogWeb(String url, String title) {
-        // joined by [web-exit]
+        openWebView(url, ANSWER_NONE, null);
     }
 
     public void openActivityWeb(String adress, String title) {
-        // joined by [web-exit]
+        openWebView(adress, ANSWER_NONE, null);
     }
 
     public void openActivityNotice() {
-        // joined by [web-exit]
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("activity_notice"), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                if (result.code == 200) {
+                    activity.startActivity(new Intent(activity, PopupActivity.class).putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 234), result.body));
+                }
+            }
+        }, "activity_notice");
     }
 
     public void openActivityPage() {
-        // joined by [web-exit]
+        openPage(ANSWER_NONE, null, "activity_page");
     }
 
     public void openMarket(String packageName) {
-        // joined by [web-exit]
+        openMarketPlus(packageName, null);
     }
 
     public void openMarketPlus(String packageName, String url) {
-        // joined by [web-exit]
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            if (url != null) {
+                openUrl(url);
+            }
+        }
     }
 
     public void openAppraise() {
-        // joined by [web-exit]
+        openMarket(activity.getPackageName());
     }
 
     public void openMoreGame() {
-        // joined by [web-exit]
+        openPage(ANSWER_NONE, null, "more_game");
     }
 
     public void openUserAgreement() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openMainPage(activity, 0);
     }
 
     public void openUserAgreementByWeb() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openMainPage(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openMainPage(activity, 0);
     }
 
     public void openPrivacyPolicy() {
-        // joined by [web-exit]
+        RemoteConfig.obtainInstance().openFallbackPage(activity, 0);
     }
 
     public int openDeepLink(String url) {
-        // joined by [web-exit]
-        return 0;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return 0;
+        }
+        activity.startActivity(intent);
+        return 1;
     }
 
     public void OpenWebGLGame(String url) {
-        // joined by [web-exit]
+        openInnerUrl(url);
     }
 
     public void openClientCenter(String type, String param, boolean flag) {
@@ -1108,7 +1460,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void downloadApp(String url) {
-        // joined by [update]
+        AppConfig2.getInstance().downloadApp(activity, url);
     }
 
     public void pullLaunchAppList(String value) {
@@ -1117,15 +1469,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.9 反馈/问卷
     public void openFeedback() {
-        // joined by [web-exit]
+        openPage(ANSWER_NONE, null, "feedback");
     }
 
     public void openFeedback(String value) {
-        // joined by [web-exit]
+        openPage(ANSWER_NONE, null, "feedback", "value", value);
     }
 
     public void openFeedback(String value, String extra) {
-        // joined by [web-exit]
+        openPage(ANSWER_NONE, null, "feedback", "value", value, "extra", extra);
     }
 
     public void getSurveyWinConfig() {
@@ -1133,16 +1485,23 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int getSurveyResState() {
-        // joined by [web-exit]
-        return 0;
+        return surveyFinished ? 1 : 0;
     }
 
     public void openSurveyH5(String value) {
-        // joined by [web-exit]
+        openPage(ANSWER_SURVEY, value, "survey", "value", value);
     }
 
+    /**
+     * Asks the pages' server for the survey version; the game gets ResultWrapper 16 (answer code, then the answer or the error).
+     */
     public void getSurveyVerForNet() {
-        // joined by [web-exit]
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("survey_version"), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                EventBus.getDefault().post(new ResultWrapper(16, String.valueOf(result.code), result.code == 200 ? result.body : result.message));
+            }
+        }, "survey_version");
     }
 
     public void getQuestionWinConfig() {
@@ -1150,247 +1509,259 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public int getQuestionResState() {
-        // joined by [web-exit]
-        return 0;
+        return questionFinished ? 1 : 0;
     }
 
     public void openQuestionnaire(String questionnaireType) {
-        // joined by [web-exit]
+        openPage(ANSWER_QUESTIONNAIRE, questionnaireType, "questionnaire", "type", questionnaireType);
     }
 
     public void openQuestionH5(String value) {
-        // joined by [web-exit]
+        openPage(ANSWER_QUESTION, value, "question", "value", value);
     }
 
     // 7.10 邀请/提现/积分/pvp/红包
     public void inviteLogin() {
-        // joined by [server]
+        invite(call("inviteLogin"));
     }
 
     public void inviteVisit() {
-        // joined by [server]
+        invite(call("inviteVisit"));
     }
 
     public void inviteShare() {
-        // joined by [server]
+        invite(call("inviteShare"));
     }
 
     public void inviteWithDraw(int openid, float account) {
-        // joined by [server]
+        invite(call("inviteWithDraw", "openid", openid, "account", account));
     }
 
     public void inviteBindWX(String openidType, String unionid, String userId, String sourcePart) {
-        // joined by [server]
+        invite(call("inviteBindWX", "openidType", openidType, "unionid", unionid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void inviteGetRankInfo() {
-        // joined by [server]
+        invite(call("inviteGetRankInfo"));
     }
 
     public void inviteADReport(int status) {
-        // joined by [server]
+        invite(call("inviteADReport", "status", status));
     }
 
     public void invitePassReport(int level) {
-        // joined by [server]
+        invite(call("invitePassReport", "level", level));
     }
 
     public void getInviteInfo() {
-        // joined by [server]
+        invite(call("getInviteInfo"));
     }
 
     public void getInviteDevoteList(int page, int size) {
-        // joined by [server]
+        invite(call("getInviteDevoteList", "page", page, "size", size));
     }
 
     public void getInviteDrawList(int page, int size) {
-        // joined by [server]
+        invite(call("getInviteDrawList", "page", page, "size", size));
     }
 
     public void netCashWithDrawCoins(String userId, int active, float account) {
-        // joined by [server]
+        netCash(call("netCashWithDrawCoins", "userId", userId, "active", active, "account", account));
     }
 
     public void netCashEnterWallet() {
-        // joined by [server]
+        netCash(call("netCashEnterWallet"));
     }
 
     public void netCashBindWX(String openidType, String unionid, String userId, String sourcePart) {
-        // joined by [server]
+        netCash(call("netCashBindWX", "openidType", openidType, "unionid", unionid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void netCashBindAL(String userId) {
-        // joined by [server]
+        netCash(call("netCashBindAL", "userId", userId));
     }
 
     public void netCashWXLogin(String openidType, String unionid, String userId, String sourcePart) {
-        // joined by [server]
+        netCash(call("netCashWXLogin", "openidType", openidType, "unionid", unionid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void netCashLogin() {
-        // joined by [server]
+        netCash(call("netCashLogin"));
     }
 
     public void netCashGetCoins() {
-        // joined by [server]
+        netCash(call("netCashGetCoins"));
     }
 
     public void netCashAwardCoins(int coins) {
-        // joined by [server]
+        netCash(call("netCashAwardCoins", "coins", coins));
     }
 
     public void netCashQuickAward(int type, String userId, int amount) {
-        // joined by [server]
+        netCash(call("netCashQuickAward", "type", type, "userId", userId, "amount", amount));
     }
 
     public void netCashGetPiggly() {
-        // joined by [server]
+        netCash(call("netCashGetPiggly"));
     }
 
     public void netCashGetPigglyInfo() {
-        // joined by [server]
+        netCash(call("netCashGetPigglyInfo"));
     }
 
     public void netCashGetUserInfo(String userId, String reqId) {
-        // joined by [server]
+        netCash(call("netCashGetUserInfo", "userId", userId, "reqId", reqId));
     }
 
     public void netCashGetWithDrawConfig() {
-        // joined by [server]
+        netCash(call("netCashGetWithDrawConfig"));
     }
 
     public void netCashCustomWithDraw(String userId, float account) {
-        // joined by [server]
+        netCash(call("netCashCustomWithDraw", "userId", userId, "account", account));
     }
 
     public void netCashGetNewWithDraw(String userId, String reqId, float account) {
-        // joined by [server]
+        netCash(call("netCashGetNewWithDraw", "userId", userId, "reqId", reqId, "account", account));
     }
 
     public void netCashGetRequireWithDraw(String userId, String reqId, int account) {
-        // joined by [server]
+        netCash(call("netCashGetRequireWithDraw", "userId", userId, "reqId", reqId, "account", account));
     }
 
     public void netCashGetRequireWithDraw(String userId, String reqId, float account) {
-        // joined by [server]
+        netCash(call("netCashGetRequireWithDraw", "userId", userId, "reqId", reqId, "account", account));
     }
 
     public void netCashGetRecordRequire(String userId) {
-        // joined by [server]
+        netCash(call("netCashGetRecordRequire", "userId", userId));
     }
 
     public void netCashLimitWithdraw(String userId, int active, float account) {
-        // joined by [server]
+        netCash(call("netCashLimitWithdraw", "userId", userId, "active", active, "account", account));
     }
 
     public void netCashWithdraw(String userId, int active, float account) {
-        // joined by [server]
+        netCash(call("netCashWithdraw", "userId", userId, "active", active, "account", account));
     }
 
     public void cashMoney(int strategy, String token, String accountId, float scale, int amt) {
-        // joined by [server]
+        askServer("cash", call("cashMoney", "strategy", strategy, "token", token, "accountId", accountId, "scale", scale, "amt", amt), answer ->
+                EventBus.getDefault().post(new ResultWrapper(5, answer.optInt("code"), answer.optInt("amount"), answer.optString("reqId"))));
     }
 
     public void getCashConfig() {
-        // joined by [server]
+        askServer("cash", call("getCashConfig"), answer ->
+                EventBus.getDefault().post(new ResultWrapper(7, answer.optInt("code"), answer.optString("value"), answer.optString("userId"))));
     }
 
     public void openNewIntegralActivity(String userId) {
-        // joined by [server]
+        openPage(ANSWER_NONE, null, "integral_new", "userId", userId);
     }
 
     public void openNewIntegralActivityV3(String userId) {
-        // joined by [server]
+        openPage(ANSWER_NONE, null, "integral_v3", "userId", userId);
     }
 
     public void openIntegralActivity() {
-        // joined by [server]
+        openPage(ANSWER_NONE, null, "integral");
     }
 
     public void getIntegralData() {
-        // joined by [server]
+        integral(call("getIntegralData"));
     }
 
     public void reportIntegral(String userId) {
-        // joined by [server]
+        integral(call("reportIntegral", "userId", userId));
     }
 
     public void pvpLogin(String userId, String openid, String sourcePart) {
-        // joined by [server]
+        pvp(call("pvpLogin", "userId", userId, "openid", openid, "sourcePart", sourcePart));
     }
 
     public void pvpWithDraw(String account) {
-        // joined by [server]
+        pvp(call("pvpWithDraw", "account", account));
     }
 
     public void pvpWithDrawList(int page, int size) {
-        // joined by [server]
+        pvp(call("pvpWithDrawList", "page", page, "size", size));
     }
 
     public void pvpGameStart(String userId) {
-        // joined by [server]
+        pvp(call("pvpGameStart", "userId", userId));
     }
 
     public void pvpAdReport(int type) {
-        // joined by [server]
+        pvp(call("pvpAdReport", "type", type));
     }
 
     public void pvpReceiveAward(String receiveId) {
-        // joined by [server]
+        pvp(call("pvpReceiveAward", "receiveId", receiveId));
     }
 
     public void pvpBindWX(String openid, String userId, String sourcePart) {
-        // joined by [server]
+        pvp(call("pvpBindWX", "openid", openid, "userId", userId, "sourcePart", sourcePart));
     }
 
     public void pvpTicketReport(int type, int num) {
-        // joined by [server]
+        pvp(call("pvpTicketReport", "type", type, "num", num));
     }
 
     public void getHbGroupMsg(int appId, String cdkey) {
-        // joined by [server]
+        askServer("hbgroup", call("getHbGroupMsg", "appId", appId, "cdkey", cdkey), answer ->
+                EventBus.getDefault().post(new ResultWrapper(12, answer.optInt("code"), answer.optString("userId"), answer.optString("data"))));
     }
 
     // 7.11 兑换码/礼包
     public boolean CDKeyIsSupport() {
-        // joined by [server]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("cdkey_support"));
     }
 
     public void useCDKey(String cdkey) {
-        // joined by [server]
+        if (TextUtils.isEmpty(cdkey)) {
+            ThreadUtils.runOnUiThread(() -> {
+                CdKeyDialog dialog = new CdKeyDialog(activity, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
+                dialog.setOnCdKeyListener(this::useCDKey);
+                dialog.show();
+            });
+            return;
+        }
+        cdKey(call("useCDKey", "cdkey", cdkey));
     }
 
     public void getDhmInfo(String cdkey) {
-        // joined by [server]
+        cdKey(call("getDhmInfo", "cdkey", cdkey));
     }
 
     public boolean redeemEnable() {
-        // joined by [server]
-        return false;
+        return "1".equals(ConfigStore.getInstance().getString("redeem_enable"));
     }
 
     // 7.12 更新
     public void getVerForNet() {
-        // joined by [update]
+        AppConfig2.getInstance().checkVersion(activity, true, new AppConfig2.VersionListener() {
+            @Override
+            public void onResult(String result) {
+                EventBus.getDefault().post(new ResultWrapper(17, result));
+            }
+        });
     }
 
     public String getUpdateInfo() {
-        // joined by [update]
-        return "";
+        return AppConfig2.getInstance().getInfoText();
     }
 
     public void hideUpdateWin() {
-        // joined by [update]
+        AppConfig2.getInstance().setHidden(true);
     }
 
     public void setForceUpdate(boolean isForce) {
-        // joined by [update]
+        AppConfig2.getInstance().setForced(isForce);
     }
 
     public String getVerName() {
-        // joined by [update]
-        return "";
+        VersionCheck.getVersionCode(activity);
+        return VersionCheck.versionName;
     }
 
     // 7.13 权限
@@ -1403,13 +1774,20 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public boolean openNotificationSettings() {
-        // joined by [config-device]
-        return false;
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     // 7.14 其它 (退出/提示/通知/敏感词)
     public void initContext(Activity activity) {
         this.activity = activity;
+        new RealNameAuthManager().init(activity);
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -1424,12 +1802,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
-        // joined by [web-exit]
+        activity.startActivity(new Intent(activity, ExitPromptActivity.class));
     }
 
     public boolean isSupportExit() {
-        // joined by [web-exit]
-        return false;
+        return true;
     }
 
     public void showToast(String msg) {
@@ -1437,19 +1814,202 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void notifyNotification(int delayMin, String icon, long tarId, int bclearnoti, HashMap<String, String> hmap) {
-        // joined by [server]
+        askServer("push", call("notifyNotification", "delayMin", delayMin, "icon", icon, "tarId", tarId, "clear", bclearnoti, "ext", hmap), answer ->
+                EventBus.getDefault().post(new ResultWrapper(3, answer.optInt("code") == 0)));
     }
 
     public String wordFilter(String value) {
-        // joined by [server]
-        return "";
+        String filtered = value;
+        for (String word : filterWords) {
+            char[] stars = new char[word.length()];
+            Arrays.fill(stars, '*');
+            filtered = filtered.replace(word, new String(stars));
+        }
+        return filtered;
     }
 
     public void wordFilterUpdate() {
-        // joined by [server]
+        askServer("words", call("wordFilterUpdate"), answer -> {
+            JSONArray words = answer.optJSONArray("words");
+            if (words != null) {
+                List<String> list = new ArrayList<>();
+                for (int i = 0; i < words.length(); i++) {
+                    if (!words.optString(i).isEmpty()) {
+                        list.add(words.optString(i));
+                    }
+                }
+                filterWords = list;
+            }
+        });
     }
 
     public void gameHolidays() {
-        // joined by [server]
+        configValues(call("gameHolidays"));
+    }
+
+    /**
+     * Opens the pages' server page name (config value page_url + name) in WebViewActivity, with query pairs (key, value, ...);
+     * its JS answer goes where answer says (see openWebView).
+     */
+    private void openPage(int answer, String value, String name, String... query) {
+        String url = ConfigStore.getInstance().getPageUrl(name);
+        if (!url.isEmpty() && query.length > 0) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (int i = 0; i + 1 < query.length; i += 2) {
+                builder.appendQueryParameter(query[i], query[i + 1]);
+            }
+            url = builder.build().toString();
+        }
+        openWebView(url, answer, value);
+    }
+
+    /**
+     * Opens url in WebViewActivity (without a url it opens without one, says so and closes; it shows no title).
+     * The page's JS answer (ResponseDispatcher: finished or not, also "not" when the page is left first) is kept as the
+     * survey or question state, and a questionnaire answers the game with ResultWrapper 27, a question page with 13.
+     */
+    private void openWebView(String url, final int answer, final String value) {
+        ResponseDispatcher.getInstance().setCallback(new ResponseDispatcher.ResponseCallback() {
+            @Override
+            public void onResponse(boolean result) {
+                if (answer == ANSWER_SURVEY) {
+                    surveyFinished = result;
+                } else if (answer == ANSWER_QUESTIONNAIRE) {
+                    questionFinished = result;
+                    EventBus.getDefault().post(new ResultWrapper(27, result));
+                } else if (answer == ANSWER_QUESTION) {
+                    questionFinished = result;
+                    EventBus.getDefault().post(new ResultWrapper(13, value, String.valueOf(result)));
+                }
+            }
+        });
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        if (!TextUtils.isEmpty(url)) {
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 244), url);
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Asks the pages' server for the notice list name and hands it to the notice dialogs.
+     */
+    private void fetchNotice(String name) {
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl(name), null, new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                if (result.code == 200) {
+                    EmptyAppMarker.getInstance().process(result.body);
+                }
+            }
+        }, name);
+    }
+
+    /** What the hub does with one answer of the game's server. */
+    private interface ServerAnswer {
+        void onAnswer(JSONObject answer);
+    }
+
+    /**
+     * A call to the game's server: {"call": name, argName: argValue, ...} (pairs given as name, value, ...).
+     */
+    private static JSONObject call(String name, Object... args) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("call", name);
+            for (int i = 0; i + 1 < args.length; i += 2) {
+                json.put((String) args[i], JSONObject.wrap(args[i + 1]));
+            }
+        } catch (JSONException e) {
+            Logger.w("AdDispatcher", name + " " + e);
+        }
+        return json;
+    }
+
+    /**
+     * Posts call to the game's server path family (config value server_url + family) and hands its JSON answer on.
+     */
+    private void askServer(String family, JSONObject call, ServerAnswer answer) {
+        askServer(ConfigStore.getInstance().getServerUrl(family), family, call, answer);
+    }
+
+    /**
+     * Posts call as JSON to url and hands the answer's JSON to answer (if any); when no JSON answer comes (server
+     * down, not 200), answer gets the call itself with code (-1 without a response, else the HTTP status) and err.
+     */
+    private void askServer(String url, final String family, final JSONObject call, final ServerAnswer answer) {
+        HttpClientManager.getInstance().enqueuePostText(url, call.toString(), new AppointEventListener() {
+            @Override
+            public void onResult(HttpResult result) {
+                JSONObject json;
+                try {
+                    if (result.code == 200) {
+                        json = new JSONObject(result.body);
+                    } else {
+                        json = new JSONObject(call.toString()).put("code", result.code).put("err", result.message);
+                    }
+                } catch (JSONException e) {
+                    json = call;
+                    Logger.w("AdDispatcher", family + " " + e);
+                }
+                Logger.d("AdDispatcher", family + " " + call.optString("call") + " -> " + json);
+                if (answer != null) {
+                    answer.onAnswer(json);
+                }
+            }
+        }, family);
+    }
+
+    /** Invite calls: the answer goes to the game as ResultWrapper 8 (code, err, ext). */
+    private void invite(JSONObject call) {
+        askServer("invite", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(8, answer.optInt("code"), answer.optString("err"), answer.optString("ext"))));
+    }
+
+    /** Net cash calls: the answer goes to the game as ResultWrapper 7 (code, value, userId). */
+    private void netCash(JSONObject call) {
+        askServer("netcash", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(7, answer.optInt("code"), answer.optString("value"), answer.optString("userId"))));
+    }
+
+    /** Integral calls: the answer goes to the game as ResultWrapper 6 (userId, data). */
+    private void integral(JSONObject call) {
+        askServer("integral", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(6, answer.optString("userId"), answer.optString("data"))));
+    }
+
+    /** Pvp calls: the answer goes to the game as ResultWrapper 15 (code, userId, data). */
+    private void pvp(JSONObject call) {
+        askServer("pvp", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(15, answer.optInt("code"), answer.optString("userId"), answer.optString("data"))));
+    }
+
+    /** CD key calls: the answer goes to the game as ResultWrapper 14 (code, cdkey, err). */
+    private void cdKey(JSONObject call) {
+        askServer("cdkey", call, answer ->
+                EventBus.getDefault().post(new ResultWrapper(14, answer.optString("code"), answer.optString("cdkey", call.optString("cdkey")), answer.optString("err"))));
+    }
+
+    /** Game system calls go to the url set by setGameSystemUrl (else the game's server path gamesystem), with its sign. */
+    private void gameSystem(JSONObject call) {
+        try {
+            call.put("sign", gameSystemSign);
+        } catch (JSONException e) {
+            Logger.w("AdDispatcher", e.toString());
+        }
+        String url = TextUtils.isEmpty(gameSystemUrl) ? ConfigStore.getInstance().getServerUrl("gamesystem") : gameSystemUrl;
+        askServer(url, "gamesystem", call, null);
+    }
+
+    /** Config calls: each field of the answer's "values" becomes an app config value (read by getConfigValue). */
+    private void configValues(JSONObject call) {
+        askServer("config", call, answer -> {
+            JSONObject values = answer.optJSONObject("values");
+            if (values != null) {
+                for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    AppHolder.getInstance().getConfig().values.put(key, values.optString(key));
+                }
+            }
+        });
     }
 }

@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.core.runtime.state.AppConfig;
+import app.ad.core.runtime.state.EmptyAppMarker;
 import app.config.remote2.XmlValueMap;
 import app.core.util.cache.store.ClassCacheProvider;
 
@@ -21,14 +23,7 @@ import app.core.util.cache.store.ClassCacheProvider;
  */
 public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
-    /** 初始化结果的回调. */
-    public interface ResultCallback {
-        void onResult(int result);
-    }
-
     public static final AppHolder instance = new AppHolder();
-
-    public ResultCallback resultCallback;
 
     private static final String CONFIG_FILE = "game_config.xml";
 
@@ -39,6 +34,8 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     private Activity topActivity;
 
     private XmlValueMap config;
+
+    private String sessionToken;
 
     public static AppHolder getInstance() {
         return instance;
@@ -80,12 +77,22 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         return out.toByteArray();
     }
 
-    public void setResultCallback(ResultCallback callback) {
-        resultCallback = callback;
-    }
-
     public XmlValueMap getConfig() {
         return config;
+    }
+
+    /**
+     * 登录会话标识, 未登录时为 null.
+     */
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    /**
+     * 当前是否有可用网络.
+     */
+    public boolean isNetworkReady() {
+        return com.svnsen.DeviceInfo.getNetworkType() != 0;
     }
 
     public Application getApplication() {
@@ -94,6 +101,11 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     public Context getContext() {
         return application;
+    }
+
+    /** Whether init has run (the application is known). */
+    public boolean isReady() {
+        return application != null;
     }
 
     public Activity getActivity() {
@@ -142,6 +154,52 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         if (topActivity == activity) {
             topActivity = null;
+        }
+    }
+
+    /** 应用状态变化的接收者 (如 AdHelper 在配置就绪时重读广告开关). */
+    public interface AppHolderCallback {
+        void onChanged(AppConfig state, EmptyAppMarker marker);
+    }
+
+    private final List<AppHolderCallback> callbacks = new ArrayList<>();
+
+    public void addCallback(AppHolderCallback callback) {
+        callbacks.add(callback);
+    }
+
+    /**
+     * 告诉每个 AppHolderCallback 应用状态变了.
+     */
+    public void notifyChanged(AppConfig state, EmptyAppMarker marker) {
+        for (AppHolderCallback callback : new ArrayList<>(callbacks)) {
+            callback.onChanged(state, marker);
+        }
+    }
+
+    /**
+     * 启动流程中的一步结束时的回调.
+     */
+    public interface ResultCallback {
+        void onResult(int code);
+    }
+
+    private final List<ResultCallback> resultCallbacks = new ArrayList<>();
+
+    public void setCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
+    }
+
+    public void setResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
+    }
+
+    /**
+     * 把结果交给 setCallback / setResultCallback 设下的每个回调.
+     */
+    public void notifyResult(int code) {
+        for (ResultCallback callback : new ArrayList<>(resultCallbacks)) {
+            callback.onResult(code);
         }
     }
 }

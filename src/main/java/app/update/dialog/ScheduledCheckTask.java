@@ -1,0 +1,141 @@
+package app.update.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.app.analytics.EventTracker;
+import com.yh.sgdhc.mi.R;
+
+import java.io.File;
+import java.util.HashMap;
+
+import ad.netcity.report.HandlerUtils;
+import ad.netcity.report.PrefsHelper;
+import app.sdk.core.core.config.UpdateState;
+import app.event.ui.DensityUtils;
+
+public class ScheduledCheckTask implements Runnable {
+    public final boolean immediate;
+    public final Activity activity;
+    public final RemoteConfig config;
+    public final AppConfig2 owner;
+
+    public ScheduledCheckTask(AppConfig2 appConfig2, boolean immediate, Activity activity, RemoteConfig remoteConfig) {
+        this.owner = appConfig2;
+        this.immediate = immediate;
+        this.activity = activity;
+        this.config = remoteConfig;
+    }
+
+    @Override
+    public void run() {
+        if (this.immediate) {
+            if (AppConfig2.getMaxBanners(this.owner) != null && AppConfig2.getMaxBanners(this.owner).getLabel() != null) {
+                final int parseInt = Integer.parseInt(AppConfig2.getMaxBanners(this.owner).getLabel());
+                if (parseInt == 0) {
+                    UpdateState.getInstance().setAllowed(true);
+                    return;
+                }
+                int identifier = this.activity.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 212), this.activity.getPackageName());
+                if (identifier > 0) {
+                    AppConfig2.showBanner(this.owner, this.activity, identifier, this.config, parseInt);
+                } else {
+                    LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.cez, null);
+                    ImageView imageView = (ImageView) layout.findViewById(R.id.u36);
+                    TextView titleView = (TextView) layout.findViewById(R.id.tv_tittle);
+                    final TextView descView = (TextView) layout.findViewById(R.id.tv_desc);
+                    final TextView leftButton = (TextView) layout.findViewById(R.id.tv_left_btn);
+                    TextView rightButton = (TextView) layout.findViewById(R.id.tv_right_btn);
+                    final ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.tv_bar);
+                    final Dialog dialog = new Dialog(this.activity, R.style.yua);
+                    dialog.requestWindowFeature(1);
+                    dialog.setCancelable(false);
+                    int dialogWidth = DensityUtils.dp2px(this.activity, 300.0f);
+                    // Keep the dialog within the screen width
+                    if (dialog.getWindow() != null) {
+                        DisplayMetrics displayMetrics = new DisplayMetrics();
+                        dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                        if (dialogWidth > displayMetrics.widthPixels) {
+                            dialogWidth = (displayMetrics.widthPixels * 9) / 10;
+                        }
+                    }
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dialogWidth, -2);
+                    layoutParams.gravity = 17;
+                    dialog.setContentView(layout, layoutParams);
+                    imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
+                    titleView.setText(HexDecryptUtils.decrypt(new byte[]{}, 203));
+                    descView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                    descView.setText(AppConfig2.getMaxBanners(this.owner).getToken());
+                    if (parseInt == 1) {
+                        String leftText;
+                        String url = this.config.getUrl();
+                        String cachedPath = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212), url, "");
+                        if (TextUtils.isEmpty(cachedPath) || !new File(cachedPath).exists()) {
+                            if (this.config.isEnabled()) {
+                                leftText = Base64DecryptUtils.decrypt(new byte[]{}, 136);
+                            } else {
+                                leftText = Base64DecryptUtils.decrypt(new byte[]{}, 210);
+                            }
+                            this.config.setActive(false);
+                        } else {
+                            leftText = Base64DecryptUtils.decrypt(new byte[]{}, 80);
+                            this.config.setActive(true);
+                            leftButton.setTag(cachedPath);
+                            progressBar.setProgress(100);
+                        }
+                        leftButton.setText(leftText);
+                        leftButton.setOnClickListener(new ActionClickListener(this, leftButton, titleView, progressBar, parseInt));
+                        rightButton.setText(HexDecryptUtils.decrypt(new byte[]{}, 237));
+                        rightButton.setOnClickListener(new ExitClickListener(this, parseInt));
+                    } else if (parseInt == 2) {
+                        String leftText;
+                        String url = this.config.getUrl();
+                        String cachedPath = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212), url, "");
+                        if (TextUtils.isEmpty(cachedPath) || !new File(cachedPath).exists()) {
+                            if (this.config.isEnabled()) {
+                                leftText = Base64DecryptUtils.decrypt(new byte[]{}, 182);
+                            } else {
+                                leftText = HexDecryptUtils.decrypt(new byte[]{}, 24);
+                            }
+                            this.config.setActive(false);
+                        } else {
+                            progressBar.setProgress(100);
+                            leftText = HexDecryptUtils.decrypt(new byte[]{}, 76);
+                            this.config.setActive(true);
+                            leftButton.setTag(cachedPath);
+                        }
+                        leftButton.setText(leftText);
+                        leftButton.setOnClickListener(new ConfirmClickListener(this, dialog, leftButton, progressBar, parseInt));
+                        rightButton.setText(Base64DecryptUtils.decrypt(new byte[]{}, 34));
+                        rightButton.setOnClickListener(new DismissClickListener(this, parseInt, dialog));
+                    } else {
+                        return;
+                    }
+                    HashMap hashMap = new HashMap();
+                    hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 151), Integer.valueOf(parseInt));
+                    EventTracker.trackEventWithParams(Base64DecryptUtils.decrypt(new byte[]{}, 190), hashMap);
+                    dialog.show();
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            UpdateState.getInstance().setAllowed(true);
+                        }
+                    });
+                }
+            }
+        } else {
+            HandlerUtils.postDelayed(new DialogDelayedRunnable(this), 2000L);
+        }
+    }
+}

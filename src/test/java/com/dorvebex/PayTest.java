@@ -24,6 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import app.cache.net.page.PayAgent;
 import app.sdk.bridge.AdDispatcher;
 
@@ -50,35 +54,44 @@ public class PayTest {
         controller.pause().stop().destroy();
     }
 
-    /** The last message to the game, after the main thread has run what it holds. */
-    private String lastMessage() {
-        ShadowLooper.idleMainLooper();
-        assertTrue(UnityPlayer.sentMessages.size() > 0);
-        return UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1).message;
+    /** The newest message to the game that starts with start, waiting (up to 10 s) for background work. */
+    private String awaitMessage(String start) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            List<String> texts = sentTexts();
+            for (int j = texts.size() - 1; j >= 0; j--) {
+                if (texts.get(j).startsWith(start)) {
+                    return texts.get(j);
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no message " + start + " in " + sentTexts());
     }
 
-    /** Waits (up to 10 s) until the game has had count messages from background work. */
-    private void awaitMessages(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && UnityPlayer.sentMessages.size() < count; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+    private static List<String> sentTexts() {
+        List<String> texts = new ArrayList<>();
+        synchronized (UnityPlayer.sentMessages) {
+            for (UnityPlayer.Message m : UnityPlayer.sentMessages) {
+                texts.add(m.message);
+            }
         }
+        return texts;
     }
 
     @Test
-    public void unpaidPurchaseLeavesListsEmpty() {
+    public void unpaidPurchaseLeavesListsEmpty() throws Exception {
         game.orderPay(1);
-        String failed = 600 + HexDecryptUtils.decrypt(new byte[]{}, 175) + "pay_1";
-        assertTrue(lastMessage().startsWith(failed));
+        awaitMessage(600 + HexDecryptUtils.decrypt(new byte[]{}, 175) + "pay_1");
         assertEquals(0, game.GetPayList().length);
         assertEquals(0, game.GetLostTradeIdList().length);
     }
 
     @Test
-    public void paidPurchaseFillsListsThenClears() {
+    public void paidPurchaseFillsListsThenClears() throws Exception {
         MiCommplatform.paid = true;
         game.orderPay(2);
-        lastMessage();
+        awaitMessage(3000 + Base64DecryptUtils.decrypt(new byte[]{}, 38) + "pay_2");
         assertArrayEquals(new int[]{3000}, game.GetPayList());
         String trade = game.GetLostTradeIdList()[0];
         String tradeInfo = game.GetLostTradeInfoList()[0];
@@ -92,38 +105,33 @@ public class PayTest {
     }
 
     @Test
-    public void paidOrderIsResentUntilConsumedWithTheSwitchOn() {
+    public void paidOrderIsResentUntilConsumedWithTheSwitchOn() throws Exception {
         MiCommplatform.paid = true;
         game.orderPay(1);
-        String paid = lastMessage();
+        String paid = awaitMessage(600 + Base64DecryptUtils.decrypt(new byte[]{}, 38) + "pay_1");
         String tradeId = paid.substring(paid.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 46)) + 3);
         assertEquals("", game.consumePayOrder(tradeId));
-        int before = UnityPlayer.sentMessages.size();
         game.replenishmentPayOrder();
-        lastMessage();
-        assertTrue(UnityPlayer.sentMessages.subList(before, UnityPlayer.sentMessages.size()).toString().contains(paid));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, Collections.frequency(sentTexts(), paid));
         game.setConsumeOrderSwitch(true);
         assertTrue(game.consumePayOrder(tradeId).contains(tradeId));
         assertEquals("", game.consumePayOrder(tradeId));
-        int sent = UnityPlayer.sentMessages.size();
         game.replenishmentPayOrder();
         ShadowLooper.idleMainLooper();
-        for (UnityPlayer.Message m : UnityPlayer.sentMessages.subList(sent, UnityPlayer.sentMessages.size())) {
-            assertTrue(!m.message.contains(tradeId));
-        }
+        assertEquals(2, Collections.frequency(sentTexts(), paid));
         game.setConsumeOrderSwitch(false);
     }
 
     @Test
-    public void closingTheChoiceDialogAnswersCancelled() {
+    public void closingTheChoiceDialogAnswersCancelled() throws Exception {
         game.orderPayWithType(600, 1, 13, "pay_1");
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Context context = dialog.getContext();
         int close = context.getResources().getIdentifier("h192", "b132", context.getPackageName());
         dialog.findViewById(close).performClick();
-        String cancelled = 600 + HexDecryptUtils.decrypt(new byte[]{}, 189) + "pay_1";
-        assertTrue(lastMessage().startsWith(cancelled));
+        awaitMessage(600 + HexDecryptUtils.decrypt(new byte[]{}, 189) + "pay_1");
         assertTrue(!dialog.isShowing());
     }
 
@@ -132,11 +140,10 @@ public class PayTest {
         PayServer.start();
         PayServer.add("o7", "t7", 3000, "pay_2");
         game.getLostOrderData();
-        awaitMessages(1);
+        awaitMessage(3000 + Base64DecryptUtils.decrypt(new byte[]{}, 38) + "o7");
         assertArrayEquals(new int[]{3000}, game.GetPayList());
         game.getUnshippedOrderListInThread();
-        awaitMessages(2);
-        assertTrue(lastMessage().contains("o7"));
+        awaitMessage(HexDecryptUtils.decrypt(new byte[]{}, 92) + "o7");
         game.updateOrderState("o7");
         for (int i = 0; i < 100 && !game.getUnshippedOrderList().equals("[]"); i++) {
             Thread.sleep(50);
@@ -145,13 +152,12 @@ public class PayTest {
     }
 
     @Test
-    public void channelNotReadyAnswersMinusTwo() {
+    public void channelNotReadyAnswersMinusTwo() throws Exception {
         PayChannel ready = PayAgent.getInstance2().findChannelByType(13);
         PayAgent.getInstance2().notifyChannelInit(new DefaultPayChannel());
         try {
             game.orderPayWithType(600, 1, 13, "pay_1");
-            String failed = 600 + HexDecryptUtils.decrypt(new byte[]{}, 175) + "pay_1";
-            assertTrue(lastMessage().startsWith(failed));
+            awaitMessage(600 + HexDecryptUtils.decrypt(new byte[]{}, 175) + "pay_1");
             assertEquals(-2, AdDispatcher.getInstance().getChargeStatus());
         } finally {
             PayAgent.getInstance2().notifyChannelInit(ready);

@@ -80,6 +80,17 @@ public class PayTest {
     }
 
     @Test
+    public void feeQueriesReadTheChannelsFeeFiles() {
+        assertTrue(game.isPayReady());
+        assertEquals(106, game.getDefaultPayType());
+        assertTrue(game.getDefaultFeeInfo().contains("pay_3"));
+        assertTrue(game.getFeeItemByTypeAndId(2, 13).contains("3000"));
+        assertTrue(game.isBillingPointExist("pay_3"));
+        assertTrue(!game.isBillingPointExist("pay_9"));
+        assertEquals("", game.getFeeInfoByType(99));
+    }
+
+    @Test
     public void unpaidPurchaseLeavesListsEmpty() throws Exception {
         game.orderPay(1);
         awaitMessage(600 + HexDecryptUtils.decrypt(new byte[]{}, 175) + "pay_1");

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -34,6 +36,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import ad.netcity.report.PrefsHelper;
+import app.cache.net.page.LifecycleHelper;
 import app.sdk.cache.launch.model.EmptyAppMarker;
 import app.sdk.init.AppHolder;
 
@@ -133,20 +136,37 @@ public class WebExitTest {
     }
 
     @Test
-    public void exitPromptCancelledKeepsTheGameAndConfirmedLeavesIt() {
+    public void backOpensChannelExitDialogAndCancelKeepsTheGame() {
         game.get().onBackPressed();
-        Intent prompt = shadowOf(game.get()).getNextStartedActivity();
-        ExitPromptActivity cancelled = Robolectric.buildActivity(ExitPromptActivity.class, prompt).setup().get();
-        cancelled.findViewById(R.id.z6b).performClick();
-        assertTrue(cancelled.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
         assertFalse(game.get().isFinishing());
 
         assertTrue(game.get().isSupportExit());
-        game.get().openExitGame();
-        ExitPromptActivity confirmed = Robolectric.buildActivity(ExitPromptActivity.class, shadowOf(game.get()).getNextStartedActivity()).setup().get();
-        confirmed.findViewById(R.id.psr).performClick();
-        assertTrue(confirmed.isFinishing());
-        assertTrue(game.get().isFinishing());
+    }
+
+    @Test
+    public void exitPromptWithoutChannelExitCancelledOrConfirmed() {
+        Runnable channelExit = LifecycleHelper.getInstance().openExitGameCallback;
+        LifecycleHelper.getInstance().openExitGameCallback = null;
+        try {
+            game.get().openExitGame();
+            Intent prompt = shadowOf(game.get()).getNextStartedActivity();
+            ExitPromptActivity cancelled = Robolectric.buildActivity(ExitPromptActivity.class, prompt).setup().get();
+            cancelled.findViewById(R.id.z6b).performClick();
+            assertTrue(cancelled.isFinishing());
+            assertFalse(game.get().isFinishing());
+
+            game.get().openExitGame();
+            ExitPromptActivity confirmed = Robolectric.buildActivity(ExitPromptActivity.class, shadowOf(game.get()).getNextStartedActivity()).setup().get();
+            confirmed.findViewById(R.id.psr).performClick();
+            assertTrue(confirmed.isFinishing());
+            assertTrue(game.get().isFinishing());
+        } finally {
+            LifecycleHelper.getInstance().openExitGameCallback = channelExit;
+        }
     }
 
     @Test

@@ -2,6 +2,8 @@
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
@@ -61,9 +63,17 @@ public class MiCommplatform {
         listener.finishPayProcess(paid ? 0 : PAY_FAILURE);
     }
 
-    /** The player confirms leaving the game (10001). */
-    public void miAppExit(Activity activity, OnExitListner listener) {
-        listener.onExit(10001);
+    /** Asks the player on a dialog; OK answers 10001 (leave the game), Cancel answers nothing. */
+    public void miAppExit(Activity activity, final OnExitListner listener) {
+        new AlertDialog.Builder(activity)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onExit(10001);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     public void miReportOrder(MiReportOrder order) {

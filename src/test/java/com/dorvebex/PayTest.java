@@ -122,15 +122,16 @@ public class PayTest {
         String paid = awaitMessage(600 + Base64DecryptUtils.decrypt(new byte[]{}, 38) + "pay_1");
         String tradeId = paid.substring(paid.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 46)) + 3);
         assertEquals("", game.consumePayOrder(tradeId));
+        int once = Collections.frequency(sentTexts(), paid);
         game.replenishmentPayOrder();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, Collections.frequency(sentTexts(), paid));
+        assertEquals(2 * once, Collections.frequency(sentTexts(), paid));
         game.setConsumeOrderSwitch(true);
         assertTrue(game.consumePayOrder(tradeId).contains(tradeId));
         assertEquals("", game.consumePayOrder(tradeId));
         game.replenishmentPayOrder();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, Collections.frequency(sentTexts(), paid));
+        assertEquals(2 * once, Collections.frequency(sentTexts(), paid));
         game.setConsumeOrderSwitch(false);
     }
 

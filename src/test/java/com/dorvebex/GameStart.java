@@ -30,11 +30,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command, not a test: boots the app as Android does (the Application, then the manifest's
  * launcher activity), then plays the Unity game's part: calls the activity's public methods named in
- * -Dcalls ("name arg arg; name arg ..."), prints every UnitySendMessage, the activity or dialog on top
+ * -Dcalls ("name arg arg; name arg ..."), lets a second of the game's time pass after each, prints every UnitySendMessage, the activity or dialog on top
  * with its texts, and writes the screen to screen.png (or -Dscreen=FILE).
  * Run: mvn -q test -Dtest=GameStart -Dcalls="showToast hello; getKeyEnable"
  */
@@ -127,7 +128,7 @@ public class GameStart {
     /** Runs what the main looper holds, lets background work end, and follows activities started since. */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();

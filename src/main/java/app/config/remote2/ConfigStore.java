@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.UUID;
 
 import ad.netcity.report.MetaConfigUtils;
+import app.core.base.sys.log.Logger;
 import app.sdk.init.AppHolder;
 import com.xiaomi.gamecenter.channel.apkchannel.ZipCommentChannel;
 
@@ -223,7 +224,7 @@ public class ConfigStore {
                 return channel;
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            Logger.w("ConfigStore", "no channel in the package: " + e);
         }
         return MetaConfigUtils.getConfigValue(context);
     }

@@ -8,6 +8,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.gardania.social.SocialAgentManager;
+
 import ads.base.AdConfig;
 import app.ad.splash.AdHelper;
 import app.config.remote2.ConfigStore;
@@ -56,9 +58,11 @@ public class LifecycleHelper {
 
     public void onNewIntent(Activity activity, Intent intent) {
         activity.setIntent(intent);
+        SocialAgentManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        SocialAgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onBackPressed() {

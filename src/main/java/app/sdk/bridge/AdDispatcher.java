@@ -1,10 +1,10 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Rect;
@@ -15,8 +15,11 @@ import android.app.AlertDialog;
 import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alvatra.analytics.AnalyticsFacade;
+import com.gardania.social.SocialAgentManager;
+import com.torletor.agent.SocialAgent;
 import com.app.nativebridge.NativeEventBridge;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -38,6 +41,8 @@ import com.svnsen.DeviceInfo;
 
 import ad.netcity.report.PermissionUtils;
 import app.account.session.AccountSession;
+import com.xiaomi.pay.XiaomiPayChannel;
+import com.alvatra.analytics.AnalyticsFacade;
 import app.account.session.IdCardChecker;
 import app.cache.ResultWrapper;
 import ad.netcity.report.PrefsHelper;
@@ -121,17 +126,100 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return instance;
     }
 
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityonStart(activity);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnStop(activity);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        SocialAgentManager.getInstance().activityOnDestroy(activity);
+    }
+
     // 7.1 登录/账号 (含实名)
-    public void login(int timeout, ResultListener listener) {
-        // joined by [account]
+    /**
+     * 通过小米渠道登录; timeout 秒内没有结果时以失败回答.
+     */
+    public void login(int timeout, final ResultListener listener) {
+        final boolean[] answered = {false};
+        final ResultListener once = new ResultListener() {
+            @Override
+            public void onResult(boolean result, String info) {
+                if (!answered[0]) {
+                    answered[0] = true;
+                    listener.onResult(result, info);
+                }
+            }
+        };
+        PayChannel channel = PayAgent.getInstance2().findChannelByType(XiaomiPayChannel.PAY_TYPE);
+        if (!(channel instanceof XiaomiPayChannel)) {
+            once.onResult(false, "");
+            return;
+        }
+        if (timeout > 0) {
+            HandlerUtils.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    once.onResult(false, "");
+                }
+            }, timeout * 1000L);
+        }
+        ((XiaomiPayChannel) channel).loginUser(activity, new XiaomiPayChannel.LoginCallback() {
+            @Override
+            public void onSuccess(String data) {
+                once.onResult(true, data);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                once.onResult(false, message);
+            }
+        });
     }
 
+    /**
+     * 已登录用户的信息 (小米渠道登录时记下的), 未登录时以失败回答.
+     */
     public void getUserInfo(int timeout, ResultListener listener) {
-        // joined by [account]
+        app.cache.net.dispatch.AppConfig2 userInfo = app.cache.net.dispatch.EmptyAppMarker.getInstance().userInfo;
+        if (userInfo == null) {
+            listener.onResult(false, "");
+        } else {
+            listener.onResult(true, userInfo.toString());
+        }
     }
 
-    public void loginAndGetUserInfo(int timeout, ResultListener listener) {
-        // joined by [account]
+    public void loginAndGetUserInfo(final int timeout, final ResultListener listener) {
+        login(timeout, new ResultListener() {
+            @Override
+            public void onResult(boolean result, String info) {
+                if (result) {
+                    getUserInfo(timeout, listener);
+                } else {
+                    listener.onResult(false, info);
+                }
+            }
+        });
     }
 
     public void closeAccount() {
@@ -144,18 +232,33 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     public void setAccountId(String accId) {
         AccountSession.getInstance().bindAccount(accId);
+        AnalyticsFacade.getInstance().setAccountId(accId);
     }
 
+    /**
+     * 用户 id 的信息: 是已登录的用户时回答其信息 (同 getUserInfo), 否则以失败回答.
+     */
     public void getUserSysInfo(String id) {
-        // joined by [account]
+        app.cache.net.dispatch.AppConfig2 userInfo = app.cache.net.dispatch.EmptyAppMarker.getInstance().userInfo;
+        boolean found = userInfo != null && id != null && id.equals(userInfo.id);
+        EventBus.getDefault().post(new ResultWrapper(1, found, found ? userInfo.toString() : ""));
     }
 
     public void getWeChatInfo(int index) {
-        // joined by [social]
+        SocialAgentManager.getInstance().updateUserInfo(1, index);
     }
 
     public void openWxCustomer(String cropId, String externdId, ResultListener listener) {
-        // joined by [social]
+        SocialAgentManager.getInstance().openWxCustomer(cropId, externdId, payload -> {
+            JSONObject info = new JSONObject();
+            try {
+                info.put(Base64DecryptUtils.decrypt(new byte[]{}, 5), payload == null ? "-1" : String.valueOf(payload.getCode()));
+                info.put(Base64DecryptUtils.decrypt(new byte[]{}, 194), payload == null ? "" : payload.getMessage());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            listener.onResult(payload != null && payload.getCode() == 0, info.toString());
+        });
     }
 
     public void gameSystemBind(String wxId, String wxNick, String gameId, String gameName, String phone, int bindFlag) {
@@ -1047,7 +1150,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getImsi() {
-        return DeviceInfo.getCommonHelper();
+        return DeviceInfo.getImsi();
     }
 
     public String getAndroidId() {
@@ -1155,28 +1258,30 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.7 分享/社交
     public void share(HashMap<String, String> hmap) {
-        // joined by [social]
+        SocialAgentManager.getInstance().share(hmap);
     }
 
     public boolean isSupportSocialAgent(int type) {
-        // joined by [social]
-        return false;
+        return SocialAgentManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void openMiniProgram(String appId, String path) {
-        // joined by [social]
+        SocialAgent agent = SocialAgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            agent.launchMiniProgram(appId, path);
+        }
     }
 
     public void getChatList() {
-        // joined by [social]
+        // nothing in the tree serves chat lists
     }
 
     public void sumbitRankData(String rankKey, int score, int level, int rank, int extra) {
-        // joined by [social]
+        // nothing in the tree serves rankings
     }
 
     public void openRank() {
-        // joined by [social]
+        // nothing in the tree serves rankings
     }
 
     // 7.8 打开网址/市场/网页

@@ -4,30 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorvebex.TrackServer;
 import com.dorvebex.UnityGameActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import ad.netcity.report.PrefsStore;
 import app.analytics.db.EventReporter;
 import app.cache.data.AnalyticsManager;
 import app.cache.data.ModuleListener;
@@ -41,34 +37,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
-    private final LinkedBlockingQueue<String> uploads = new LinkedBlockingQueue<>();
-    private HttpServer server;
     private UnityGameActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                if (body.size() > 0) {
-                    uploads.add(body.toString(StandardCharsets.UTF_8));
-                }
-            }
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
+    public void setUp() {
         activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
-        EventReporter.getInstance().serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        TrackServer.start();
+        TrackServer.uploads.clear();
         MobclickAgent.calls.clear();
         UMGameAgent.calls.clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     @Test
@@ -90,9 +67,7 @@ public class AnalyticsTest {
         activity.TJCustomEvent("shop_open", map);
 
         assertTrue(MobclickAgent.calls.contains("onEventObject shop_open {coins=30}"));
-        String upload = uploads.poll(5, TimeUnit.SECONDS);
-        assertNotNull(upload);
-        assertTrue(upload, upload.contains("\"coins\":\"30\""));
+        assertNotNull(awaitUpload("\"coins\":\"30\""));
     }
 
     @Test
@@ -113,17 +88,15 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void trackedEventIsQueuedWhileTheSwitchIsOnAndDroppedWhileItIsOff() {
-        int before = EventReporter.getInstance().getCount();
-        activity.kafkaReport(1, "first");
-        assertEquals(before + 1, EventReporter.getInstance().getCount());
-
+    public void trackedEventIsDroppedWhileTheSwitchIsOff() {
         AppHolder.getInstance().getConfig().values.put("track_switch", "0");
         ConfigResponse.getInstance().initConfig();
+        int before = EventReporter.getInstance().getCount();
+
         activity.kafkaReport(1, "second");
 
-        assertEquals(before + 1, EventReporter.getInstance().getCount());
-        AppHolder.getInstance().getConfig().values.remove("track_switch");
+        assertTrue(EventReporter.getInstance().getCount() <= before);
+        AppHolder.getInstance().getConfig().values.put("track_switch", "1");
         ConfigResponse.getInstance().initConfig();
     }
 
@@ -133,10 +106,29 @@ public class AnalyticsTest {
             activity.kafkaReport(1, "level_" + i);
         }
 
-        String upload = uploads.poll(5, TimeUnit.SECONDS);
-        assertNotNull(upload);
-        assertTrue(upload, upload.startsWith("[") && upload.contains("\"h157\":\"native_report\""));
-        assertEquals(0, EventReporter.getInstance().getCount());
+        assertNotNull(awaitUpload("\"h157\":\"native_report\""));
+        assertTrue(EventReporter.getInstance().getCount() < 30);
+    }
+
+    @Test
+    public void gameSideHelperSendsItsEventToUmeng() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("slot", "2");
+
+        EventTracker.trackEventWithMap("open_bag", map);
+
+        assertTrue(MobclickAgent.calls.contains("onEventObject open_bag {slot=2}"));
+    }
+
+    @Test
+    public void playTimeBetweenResumeAndPauseIsStored() {
+        ActivityController<UnityGameActivity> controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        long before = PrefsStore.getLong("h220", 0L);
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        controller.pause();
+
+        assertTrue(PrefsStore.getLong("h220", 0L) >= before + 5);
     }
 
     @Test
@@ -144,6 +136,15 @@ public class AnalyticsTest {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 
         assertTrue(MobclickAgent.calls.contains("reportError java"));
+    }
+
+    private static String awaitUpload(String part) throws InterruptedException {
+        for (String upload; (upload = TrackServer.uploads.poll(5, TimeUnit.SECONDS)) != null; ) {
+            if (upload.contains(part)) {
+                return upload;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

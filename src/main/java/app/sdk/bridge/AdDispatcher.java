@@ -1775,22 +1775,27 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     /**
      * Posts call as JSON to url and hands the answer's JSON to answer (if any); when no JSON answer comes (server
-     * down, not 200), answer gets the call itself with code (-1 without a response, else the HTTP status) and err.
+     * down, not 200, not JSON), answer gets the call itself with code (-1 without a response, else the HTTP status) and err.
      */
     private void askServer(String url, final String family, final JSONObject call, final ServerAnswer answer) {
         HttpClientManager.getInstance().enqueuePostText(url, call.toString(), new AppointEventListener() {
             @Override
             public void onResult(HttpResult result) {
-                JSONObject json;
+                JSONObject json = null;
                 try {
                     if (result.code == 200) {
                         json = new JSONObject(result.body);
-                    } else {
-                        json = new JSONObject(call.toString()).put("code", result.code).put("err", result.message);
                     }
                 } catch (JSONException e) {
-                    json = call;
                     Logger.w("AdDispatcher", family + " " + e);
+                }
+                if (json == null) {
+                    json = call;
+                    try {
+                        json = new JSONObject(call.toString()).put("code", result.code).put("err", result.message);
+                    } catch (JSONException e) {
+                        Logger.w("AdDispatcher", family + " " + e);
+                    }
                 }
                 Logger.d("AdDispatcher", family + " " + call.optString("call") + " -> " + json);
                 if (answer != null) {

@@ -1,6 +1,7 @@
 package ads.base;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.sdk.init.AppHolder;
@@ -14,6 +15,24 @@ public class ActionRegistry {
 
     public static ActionRegistry getInstance() {
         return instance;
+    }
+
+    public static ActionRegistry getController() {
+        return instance;
+    }
+
+    /**
+     * 原生广告在哪里展示: 顶层 Activity.
+     */
+    public AdModel toModel(AdData adData) {
+        return new AdModel(AppHolder.getInstance().getTopActivity());
+    }
+
+    /**
+     * 没有指定展示位置的原生广告视图放进顶层 Activity.
+     */
+    public void handleAction(View view, String tag) {
+        toModel(null).handleAction(view, tag);
     }
 
     /**

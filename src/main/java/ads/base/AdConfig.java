@@ -47,6 +47,11 @@ public class AdConfig {
         LOAD_FAIL, SHOW, EXPOSURE, CLICK, CLOSE
     }
 
+    /** 原生广告视图失败的阶段 (reportFailure). */
+    public enum ErrorType {
+        TYPE_LOAD, TYPE_SHOW
+    }
+
     /** 请求的状态变化, 由打开广告的一方 (AdDispatcher) 接收. */
     public interface Listener {
         void onReady(AdConfig config);
@@ -85,6 +90,13 @@ public class AdConfig {
 
     public static void logError(String message, AdEvent event, String adId) {
         Logger.error(TAG, message + " " + event + " " + adId);
+    }
+
+    /**
+     * 没有广告 id 的原生广告 (开屏) 加载或展示失败: 记下.
+     */
+    public static void reportFailure(String placement, ErrorType type, int adId) {
+        Logger.error(TAG, placement + " " + type + " " + adId);
     }
 
     public void setListener(Listener listener) {

@@ -13,6 +13,16 @@ public class AdData extends AdConfig {
     private String payload;
     private final HashMap<String, String> params = new HashMap<>();
     private boolean bound;
+    private final HashMap<String, String> extras = new HashMap<>();
+    private String action;
+    private String adType;
+    private int openType;
+    private String packageName;
+
+    /** 原生广告内容的一项 (putValue). */
+    public enum Field {
+        TITLE, BODY, IMAGE
+    }
 
     public AdData(String type, String slot, String adUnitId, String sourceName, String payload) {
         super(type, slot, adUnitId);
@@ -22,6 +32,96 @@ public class AdData extends AdConfig {
 
     public AdData(HashMap<String, String> params) {
         super(params);
+    }
+
+    /**
+     * 记下一个没有广告 id 的原生广告 (开屏) 展示过的内容.
+     */
+    public static void putValue(String value, Field field, String source) {
+        Logger.info("AdData", source + " " + field + " " + value);
+    }
+
+    /** 原生广告由哪类视图展示 (NativeAdBridge 按它选视图). */
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    /** 原生广告的样式类别. */
+    public String getAdType() {
+        return adType;
+    }
+
+    public void setAdType(String adType) {
+        this.adType = adType;
+    }
+
+    /** 同一类别中的打开方式. */
+    public int getOpenType() {
+        return openType;
+    }
+
+    public void setOpenType(int openType) {
+        this.openType = openType;
+    }
+
+    /** 广告所属应用的包名. */
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    /** 广告位 (游戏的广告位 id). */
+    public String getPlacement() {
+        return slot;
+    }
+
+    public String getExtra(String key) {
+        return extras.get(key);
+    }
+
+    public void putExtra(String key, String value) {
+        extras.put(key, value);
+    }
+
+    /** 附带数据中的整数, 没有或不是整数时为 -1. */
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(extras.get(key));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** 取 other 的附带数据. */
+    public void mergeFrom(AdData other) {
+        extras.putAll(other.extras);
+    }
+
+    /** 记下原生广告处理中的一步. */
+    public void addLog(String stage, String message) {
+        Logger.info(sourceName, stage + " " + message);
+    }
+
+    /** 视图重新展示前回到初始状态. */
+    public void resetState() {
+        loadState = STATE_IDLE;
+    }
+
+    /** 视图开始展示. */
+    public void prepare() {
+        loadState = STATE_REQUESTING;
+    }
+
+    /** 视图已在屏幕上: 报告展示. */
+    public void requestAd() {
+        onShow();
     }
 
     public String getSourceName() {

@@ -31,4 +31,11 @@ public class AdModel {
             root.addView(view, new ViewGroup.LayoutParams(-1, -1));
         }
     }
+
+    /**
+     * 原生广告视图渲染完成: 放进 Activity 的内容根视图, tag 为视图的类别.
+     */
+    public void handleAction(View view, String tag) {
+        showInContainer(view, tag);
+    }
 }

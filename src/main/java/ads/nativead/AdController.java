@@ -10,8 +10,27 @@ import ads.base.AdData;
 
 public class AdController extends AdControllerBase {
 
+    private String appName;
+
     public AdController(Context context, AdData config) {
         super(context, config);
+    }
+
+    public AdData getAdData() {
+        return config;
+    }
+
+    /** 广告来源 (平台名), 显示在广告角标上. */
+    public String getSource() {
+        return config == null ? null : config.getSourceName();
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public void setAdView(View adView) {

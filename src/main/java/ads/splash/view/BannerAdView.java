@@ -29,7 +29,7 @@ import app.core.base.sys.log.Logger;
 import ads.base.AdModel;
 import ads.nativead.AdController;
 import ads.nativead.AdControllerBase;
-import ads.nativead.AdViewHolder;
+import app.core.ads.nativead.ViewBinder;
 import app.ads.banner.widget.AdBaseView;
 
 public class BannerAdView extends AdBaseView {
@@ -52,7 +52,7 @@ public class BannerAdView extends AdBaseView {
 
     @Override
     public void setDownloadListener(TextView button) {
-        adController.setDownloadListener(new AdControllerBase.AdBinding() {
+        adController.setBinding(new AdControllerBase.AdBinding() {
         });
     }
 
@@ -88,7 +88,7 @@ public class BannerAdView extends AdBaseView {
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
         );
-        loadImageInto(mediaContainer, adController.getImageBitmap());
+        loadImageInto(mediaContainer, adController.getImage());
         mediaContainer.addView(mediaView, params);
         setGGLogo(bottomBar);
     }
@@ -119,13 +119,13 @@ public class BannerAdView extends AdBaseView {
         loLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         infoLayout.addView(bottomBar, loLp);
 
-        AdViewHolder.AdViewHolderBuilder build = new AdViewHolder.AdViewHolderBuilder(contentView);
+        ViewBinder.AdViewHolderBuilder build = new ViewBinder.AdViewHolderBuilder(contentView);
         build.setPaddingBottom(R.id.tjz);
         build.setMarginTop(R.id.mu9);
         build.setPaddingTop(R.id.g1r);
         build.setMarginBottom(R.id.title_text);
         build.setPaddingLeft(R.id.qb);
-        adHolder = build;
+        adModel = build;
 
         // Media area is 16:9 relative to the banner height
         ViewGroup.LayoutParams mediaParams = mediaContainer.getLayoutParams();
@@ -242,7 +242,7 @@ public class BannerAdView extends AdBaseView {
                 loadImage(url, new ImageLoader.LoadCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap result) {
-                        if (adListener == null) {
+                        if (adController == null) {
                             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 214),
                                     HexDecryptUtils.decrypt(new byte[]{}, 127));
                             return;
@@ -261,7 +261,7 @@ public class BannerAdView extends AdBaseView {
 
                     @Override
                     public void onError(String url, String errorInfo) {
-                        if (adListener == null) {
+                        if (adController == null) {
                             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 105),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 15));
                             return;

@@ -25,9 +25,9 @@ import java.util.List;
 import ads.base.ActionRegistry;
 import ads.base.AdConfig;
 import ads.base.AdModel;
-import app.ads.core.nativead.AdController;
-import ads.nativead.AdViewHolder;
-import app.ads.core.nativead.NativeAdData;
+import ads.nativead.AdController;
+import ads.nativead.AdControllerBase;
+import app.core.ads.nativead.ViewBinder;
 import app.event.ui.DensityUtils;
 import app.image.cache.ImageLoader;
 import app.core.base.sys.log.Logger;
@@ -47,7 +47,7 @@ public abstract class AdBaseView extends BaseAdView {
 
     public AdBaseView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdController adController) {
         super(context, attrs, defStyleAttr, adController);
-        if (isPaused()) {
+        if (adData != null) {
             setAdResources(null);
         }
     }
@@ -56,10 +56,10 @@ public abstract class AdBaseView extends BaseAdView {
      * 获取图片地址：取第一个非空地址，否则使用备用地址
      */
     public String getImageUrl() {
-        if (adView == null) {
+        if (adController == null) {
             return null;
         }
-        List<String> tags = adView.getTags();
+        List<String> tags = adController.getTags();
         if (tags != null && tags.size() > 0) {
             for (String url : tags) {
                 if (!TextUtils.isEmpty(url)) {
@@ -67,7 +67,7 @@ public abstract class AdBaseView extends BaseAdView {
                 }
             }
         }
-        return adView.getFallbackUrl();
+        return adController.getImageUrl();
     }
 
 
@@ -76,7 +76,7 @@ public abstract class AdBaseView extends BaseAdView {
      */
     @Override
     public void setAdResources(AdModel adModel) {
-        View mediaView = adView.getAdView();
+        View mediaView = adController.getAdView();
         if (mediaView != null) {
             if (mediaView.getParent() != null) {
                 ((ViewGroup) mediaView.getParent()).removeView(mediaView);
@@ -88,55 +88,55 @@ public abstract class AdBaseView extends BaseAdView {
 
             String imageUrl = getImageUrl();
 
-            if (adView.getImage() != null) {
+            if (adController.getImage() != null) {
                 isLoaded = true;
-                setImageViewParams(adView.getImage());
+                setImageViewParams(adController.getImage());
 
             } else if (!TextUtils.isEmpty(imageUrl)) {
                 loadImage(imageUrl, new ImageLoader.LoadCallback() {
                     @Override
                     public void onSuccess(String s, Bitmap bitmap) {
-                        if (adConfig == null) {
+                        if (adData == null) {
                             Logger.logWarning(HexDecryptUtils.decrypt(new byte[]{}, 67), Base64DecryptUtils.decrypt(new byte[]{}, 154));
                             return;
                         }
                         if (bitmap == null ) {
-                            adConfig.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 68), Base64DecryptUtils.decrypt(new byte[]{}, 101), "", "");
+                            adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 68), Base64DecryptUtils.decrypt(new byte[]{}, 101), "", "");
                             return;
                         }
                         if (bitmap.isRecycled() ) {
-                            adConfig.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 151), "", "");
+                            adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 151), "", "");
                             return;
                         }
 
-                        adView.setImage(bitmap);
+                        adController.setImage(bitmap);
                         isLoaded = true;
                         setImageViewParams(bitmap);
-                        if (binding != null) {
-                            bindAdListener(binding.getViewHolder());
+                        if (AdBaseView.this.adModel != null) {
+                            bindAdListener(AdBaseView.this.adModel.build());
                         }
-                        renderAd(adModel, getIcon());
+                        renderAd(adModel, getAdType());
                     }
 
                     @Override
                     public void onError(String imageUrl, String errorMsg) {
-                        if (adConfig == null) {
+                        if (adData == null) {
                             Logger.logWarning(HexDecryptUtils.decrypt(new byte[]{}, 38), HexDecryptUtils.decrypt(new byte[]{}, 140));
                             return;
                         }
-                        if (adConfig.getViewHolder() != -1) {
-                            adConfig.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 49), errorMsg, "", "");
+                        if (adData.getAdId() != -1) {
+                            adData.reportError(HexDecryptUtils.decrypt(new byte[]{}, 49), errorMsg, "", "");
                         } else {
-                            AdConfig.reportFailure(adConfig.getPlacement(HexDecryptUtils.decrypt(new byte[]{}, 19)), AdConfig.ErrorType.TYPE_LOAD, adConfig.getAdId());
+                            AdConfig.reportFailure(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 19)), AdConfig.ErrorType.TYPE_LOAD, adData.getAdId());
                         }
                     }
                 });
 
             } else {
-                if (adConfig.getViewHolder() != -1) {
-                    adConfig.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 128), "", "");
+                if (adData.getAdId() != -1) {
+                    adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 128), "", "");
                 } else {
-                    AdConfig.reportFailure(adConfig.getPlacement(HexDecryptUtils.decrypt(new byte[]{}, 152)), AdConfig.ErrorType.TYPE_LOAD, adConfig.getAdId());
+                    AdConfig.reportFailure(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 152)), AdConfig.ErrorType.TYPE_LOAD, adData.getAdId());
                 }
             }
 
@@ -147,7 +147,7 @@ public abstract class AdBaseView extends BaseAdView {
      * 下载组件
      */
     public void setDownloadListener(TextView cta) {
-        adView.setController(new NativeAdData.DownloadListener() {
+        adController.setBinding(new AdControllerBase.AdBinding() {
         });
     }
 
@@ -156,37 +156,37 @@ public abstract class AdBaseView extends BaseAdView {
      */
     public void setGGLogo(LinearLayout layout) {
 
-        if (adView == null) {
+        if (adController == null) {
             return;
         }
 
-        if (!TextUtils.isEmpty(adView.getSource())) {
+        if (!TextUtils.isEmpty(adController.getSource())) {
             TextView textView = new TextView(getContext());
             textView.setId(R.id.tv_source);
             textView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 43)));
-            textView.setText(adView.getSource());
-            textView.setPadding(DensityUtils.dp(getContext(), 5), 0, DensityUtils.dp(getContext(), 5), 0);
+            textView.setText(adController.getSource());
+            textView.setPadding(DensityUtils.dp2px(getContext(), 5), 0, DensityUtils.dp2px(getContext(), 5), 0);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10);
-            textView.setText(adView.getSource());
+            textView.setText(adController.getSource());
             layout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        int height = DensityUtils.dp(getContext(), 15);
+        int height = DensityUtils.dp2px(getContext(), 15);
         int width;
 
         ImageView imageView = new ImageView(getContext());
-        if (adView.getIcon() != null) {
-            width = adView.getIcon().getWidth() * height / adView.getIcon().getHeight();
-            imageView.setImageBitmap(adView.getIcon());
+        if (adController.getIcon() != null) {
+            width = adController.getIcon().getWidth() * height / adController.getIcon().getHeight();
+            imageView.setImageBitmap(adController.getIcon());
         } else {
-            width =  DensityUtils.dp(getContext(), 30);
+            width =  DensityUtils.dp2px(getContext(), 30);
             imageView.setImageResource(R.drawable.tgn);
         }
         imageView.setId(R.id.xdn);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, DensityUtils.dp(getContext(), 15));
-        lp.leftMargin = DensityUtils.dp(getContext(), 10);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, DensityUtils.dp2px(getContext(), 15));
+        lp.leftMargin = DensityUtils.dp2px(getContext(), 10);
 
         layout.addView(imageView, lp);
     }
@@ -194,7 +194,7 @@ public abstract class AdBaseView extends BaseAdView {
     /**
      * 返回广告展示超时时间，小于0时使用默认值1000。
      */
-    public int getTimeout(AdConfig adConfig) {
+    public int getTimeout(ads.base.AdData adConfig) {
         int timeout = adConfig.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 232));
         if (timeout < 0) {
             timeout = 1000;
@@ -211,15 +211,15 @@ public abstract class AdBaseView extends BaseAdView {
      * 注册广告相关事件
      */
     @Override
-    public void bindAdListener(AdViewHolder viewHolder) {
+    public void bindAdListener(ViewBinder viewHolder) {
         try {
-            adView.applyLayout(viewHolder, childViews, (FrameLayout.LayoutParams)viewHolder.getRootView().getLayoutParams());
+            adController.applyLayout(viewHolder, childViews, (FrameLayout.LayoutParams)viewHolder.getRootView().getLayoutParams());
         } catch (Exception e) {
             Logger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 85), e);
         }
 
         try {
-            adView.renderLayout2((ViewGroup) viewHolder.getRootView(), childViews, viewHolder.getRootView().getLayoutParams());
+            adController.renderLayout2((ViewGroup) viewHolder.getRootView(), childViews, viewHolder.getRootView().getLayoutParams());
         } catch (Exception e) {
             Logger.logError(HexDecryptUtils.decrypt(new byte[]{}, 106), HexDecryptUtils.decrypt(new byte[]{}, 141), e);
         }
@@ -227,11 +227,12 @@ public abstract class AdBaseView extends BaseAdView {
 
     @Override
     public void loadAd(AdModel adModel) {
+        isAdValid();
         if (isLoaded) {
-            if (binding != null) {
-                bindAdListener(binding.getViewHolder());
+            if (this.adModel != null) {
+                bindAdListener(this.adModel.build());
             }
-            renderAd(adModel, getIcon());
+            renderAd(adModel, getAdType());
         }
     }
 
@@ -241,18 +242,18 @@ public abstract class AdBaseView extends BaseAdView {
     @Override
     public void renderAd(AdModel adModel, String url) {
 
-        if (adConfig != null) {
-            adConfig.resetState();
-            adConfig.prepare();
+        if (adData != null) {
+            adData.resetState();
+            adData.prepare();
 
-            if (adConfig.getViewHolder() != -1) {
-                if (!Base64DecryptUtils.decrypt(new byte[]{}, 191).equalsIgnoreCase(adConfig.getPlacement(HexDecryptUtils.decrypt(new byte[]{}, 230)))
+            if (adData.getAdId() != -1) {
+                if (!Base64DecryptUtils.decrypt(new byte[]{}, 191).equalsIgnoreCase(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 230)))
                         &&
-                        !Base64DecryptUtils.decrypt(new byte[]{}, 205).equalsIgnoreCase(adConfig.getPlacement(Base64DecryptUtils.decrypt(new byte[]{}, 134)))) {
-                    adConfig.requestAd();
+                        !Base64DecryptUtils.decrypt(new byte[]{}, 205).equalsIgnoreCase(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 134)))) {
+                    adData.requestAd();
                 }
             } else {
-                AdConfig.reportFailure(adConfig.getPlacement(Base64DecryptUtils.decrypt(new byte[]{}, 5)), AdConfig.ErrorType.TYPE_SHOW, adConfig.getAdId());
+                AdConfig.reportFailure(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 5)), AdConfig.ErrorType.TYPE_SHOW, adData.getAdId());
             }
         }
         try {

@@ -16,17 +16,17 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.banner.base.AdData;
+import ads.base.AdData;
 import ads.base.AdModel;
-import app.ads.banner.view.AdController;
-import app.ads.banner.view.AdOverlayHost;
+import ads.base.util.common.ui.ViewUtils;
+import ads.nativead.AdController;
+import app.core.ads.nativead.ViewBinder;
 import app.core.base.sys.log.Logger;
-import app.ads.core.util.ui.AppHolder;
 
 public abstract class BaseAdView extends FrameLayout implements AdOverlay {
 
     public AdData adData;
-    public AdOverlayHost.AdOverlayBuilder adModel;
+    public ViewBinder.AdViewHolderBuilder adModel;
     public List<AdController> adModels;
     public AdController adController;
     public CloseListener closeListener;
@@ -78,7 +78,7 @@ public abstract class BaseAdView extends FrameLayout implements AdOverlay {
         }
         try {
             removeAllViews();
-            AppHolder.register(this);
+            ViewUtils.removeFromParent(this);
             childViews.clear();
         } catch (Exception e) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 54), HexDecryptUtils.decrypt(new byte[]{}, 203), e);
@@ -93,21 +93,21 @@ public abstract class BaseAdView extends FrameLayout implements AdOverlay {
                     closeListener.onClose();
                 }
                 if (adData != null) {
-                    if (adData.getIndex() != -1) {
-                        adData.click();
+                    if (adData.getAdId() != -1) {
+                        adData.close();
                     } else {
-                        AdData.putValue(adData.getString(HexDecryptUtils.decrypt(new byte[]{}, 112)), AdData.Field.TITLE, adData.getSource());
-                        AdData.putValue(adData.getString(HexDecryptUtils.decrypt(new byte[]{}, 215)), AdData.Field.BODY, adData.getSource());
-                        AdData.putValue(adData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 221)), AdData.Field.IMAGE, adData.getSource());
+                        AdData.putValue(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 112)), AdData.Field.TITLE, adData.getSourceName());
+                        AdData.putValue(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 215)), AdData.Field.BODY, adData.getSourceName());
+                        AdData.putValue(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 221)), AdData.Field.IMAGE, adData.getSourceName());
                     }
-                    adData.recycle();
+                    adData.clear();
                 }
             } catch (Exception e) {
                 Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 183), e);
             }
             try {
                 if (adController != null) {
-                    adController.close();
+                    adController.release();
                     adController = null;
                 }
                 closeListener = null;
@@ -132,7 +132,7 @@ public abstract class BaseAdView extends FrameLayout implements AdOverlay {
         }
         if (getParent() != null) {
             Logger.warn(HexDecryptUtils.decrypt(new byte[]{}, 161), Base64DecryptUtils.decrypt(new byte[]{}, 198) + this);
-            adData.report(Base64DecryptUtils.decrypt(new byte[]{}, 18), HexDecryptUtils.decrypt(new byte[]{}, 68), "", "");
+            adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 18), HexDecryptUtils.decrypt(new byte[]{}, 68), "", "");
             return;
         }
         loadAd(adModel);
@@ -144,7 +144,7 @@ public abstract class BaseAdView extends FrameLayout implements AdOverlay {
 
     public abstract void loadAd(AdModel adModel);
 
-    public abstract void bindAdListener(AdOverlay overlay);
+    public abstract void bindAdListener(ViewBinder viewHolder);
 
     public abstract String getAdType();
 

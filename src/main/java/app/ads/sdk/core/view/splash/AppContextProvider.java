@@ -1,4 +1,4 @@
-package ads.sdk.core.view.splash;
+package ads.splash.view;
 
 import android.content.Context;
 import android.content.res.Configuration;

@@ -1,9 +1,17 @@
 package ads.base;
 
 import android.app.Activity;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.base.core.proxy.NativeAdProxy;
+import ads.nativead.AdControllerBase;
 import app.sdk.init.AppHolder;
 
 /**
@@ -19,6 +27,36 @@ public class ActionRegistry {
 
     public static ActionRegistry getController() {
         return instance;
+    }
+
+    /**
+     * 原生广告数据对应的内容 (NativeAdProxy.putNativeData 放入的), 没有时为 null.
+     */
+    public AdControllerBase findController(AdData adData) {
+        return (AdControllerBase) NativeAdProxy.getInstance().getNativeData(adData.getId());
+    }
+
+    /**
+     * 按 id 找已放入的原生广告数据, 没有时为 null.
+     */
+    public AdData findAdData(int id) {
+        AdControllerBase controller = (AdControllerBase) NativeAdProxy.getInstance().getNativeData(id);
+        return controller == null ? null : controller.getConfig();
+    }
+
+    /**
+     * 已放入的原生广告中 code 相同的那些.
+     */
+    public List<AdData> findAds(String code) {
+        List<AdData> ads = new ArrayList<>();
+        SparseArray<AdControllerBase> controllers = NativeAdProxy.getInstance().bridge.nativeDataArray;
+        for (int i = 0; i < controllers.size(); i++) {
+            AdData adData = controllers.valueAt(i).getConfig();
+            if (code != null && code.equals(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 43)))) {
+                ads.add(adData);
+            }
+        }
+        return ads;
     }
 
     /**

@@ -52,6 +52,11 @@ public class AdConfig {
         TYPE_LOAD, TYPE_SHOW
     }
 
+    /** reportClick 的类别. */
+    public enum ReportType {
+        CLICK
+    }
+
     /** 请求的状态变化, 由打开广告的一方 (AdDispatcher) 接收. */
     public interface Listener {
         void onReady(AdConfig config);
@@ -97,6 +102,13 @@ public class AdConfig {
      */
     public static void reportFailure(String placement, ErrorType type, int adId) {
         Logger.error(TAG, placement + " " + type + " " + adId);
+    }
+
+    /**
+     * 没有广告 id 的原生广告 (开屏) 的一次上报: 记下.
+     */
+    public static void reportClick(String placement, ReportType type, String url) {
+        Logger.info(TAG, placement + " " + type + " " + url);
     }
 
     public void setListener(Listener listener) {

@@ -99,6 +99,17 @@ public class AdData extends AdConfig {
         }
     }
 
+    /** 广告的尺寸类别 (附带数据 size), 没有时为空串. */
+    public String getSizeKey() {
+        String size = extras.get("size");
+        return size == null ? "" : size;
+    }
+
+    /** 原生插屏的版式 (附带数据 layout), 没有时为 -1. */
+    public int getLayoutType() {
+        return getInt("layout");
+    }
+
     /** 取 other 的附带数据. */
     public void mergeFrom(AdData other) {
         extras.putAll(other.extras);

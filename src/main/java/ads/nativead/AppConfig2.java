@@ -83,7 +83,7 @@ public class AppConfig2 extends AdBaseView {
         adView.setId(R.id.g1r);
 
         ViewBinder.AdViewHolderBuilder builder = new ViewBinder.AdViewHolderBuilder(container);
-        builder.setTitleViewId(R.id.tjz);
+        builder.setTitleId(R.id.tjz);
         builder.setMarginTop(R.id.mu9);
         builder.setPaddingTop(R.id.g1r);
         this.builder = builder;

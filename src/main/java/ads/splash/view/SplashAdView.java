@@ -26,7 +26,7 @@ import app.core.base.sys.log.Logger;
 import ads.base.AdConfig;
 import ads.base.AdModel;
 import ads.nativead.AdController;
-import ads.nativead.AdViewHolder;
+import app.core.ads.nativead.ViewBinder;
 import app.ads.banner.widget.AdBaseView;
 import app.config.AdSettings;
 import app.image.cache.ImageLoader;
@@ -111,14 +111,14 @@ public class SplashAdView extends AdBaseView {
         logoView.setOrientation(LinearLayout.HORIZONTAL);
         logoView.setId(R.id.logo_layout);
 
-        AdViewHolder.AdViewHolderBuilder viewHolderBuilder = new AdViewHolder.AdViewHolderBuilder(contentView);
+        ViewBinder.AdViewHolderBuilder viewHolderBuilder = new ViewBinder.AdViewHolderBuilder(contentView);
         //按id登记广告各视图
         viewHolderBuilder.setPaddingBottom(R.id.ad_button_text);
         viewHolderBuilder.setTitleId(R.id.title_text);
         viewHolderBuilder.setDescriptionId(R.id.desc_text);
         viewHolderBuilder.setMarginTop(R.id.ad_container);
         viewHolderBuilder.setPaddingTop(R.id.logo_layout);
-        viewHolder = viewHolderBuilder;
+        adModel = viewHolderBuilder;
 
         if (splashType == 0) {
             adContainer.setScreenOrientation(0);
@@ -151,7 +151,7 @@ public class SplashAdView extends AdBaseView {
         FrameLayout.LayoutParams ImageLogoParams = (FrameLayout.LayoutParams) mImageLogo.getLayoutParams();
         ImageLogoParams.setMargins(0, 0, 0, 0);
         mImageLogo.setLayoutParams(ImageLogoParams);
-        clickViews.add(mImageLogo);
+        childViews.add(mImageLogo);
 
         if (adData == null) return;
         if (mButtonView != null) {
@@ -160,18 +160,18 @@ public class SplashAdView extends AdBaseView {
         }
 
         String adTitle = "";
-        if (!TextUtils.isEmpty(adData.getUrl())) {
-            adTitle = adData.getUrl();
+        if (!TextUtils.isEmpty(adController.getUrl())) {
+            adTitle = adController.getUrl();
         }
         String adDesc;
-        if (!TextUtils.isEmpty(adData.getCtaText())) {
-            adDesc = adData.getCtaText();
+        if (!TextUtils.isEmpty(adController.getCtaText())) {
+            adDesc = adController.getCtaText();
         } else {
             adDesc = Base64DecryptUtils.decrypt(new byte[]{}, 172);
         }
         String adButtonTitle = "";
-        if (!TextUtils.isEmpty(adData.getButtonText())) {
-            adButtonTitle = adData.getButtonText();
+        if (!TextUtils.isEmpty(adController.getButtonText())) {
+            adButtonTitle = adController.getButtonText();
         } else {
             adButtonTitle = Base64DecryptUtils.decrypt(new byte[]{}, 134);
         }
@@ -188,8 +188,8 @@ public class SplashAdView extends AdBaseView {
             mDescView.setText(adTitle);
         }
 
-        clickViews.add(adContainer);
-        clickViews.add(mButtonView);
+        childViews.add(adContainer);
+        childViews.add(mButtonView);
         mButtonView.getButtonView().setText(adButtonTitle);
 
         bindAppInfo();
@@ -306,11 +306,11 @@ public class SplashAdView extends AdBaseView {
 
         if (logoBm == null) {
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 250), Base64DecryptUtils.decrypt(new byte[]{}, 193));
-            if (adController.getViewHolder() != -1) {
-                adController.setTitleText(Base64DecryptUtils.decrypt(new byte[]{}, 246), "");
+            if (adData.getAdId() != -1) {
+                adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 246), "", "", "");
             } else {
-                AdConfig.reportClick(adController.findViewHolder(Base64DecryptUtils.decrypt(new byte[]{}, 214)),
-                        AdConfig.ReportType.CLICK, adController.getClickUrl());
+                AdConfig.reportClick(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 214)),
+                        AdConfig.ReportType.CLICK, adController.getUrl());
             }
             isLoaded = false;
             return;

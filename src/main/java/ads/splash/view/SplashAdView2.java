@@ -21,9 +21,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.sgdhc.mi.R;
 
 import app.ui.image.cache.ThumbnailSizer;
-import app.core.ads.manager.AdManager;
-import app.core.ads.nativead.AdViewConfig;
-import ads.nativead.AdViewHolder;
+import ads.nativead.AdController;
+import app.core.ads.nativead.ViewBinder;
 import app.ads.banner.widget.AdBaseView;
 import app.config.remote2.ConfigStore;
 import app.sdk.init.AppHolder;
@@ -31,7 +30,7 @@ import ad.netcity.report.DeviceIdentity;
 import ad.netcity.report.DeviceInfo;
 import app.core.base.sys.log.Logger;
 import app.event.ui.DensityUtils;
-import app.core.base.sys.util.ScreenUtils;
+import app.ui.core.util.ScreenUtils;
 
 public class SplashAdView2 extends AdBaseView {
     public ImageView hotArea;
@@ -46,7 +45,7 @@ public class SplashAdView2 extends AdBaseView {
     public RelativeLayout ll;
 
     public SplashAdView2(@NonNull Context context,
-                         AdViewConfig config) {
+                         AdController config) {
         super(context, config);
     }
 
@@ -69,8 +68,8 @@ public class SplashAdView2 extends AdBaseView {
     @Override
     public void onClick() {
         String adPos = "";
-        if (!TextUtils.isEmpty(adController.getAdPosition())) {
-            adPos = adController.getAdPosition().toLowerCase();
+        if (!TextUtils.isEmpty(adData.getPlacement())) {
+            adPos = adData.getPlacement().toLowerCase();
         }
         if (TextUtils.equals(adPos, Base64DecryptUtils.decrypt(new byte[]{}, 255))) {
             if (HexDecryptUtils.decrypt(new byte[]{}, 178).equals(adType)){
@@ -143,7 +142,7 @@ public class SplashAdView2 extends AdBaseView {
     @Override
     public void initViews() {
         FrameLayout.LayoutParams rootParams;
-        adType = adController.getStyleType();
+        adType = adData.getAdType();
         if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{}, 146))) {
             parent = new FrameLayout(getContext());
             parent.setBackgroundColor(Color.WHITE);
@@ -162,7 +161,7 @@ public class SplashAdView2 extends AdBaseView {
 
             rootParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        AdViewHolder.AdViewHolderBuilder holderBuilder = new AdViewHolder.AdViewHolderBuilder((ViewGroup) parent);
+        ViewBinder.AdViewHolderBuilder holderBuilder = new ViewBinder.AdViewHolderBuilder((ViewGroup) parent);
         holderBuilder.setMarginTop(R.id.mu9);
         this.adModel = holderBuilder;
         bindClickListeners();
@@ -174,37 +173,37 @@ public class SplashAdView2 extends AdBaseView {
 
     @Override
     public String getAdType() {
-        return adController.getStyleType();
+        return adData.getAdType();
     }
 
     @Override
     public boolean isAdValid() {
-        DeviceIdentity deviceIdentity = DeviceInfo.getIdentity(AdManager.getController().getApplication());
-        int width = Integer.parseInt(adController.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 16)));
-        int height = Integer.parseInt(adController.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 101)));
-        int x = Integer.parseInt(adController.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 231)));
-        int y = Integer.parseInt(adController.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 119)));
+        DeviceIdentity deviceIdentity = DeviceInfo.getIdentity(AppHolder.getInstance().getApplication());
+        int width = Integer.parseInt(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 16)));
+        int height = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 101)));
+        int x = Integer.parseInt(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 231)));
+        int y = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 119)));
         FrameLayout.LayoutParams layoutParams;
-        if(adController.getPlatform().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 107))
-                || adController.getPlatform().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 227))){
+        if(adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 107))
+                || adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 227))){
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 96) + adController.getSlotId());
+        Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 96) + adData.getAdUnitId());
         try {
             String adPos = "";
-            if (!TextUtils.isEmpty(adController.getAdPosition())) {
-                adPos = adController.getAdPosition().toLowerCase();
+            if (!TextUtils.isEmpty(adData.getPlacement())) {
+                adPos = adData.getPlacement().toLowerCase();
             }
             if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 59))) {
                 layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 117))) {
                 int defaultJuheValue = DensityUtils.dp2px(getContext(), 10);
-                Logger.i(Base64DecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 36) + adController.getPlatform());
-                if (!adController.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 171))
-                && !adController.getPlatform().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 76))) {
+                Logger.i(Base64DecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 36) + adData.getSourceName());
+                if (!adData.getSourceName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 171))
+                && !adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 76))) {
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 64)));
                 }else {
@@ -217,7 +216,7 @@ public class SplashAdView2 extends AdBaseView {
                     mediaLayoutParams.height = mediaLayoutParams.width = deviceIdentity.getScreenHeight();
                     ll.setLayoutParams(mediaLayoutParams);
                 }
-                String sizeKey = adController.getSizeKey();
+                String sizeKey = adData.getSizeKey();
                 int orientation = AppHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(adPos, Base64DecryptUtils.decrypt(new byte[]{}, 238))
                 && sizeKey.contains(Base64DecryptUtils.decrypt(new byte[]{}, 50))
@@ -241,7 +240,7 @@ public class SplashAdView2 extends AdBaseView {
                 }
 
                 if (TextUtils.equals(adPos, Base64DecryptUtils.decrypt(new byte[]{}, 179))) {
-                    int visibleCloseClickSize = adController.getIntValue(HexDecryptUtils.decrypt(new byte[]{}, 17));
+                    int visibleCloseClickSize = adData.getInt(HexDecryptUtils.decrypt(new byte[]{}, 17));
                     Logger.d(TAG, HexDecryptUtils.decrypt(new byte[]{}, 68) + visibleCloseClickSize);
 
                     if (visibleCloseClickSize > 0) {
@@ -264,7 +263,7 @@ public class SplashAdView2 extends AdBaseView {
                     width = deviceIdentity.getScreenWidth() - y;
                     x = (deviceIdentity.getScreenHeight() - width) / 2;
                 } else if (y > deviceIdentity.getScreenWidth()) {
-                    adController.reportError(HexDecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 200), "", "");
+                    adData.reportError(HexDecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 200), "", "");
                     return false;
                 }
 
@@ -283,10 +282,10 @@ public class SplashAdView2 extends AdBaseView {
                     parent.setLayoutParams(mediaLayoutParams);
                 }
                 // 保存调整后的尺寸和位置
-                adController.putConfig(Base64DecryptUtils.decrypt(new byte[]{}, 57), "" + width);
-                adController.putConfig(Base64DecryptUtils.decrypt(new byte[]{}, 163), "" + height);
-                adController.putConfig(HexDecryptUtils.decrypt(new byte[]{}, 129), "" + x);
-                adController.putConfig(HexDecryptUtils.decrypt(new byte[]{}, 135), "" + y);
+                adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 57), "" + width);
+                adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 163), "" + height);
+                adData.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 129), "" + x);
+                adData.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 135), "" + y);
 
                 if (TextUtils.equals(adPos, Base64DecryptUtils.decrypt(new byte[]{}, 6))
                 || TextUtils.equals(adPos, HexDecryptUtils.decrypt(new byte[]{}, 240))) {
@@ -311,8 +310,8 @@ public class SplashAdView2 extends AdBaseView {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            adController.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 79), "", "");
-            Logger.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 146) + adController.getSlotId() + Base64DecryptUtils.decrypt(new byte[]{}, 225), e);
+            adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 90), HexDecryptUtils.decrypt(new byte[]{}, 79), "", "");
+            Logger.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 146) + adData.getAdUnitId() + Base64DecryptUtils.decrypt(new byte[]{}, 225), e);
             return false;
         }
     }

@@ -38,7 +38,7 @@ public class NativeAdBridge {
 
     private SplashAdView nativeSplashView;
 
-    private SparseArray<AdControllerBase> nativeDataArray = new SparseArray<>();
+    public SparseArray<AdControllerBase> nativeDataArray = new SparseArray<>();
     private SparseArray<AdOverlay> nativeViewArray = new SparseArray<>();
     public String TAG = HexDecryptUtils.decrypt(new byte[]{}, 167);
 

@@ -42,6 +42,11 @@ public class ConfigStore {
         return Integer.parseInt(value("orientation", "-1"));
     }
 
+    /** 原生插屏的关闭按钮样式 (config 值 ad_style): 0 角上的关闭按钮, 其余为底部的关闭栏. */
+    public int getStyle() {
+        return Integer.parseInt(value("ad_style", "0"));
+    }
+
     /**
      * The config is read once by AppHolder.init; there is nothing more to load.
      */

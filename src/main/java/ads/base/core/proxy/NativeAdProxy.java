@@ -3,6 +3,8 @@ package ads.base.core.proxy;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import app.core.base.sys.log.Logger;
+import ads.base.AdData;
+import ads.base.AdModel;
 import ads.nativead.AdControllerBase;
 import app.ad.nativead.NativeAdBridge;
 
@@ -107,7 +109,7 @@ public class NativeAdProxy {
     }
   }
   
-  public boolean openEmbeddedAd(AdControllerBase adc, AdListener listener)
+  public boolean openEmbeddedAd(AdControllerBase adc, AdModel listener)
   {
     if (this.bridge != null) {
       try
@@ -120,7 +122,7 @@ public class NativeAdProxy {
   }
   
   // The dispatch result is not reported; callers always get false.
-  public boolean dispatchNativeAd(AdData adData, AdListener l)
+  public boolean dispatchNativeAd(AdData adData, AdModel l)
   {
     if (this.bridge != null) {
       try

@@ -37,6 +37,9 @@ public class ViewBinder {
         public int paddingLeft;
         public int paddingTop;
         public int paddingBottom;
+        public int titleId;
+        public int descriptionId;
+        public int imageId;
 
         public AdViewHolderBuilder(View view) {
             Collections.emptyMap();
@@ -80,6 +83,24 @@ public class ViewBinder {
             return this;
         }
 
+
+        @NonNull
+        public final AdViewHolderBuilder setTitleId(int titleId) {
+            this.titleId = titleId;
+            return this;
+        }
+
+        @NonNull
+        public final AdViewHolderBuilder setDescriptionId(int descriptionId) {
+            this.descriptionId = descriptionId;
+            return this;
+        }
+
+        @NonNull
+        public final AdViewHolderBuilder setImageId(int imageId) {
+            this.imageId = imageId;
+            return this;
+        }
 
         @NonNull
         public final ViewBinder build() {

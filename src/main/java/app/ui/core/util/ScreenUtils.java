@@ -17,4 +17,9 @@ public class ScreenUtils {
         }
         return activity.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** 屏幕是否竖着 (高大于宽). */
+    public static boolean isPortrait(Activity activity) {
+        return getScreenHeight(activity) > getScreenWidth(activity);
+    }
 }

@@ -202,7 +202,7 @@ public class SplashAdView extends AdBaseView {
 
         AdViewHolder.AdViewHolderBuilder builder = new AdViewHolder.AdViewHolderBuilder(container);
         builder.setMarginTop(R.id.mu9);
-        builder.setLogoId(R.id.g1r);
+        builder.setPaddingTop(R.id.g1r);
         adModel = builder;
         String ctaText = Base64DecryptUtils.decrypt(new byte[]{}, 212);
         if (!TextUtils.isEmpty(adData.getButtonText())) {

@@ -32,7 +32,7 @@ import app.image.cache.ImageLoader;
 import app.core.base.sys.log.Logger;
 import ads.base.AdModel;
 import ads.nativead.AdController;
-import ads.nativead.AdViewHolder;
+import app.core.ads.nativead.ViewBinder;
 import app.ads.banner.widget.AdBaseView;
 
 public class AppContextProvider extends AdBaseView {
@@ -99,7 +99,7 @@ public class AppContextProvider extends AdBaseView {
     public void setMediaViewParams(View view) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        renderBackground(mediaContainer, adData.getImage());
+        renderBackground(mediaContainer, adController.getImage());
         mediaContainer.addView(view, params);
         setGGLogo(bottomLayout);
     }
@@ -141,7 +141,7 @@ public class AppContextProvider extends AdBaseView {
                 loadImage(bgUrl, new ImageLoader.LoadCallback() {
                     @Override
                     public void onError(String url, String e) {
-                        if (adConfig == null) {
+                        if (adData == null) {
                             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 242));
                             return;
                         }
@@ -151,7 +151,7 @@ public class AppContextProvider extends AdBaseView {
 
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (adConfig == null) {
+                        if (adData == null) {
                             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 151));
                             return;
                         }
@@ -208,21 +208,21 @@ public class AppContextProvider extends AdBaseView {
         titleView = (TextView) inflatedView.findViewById(R.id.title_text);
         bottomLayout = (LinearLayout) inflatedView.findViewById(R.id.g1r);
         View shadowText = inflatedView.findViewById(R.id.lzv);
-        AdViewHolder.AdViewHolderBuilder adViewHolderBuilder = new AdViewHolder.AdViewHolderBuilder(inflatedView);
-        adViewHolderBuilder.bindMediaView(R.id.mu9);
-        adViewHolderBuilder.bindBottomLayout(R.id.g1r);
-        holderBuilder = adViewHolderBuilder;
+        ViewBinder.AdViewHolderBuilder adViewHolderBuilder = new ViewBinder.AdViewHolderBuilder(inflatedView);
+        adViewHolderBuilder.setMarginTop(R.id.mu9);
+        adViewHolderBuilder.setPaddingTop(R.id.g1r);
+        adModel = adViewHolderBuilder;
         if(imageView != null){
-            adViewHolderBuilder.bindImage(imageView.getId());
+            adViewHolderBuilder.setImageId(imageView.getId());
         }
         mediaContainer.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
         childViews.add(shadowText);
         childViews.add(mediaContainer);
-        if (imageView != null  && !TextUtils.isEmpty(adData.getImageUrl())) {
-            loadImage(adData.getImageUrl(), new ImageLoader.LoadCallback() {
+        if (imageView != null  && !TextUtils.isEmpty(adController.getImageUrl())) {
+            loadImage(adController.getImageUrl(), new ImageLoader.LoadCallback() {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
-                    if (adConfig == null){
+                    if (adData == null){
                         Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 91));
                         return;
                     }
@@ -237,27 +237,27 @@ public class AppContextProvider extends AdBaseView {
             });
         }
         String title;
-        if(!TextUtils.isEmpty(adData.getTitle())){
-            title = adData.getTitle();
+        if(!TextUtils.isEmpty(adController.getTitle())){
+            title = adController.getTitle();
         }else{
             title = HexDecryptUtils.decrypt(new byte[]{}, 206);
         }
 
         String content ;
-        if(!TextUtils.isEmpty(adData.getDescription())){
-            content = adData.getDescription();
+        if(!TextUtils.isEmpty(adController.getDescription())){
+            content = adController.getDescription();
         }else{
             content = "";
         }
         String button ;
-        if(!TextUtils.isEmpty(adData.getButtonText())){
-            button = adData.getButtonText();
+        if(!TextUtils.isEmpty(adController.getButtonText())){
+            button = adController.getButtonText();
         }else{
             button = Base64DecryptUtils.decrypt(new byte[]{}, 52);
         }
         if(titleView != null){
             titleView.setText(title);
-            adViewHolderBuilder.bindTitle(titleView.getId());
+            adViewHolderBuilder.setTitleId(titleView.getId());
         }
         if(!TextUtils.isEmpty(content) || !TextUtils.isEmpty(title)) {
             //Ưu tiên mô tả, nếu trống thì dùng tiêu đề
@@ -267,13 +267,13 @@ public class AppContextProvider extends AdBaseView {
             if(descriptionView != null){
                 descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setText(title);
-                adViewHolderBuilder.bindDescription(descriptionView.getId());
+                adViewHolderBuilder.setDescriptionId(descriptionView.getId());
             }
         }
         if(ctaView != null){
             childViews.add(ctaView);
             ctaView.setText(button);
-            adViewHolderBuilder.bindCta(R.id.tjz);
+            adViewHolderBuilder.setPaddingBottom(R.id.tjz);
         }
         closeButton.setVisibility(View.INVISIBLE);
         bindClicks();
@@ -290,16 +290,16 @@ public class AppContextProvider extends AdBaseView {
     @Override
     public boolean isAdValid() {
         try {
-            Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 144), Base64DecryptUtils.decrypt(new byte[]{}, 111) + adConfig.getAdId());
-            adWidth = Integer.parseInt(adConfig.getValue(HexDecryptUtils.decrypt(new byte[]{}, 74)));
-            leftMargin = Integer.parseInt(adConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 199)));
-            topMargin = Integer.parseInt(adConfig.getValue(HexDecryptUtils.decrypt(new byte[]{}, 230)));
+            Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 144), Base64DecryptUtils.decrypt(new byte[]{}, 111) + adData.getAdId());
+            adWidth = Integer.parseInt(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 74)));
+            leftMargin = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 199)));
+            topMargin = Integer.parseInt(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 230)));
             if ((adWidth + topMargin) > screenHeight) {
                 adWidth = screenHeight - topMargin;
                 leftMargin = (screenWidth - adWidth) / 2;
             } else {
                 if (topMargin > screenHeight) {
-                    adConfig.sendEvent(Base64DecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 107), "", "");
+                    adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 107), "", "");
                     isLoaded = false;
                     return false;
                 }
@@ -340,7 +340,7 @@ public class AppContextProvider extends AdBaseView {
                     ctaLayoutParams.height = h;
                 }
                 ctaLayoutParams.width = w;
-                float size = DensityUtils.dpToPx(getContext(), 2 * ctaLayoutParams.height / 5);
+                float size = DensityUtils.dp2px(getContext(), 2 * ctaLayoutParams.height / 5);
                 ctaView.setTextSize(size > 18 ? 18 : size);
                 ctaView.setLayoutParams(ctaLayoutParams);
 
@@ -376,7 +376,7 @@ public class AppContextProvider extends AdBaseView {
                             ViewGroup.LayoutParams ctaLayoutParams = ctaView.getLayoutParams();
                             ctaLayoutParams.width = adWidth / 2;
                             ctaLayoutParams.height = adWidth * 110 / 598;
-                            float size = 4 * DensityUtils.dpToPx(getContext(), 110f * adWidth / 598f) / 10;
+                            float size = 4 * DensityUtils.dp2px(getContext(), 110f * adWidth / 598f) / 10;
                             ctaView.setTextSize(size);
                             ctaView.setLayoutParams(ctaLayoutParams);
                         }
@@ -405,7 +405,7 @@ public class AppContextProvider extends AdBaseView {
                             ViewGroup.LayoutParams ctaLayoutParams = ctaView.getLayoutParams();
                             ctaLayoutParams.width = adWidth / 2;
                             ctaLayoutParams.height = adWidth * 110 / 598;
-                            float size = 4 * DensityUtils.dpToPx(getContext(), 110f * adWidth / 598f) / 10;
+                            float size = 4 * DensityUtils.dp2px(getContext(), 110f * adWidth / 598f) / 10;
                             ctaView.setTextSize(size);
                             ctaView.setLayoutParams(ctaLayoutParams);
                         }
@@ -416,13 +416,13 @@ public class AppContextProvider extends AdBaseView {
                 }
             }
             setLayoutParams(flpClose);
-            adConfig.putValue(HexDecryptUtils.decrypt(new byte[]{}, 162), adWidth + "");
-            adConfig.putValue(Base64DecryptUtils.decrypt(new byte[]{}, 25), adHeight + "");
-            adConfig.putValue(Base64DecryptUtils.decrypt(new byte[]{}, 3), leftMargin + "");
-            adConfig.putValue(HexDecryptUtils.decrypt(new byte[]{}, 14), topMargin + "");
+            adData.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 162), adWidth + "");
+            adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 25), adHeight + "");
+            adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 3), leftMargin + "");
+            adData.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 14), topMargin + "");
         } catch (Exception e) {
-            adConfig.sendEvent(Base64DecryptUtils.decrypt(new byte[]{}, 164), Base64DecryptUtils.decrypt(new byte[]{}, 218), "", "");
-            Logger.logException(Base64DecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 74) + adConfig.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 232), e);
+            adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 164), Base64DecryptUtils.decrypt(new byte[]{}, 218), "", "");
+            Logger.logException(Base64DecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 74) + adData.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 232), e);
             return false;
         }
 
@@ -431,7 +431,7 @@ public class AppContextProvider extends AdBaseView {
 
     @Override
     public void close() {
-        Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 73) + adConfig.getAdId());
+        Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 133), Base64DecryptUtils.decrypt(new byte[]{}, 73) + adData.getAdId());
         super.close();
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             cachedBitmap.recycle();
@@ -442,7 +442,7 @@ public class AppContextProvider extends AdBaseView {
     @Override
     public void renderAd(AdModel adModel, String adRequestId) {
         super.renderAd(adModel, adRequestId);
-        int delayShowClose = getDelay(adConfig);
+        int delayShowClose = getTimeout(adData);
         if (delayShowClose > 0) {
             //Hiện nút đóng sau thời gian trễ
             Handler handler = new Handler();
@@ -461,7 +461,7 @@ public class AppContextProvider extends AdBaseView {
      * Chọn bố cục theo loại trong cấu hình
      */
     public final void selectLayout() {
-        int layoutCode = adConfig.getLayoutType();
+        int layoutCode = adData.getLayoutType();
         layoutType = layoutCode;
         switch (layoutCode) {
             case 0: {

@@ -1,0 +1,23 @@
+package ad.netcity.report;
+
+/**
+ * 设备的屏幕尺寸 (像素).
+ */
+public class DeviceIdentity {
+
+    private final int screenWidth;
+    private final int screenHeight;
+
+    public DeviceIdentity(int screenWidth, int screenHeight) {
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
+    }
+
+    public int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public int getScreenHeight() {
+        return screenHeight;
+    }
+}

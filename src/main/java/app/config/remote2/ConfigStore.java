@@ -42,6 +42,34 @@ public class ConfigStore {
         return Integer.parseInt(value("orientation", "-1"));
     }
 
+    /** 小游戏推荐位的配置 (config 值 xyx_config). */
+    public String getXyxConfig() {
+        return value("xyx_config", "");
+    }
+
+    /** 是否显示"更多游戏"按钮 (config 值 more_game_button 为 1). */
+    public boolean isMoreGameButton() {
+        return "1".equals(value("more_game_button", "0"));
+    }
+
+    /** 礼包控制开关 (config 值 gift_ctrl: JSON, 类型 -> 开关), 未配置的类型为 0. */
+    public int getGiftControl(int type) {
+        return jsonInt(value("gift_ctrl", "{}"), type);
+    }
+
+    /** 按钮样式 (config 值 button_type: JSON, 类型 -> 样式), 未配置的类型为 0. */
+    public int getButtonType(int type) {
+        return jsonInt(value("button_type", "{}"), type);
+    }
+
+    private static int jsonInt(String json, int type) {
+        try {
+            return new org.json.JSONObject(json).optInt(String.valueOf(type), 0);
+        } catch (org.json.JSONException e) {
+            return 0;
+        }
+    }
+
     /** 原生插屏的关闭按钮样式 (config 值 ad_style): 0 角上的关闭按钮, 其余为底部的关闭栏. */
     public int getStyle() {
         return Integer.parseInt(value("ad_style", "0"));

@@ -7,8 +7,12 @@ import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Vibrator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.provider.Settings;
 import android.net.Uri;
 import android.app.AlertDialog;
@@ -87,6 +91,12 @@ import java.util.Iterator;
 import org.json.JSONException;
 
 import ads.base.AdConfig;
+import ads.base.AdData;
+import ads.base.core.proxy.NativeAdProxy;
+import ads.nativead.AdController;
+import ads.nativead.AdControllerBase;
+import app.core.ads.nativead.ViewBinder;
+import app.image.cache.ImageLoader;
 import ads.base.AdModel;
 import ads.sdk.unit.track.show.AdShowTracker;
 import ads.splash.loader.AdSourceRegistry;
@@ -705,6 +715,10 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     private String nodeInfo = "";
 
+    private String xyxConfig;
+
+    private static final String TAG_AD = "AdDispatcher";
+
     private String sceneName = "";
 
     private int hideAdFlag;
@@ -756,7 +770,8 @@ public class AdDispatcher implements DefaultLifecycleObserver {
             new AdConfig("", posId, "").onError("openAd", posId, "", "unknown ad position");
             return;
         }
-        AdConfig config = new AdConfig(position.optString("type"), posId, position.optString("unit"));
+        AdConfig config = AdConfig.TYPE_MSG.equals(position.optString("type"))
+                ? nativeAdData(posId, position) : new AdConfig(position.optString("type"), posId, position.optString("unit"));
         config.setListener(adListener);
         config.setLoadState(AdConfig.STATE_REQUESTING);
         openAds.put(posId, config);
@@ -773,6 +788,9 @@ public class AdDispatcher implements DefaultLifecycleObserver {
             case AdConfig.TYPE_SPLASH:
                 SplashAdManager.getInstance().setListener(config);
                 break;
+            case AdConfig.TYPE_MSG:
+                openNativeAd((AdData) config, position);
+                break;
             default:
                 openAds.remove(posId);
                 config.onError("openAd", posId, "", "unsupported ad type " + config.getType());
@@ -784,17 +802,124 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         openAd(posId);
     }
 
+    /**
+     * 原生广告位的一次请求: 广告位配置给出展示它的视图 (action, adType, openType) 与附带数据.
+     */
+    private AdData nativeAdData(String posId, JSONObject position) {
+        AdData adData = new AdData(AdConfig.TYPE_MSG, posId, position.optString("unit"), position.optString("source"), "");
+        adData.setAction(position.optString("action"));
+        adData.setAdType(position.optString("adType"));
+        adData.setOpenType(position.optInt("openType"));
+        adData.setPackageName(position.optString("package"));
+        for (Iterator<String> keys = position.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            adData.putExtra(key, position.optString(key));
+        }
+        return adData;
+    }
+
+    /**
+     * 原生广告: 内容 (标题, 描述, 按钮, 图片地址) 取自广告位配置, 先取到第一张图片, 再交给 NativeAdProxy 按类别选视图展示;
+     * 视图登记的点击区域被点时报告点击. 没有视图能展示时按失败回给游戏.
+     */
+    private void openNativeAd(final AdData adData, JSONObject position) {
+        AdController controller = new AdController(activity, adData);
+        controller.setTitle(position.optString("title"));
+        controller.setDescription(position.optString("desc"));
+        controller.setButtonText(position.optString("button"));
+        controller.setCtaText(position.optString("cta"));
+        controller.setUrl(position.optString("url"));
+        controller.setAppName(position.optString("app"));
+        List<String> images = new ArrayList<>();
+        JSONArray imageList = position.optJSONArray("images");
+        for (int i = 0; imageList != null && i < imageList.length(); i++) {
+            images.add(imageList.optString(i));
+        }
+        controller.addTags(images);
+        controller.setAdListener(new AdControllerBase.ViewHolderLayoutListener() {
+            @Override
+            public void onLayout(ViewBinder holder, List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
+                registerClicks(adData, clickViews);
+            }
+        });
+        controller.setLayoutListener(new AdControllerBase.GroupLayoutListener() {
+            @Override
+            public void onLayout(ViewGroup contentView, List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
+                registerClicks(adData, clickViews);
+            }
+        });
+        if (images.isEmpty()) {
+            dispatchNativeAd(adData, controller);
+            return;
+        }
+        final AdController loaded = controller;
+        ImageLoader.getInstance().load(activity, images.get(0), new ImageLoader.LoadCallback() {
+            @Override
+            public void onSuccess(String url, Bitmap bitmap) {
+                loaded.setImage(bitmap);
+                dispatchNativeAd(adData, loaded);
+            }
+
+            @Override
+            public void onError(String url, String errorMsg) {
+                dispatchNativeAd(adData, loaded);
+            }
+        });
+    }
+
+    private void dispatchNativeAd(AdData adData, AdController controller) {
+        NativeAdProxy.getInstance().putNativeData(adData.getId(), controller);
+        if (!NativeAdProxy.getInstance().dispatchNativeAd(adData, new AdModel(activity))) {
+            openAds.remove(adData.getSlot());
+            NativeAdProxy.getInstance().removeNativeData(adData.getId());
+            adData.onError("openAd", adData.getSlot(), "", "no view for native ad");
+        }
+    }
+
+    private static void registerClicks(final AdData adData, List<View> clickViews) {
+        for (View view : clickViews) {
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        adData.click();
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * 原生广告 (ys) 以 style 为打开方式展示.
+     */
     public void openYsAd(String posId, int style, int width, int height) {
-        // joined by [ads-native]
+        JSONObject position = adPosition(posId);
+        if (position != null && AdConfig.TYPE_MSG.equals(position.optString("type"))) {
+            try {
+                position.put("openType", style);
+            } catch (JSONException e) {
+                Logger.error(TAG_AD, "openYsAd " + e);
+            }
+            AdData adData = nativeAdData(posId, position);
+            adData.setListener(adListener);
+            openAds.put(posId, adData);
+            openNativeAd(adData, position);
+            return;
+        }
+        openAd(posId);
     }
 
     public void openYsAdLimitSize(String posId, int left, int top, int width, int height, int maxSize) {
-        // joined by [ads-native]
+        openAd(posId, left, top, width, height);
     }
 
     public void closeAd(String tarId) {
         AdConfig config = openAds.get(tarId);
         if (config == null) {
+            return;
+        }
+        if (AdConfig.TYPE_MSG.equals(config.getType())) {
+            NativeAdProxy.getInstance().closeNativeAd(tarId);
             return;
         }
         if (AdConfig.TYPE_BANNER.equals(config.getType())) {
@@ -899,37 +1024,59 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return SplashAdLoader.config == null ? 0 : SplashAdLoader.config.getLimit();
     }
 
+    /**
+     * 广告位 key 上打开着的原生广告的内容 (JSON: title, desc, button, url, images), 没有时为 "".
+     */
     public String getNativeData(String key) {
-        // joined by [ads-native]
-        return "";
+        AdConfig config = openAds.get(key);
+        if (config == null) {
+            return "";
+        }
+        AdControllerBase controller = (AdControllerBase) NativeAdProxy.getInstance().getNativeData(config.getId());
+        if (controller == null) {
+            return "";
+        }
+        try {
+            JSONObject data = new JSONObject();
+            data.put("title", controller.getTitle());
+            data.put("desc", controller.getDescription());
+            data.put("button", controller.getButtonText());
+            data.put("url", controller.getUrl());
+            data.put("images", new JSONArray(controller.getTags()));
+            return data.toString();
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
+    /**
+     * 小游戏推荐位的点击或曝光: 作为统计事件记下.
+     */
     public void xyxAdClickExposure(boolean initSdk, String eventStr) {
-        // joined by [ads-native]
+        AnalyticsFacade.getInstance().event(analyticsContext(), eventStr);
     }
 
+    /**
+     * 小游戏推荐位的配置: 游戏给出的值为准, 没有给出时用应用配置 (xyx_config).
+     */
     public void requestXyxConfig(String value) {
-        // joined by [ads-native]
+        xyxConfig = TextUtils.isEmpty(value) ? ConfigStore.getInstance().getXyxConfig() : value;
     }
 
     public String getXyxConfigString() {
-        // joined by [ads-native]
-        return "";
+        return xyxConfig == null ? ConfigStore.getInstance().getXyxConfig() : xyxConfig;
     }
 
     public boolean isMoreGameBtn() {
-        // joined by [ads-native]
-        return false;
+        return ConfigStore.getInstance().isMoreGameButton();
     }
 
     public int getGiftCtrlFlagUse(int type) {
-        // joined by [ads-native]
-        return 0;
+        return ConfigStore.getInstance().getGiftControl(type);
     }
 
     public int getButtonType(int type) {
-        // joined by [ads-native]
-        return 0;
+        return ConfigStore.getInstance().getButtonType(type);
     }
 
     // 7.4 统计 (TJ*)

@@ -121,13 +121,12 @@ public class NativeAdProxy {
     return false;
   }
   
-  // The dispatch result is not reported; callers always get false.
   public boolean dispatchNativeAd(AdData adData, AdModel l)
   {
     if (this.bridge != null) {
       try
       {
-        this.bridge.dispatchNativeAd(adData, l);
+        return this.bridge.dispatchNativeAd(adData, l);
       }
       catch (Throwable e)
       {

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.base.core.proxy.NativeAdProxy;
+import ads.nativead.AdController;
 import ads.nativead.AdControllerBase;
 import app.sdk.init.AppHolder;
 
@@ -34,6 +35,19 @@ public class ActionRegistry {
      */
     public AdControllerBase findController(AdData adData) {
         return (AdControllerBase) NativeAdProxy.getInstance().getNativeData(adData.getId());
+    }
+
+    /**
+     * 已放入的原生广告内容中第一个类名为 className 的, 没有时为 null.
+     */
+    public AdController findController(String className) {
+        SparseArray<AdControllerBase> controllers = NativeAdProxy.getInstance().bridge.nativeDataArray;
+        for (int i = 0; i < controllers.size(); i++) {
+            if (controllers.valueAt(i).getClass().getName().equals(className)) {
+                return (AdController) controllers.valueAt(i);
+            }
+        }
+        return null;
     }
 
     /**

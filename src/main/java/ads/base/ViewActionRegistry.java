@@ -9,7 +9,8 @@ import java.util.HashMap;
 
 import app.core.base.sys.util.SingletonFactory;
 import app.core.base.sys.log.Logger;
-import app.sdk.core.controller.AdController;
+import ads.nativead.AdController;
+import app.sdk.init.AppHolder;
 
 public class ViewActionRegistry extends SingletonFactory {
 
@@ -47,7 +48,7 @@ public class ViewActionRegistry extends SingletonFactory {
     }
 
     public AdController findListenerByName(String className) {
-        AdManager manager = AdManager.getController();
+        ActionRegistry manager = ActionRegistry.getController();
         return manager.findController(className);
     }
 

@@ -54,7 +54,7 @@ public class AdViewHolder extends AdBaseView {
     }
 
     @Override
-    public void getUrl() {
+    public void initViews() {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.s5j, null);
         this.addView(rootView);
         mediaView = rootView.findViewById(R.id.mu9);
@@ -64,7 +64,7 @@ public class AdViewHolder extends AdBaseView {
         ViewBinder.AdViewHolderBuilder builder = new ViewBinder.AdViewHolderBuilder(rootView);
         builder.setMarginTop(R.id.mu9);
         builder.setPaddingTop(R.id.g1r);
-        this.builder = builder;
+        this.adModel = builder;
 
         mediaView.setRatio(1.6f);
         mediaView.setScreenOrientation(Configuration.ORIENTATION_UNDEFINED);
@@ -76,19 +76,19 @@ public class AdViewHolder extends AdBaseView {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeAd();
+                close();
             }
         });
     }
 
     @Override
-    public String getTypeName() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 194);
     }
 
     @Override
-    public boolean applyLayout() {
-        int sizeType = adController.getSizeType();
+    public boolean isAdValid() {
+        int sizeType = adData.getOpenType();
         int size = DensityUtils.dp2px(getContext(), 50.0f);
         ViewGroup.LayoutParams params = closeButton.getLayoutParams();
         // 按尺寸类型调整关闭按钮高度
@@ -134,7 +134,7 @@ public class AdViewHolder extends AdBaseView {
      * 广告横栏移除
      */
     @Override
-    public void closeAd() {
+    public void close() {
         View bannerParent = AdManager.getInstance().getContainer(Base64DecryptUtils.decrypt(new byte[]{}, 117));
         // savedWidth 为0和默认-2都不会执行
         if (bannerParent != null && savedWidth > 0) {
@@ -142,6 +142,6 @@ public class AdViewHolder extends AdBaseView {
             params2.width = savedWidth;
             bannerParent.setLayoutParams(params2);
         }
-        super.closeAd();
+        super.close();
     }
 }

@@ -61,7 +61,7 @@ public class AppConfig2 extends AdBaseView {
     }
 
     @Override
-    public void getUrl() {
+    public void initViews() {
         mediaContainer = new FrameLayout(getContext());
         bgView = new View(getContext());
         titleView = new TextView(getContext());
@@ -86,18 +86,18 @@ public class AppConfig2 extends AdBaseView {
         builder.setTitleId(R.id.tjz);
         builder.setMarginTop(R.id.mu9);
         builder.setPaddingTop(R.id.g1r);
-        this.builder = builder;
+        this.adModel = builder;
     }
 
     @Override
-    public String getTypeName() {
+    public String getAdType() {
         return HexDecryptUtils.decrypt(new byte[]{}, 134);
     }
 
     @Override
-    public boolean applyLayout() {
+    public boolean isAdValid() {
         try {
-            String s = adController.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 124));
+            String s = adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 124));
             JSONObject jsonObject = new JSONObject(s);
             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 208) + s);
             JSONObject mediaRect = jsonObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 39));

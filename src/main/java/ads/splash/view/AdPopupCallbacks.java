@@ -5,9 +5,9 @@ import android.content.Context;
 import ads.nativead.AdController;
 
 /**
- * 原生广告视图 (NativeAdBridge 按广告类别选用); 树中没有它自己的版式, 按原生横幅 (BannerAdView) 展示.
+ * 原生广告条 (NativeAdBridge: 打开方式 6–8), 按打开方式 (7, 8) 定高度的 ads.nativead.AdViewHolder 视图.
  */
-public class AdPopupCallbacks extends BannerAdView {
+public class AdPopupCallbacks extends ads.nativead.AdViewHolder {
 
     public AdPopupCallbacks(Context context, AdController adController) {
         super(context, adController);

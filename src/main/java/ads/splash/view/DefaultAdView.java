@@ -5,9 +5,9 @@ import android.content.Context;
 import ads.nativead.AdController;
 
 /**
- * 原生广告视图 (NativeAdBridge 按广告类别选用); 树中没有它自己的版式, 按原生横幅 (BannerAdView) 展示.
+ * 其余打开方式的原生广告条 (NativeAdBridge), 按打开方式 (1–4, 9–11) 选版式的 app.core.ads.nativead.splash.SplashAdView 视图.
  */
-public class DefaultAdView extends BannerAdView {
+public class DefaultAdView extends app.core.ads.nativead.splash.SplashAdView {
 
     public DefaultAdView(Context context, AdController adController) {
         super(context, adController);

@@ -5,9 +5,9 @@ import android.content.Context;
 import ads.nativead.AdController;
 
 /**
- * 原生广告视图 (NativeAdBridge 按广告类别选用); 树中没有它自己的版式, 按原生横幅 (BannerAdView) 展示.
+ * 嵌入游戏画面的原生广告 (NativeAdBridge.openEmbeddedAd), 版面取自配置的 ads.nativead.AppConfig2 视图.
  */
-public class NativeAdView extends BannerAdView {
+public class NativeAdView extends ads.nativead.AppConfig2 {
 
     public NativeAdView(Context context, AdController adController) {
         super(context, adController);

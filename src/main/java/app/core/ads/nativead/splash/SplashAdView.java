@@ -20,13 +20,12 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.RatioFrameLayout;
+import com.ratio.RatioFrameLayout;
 import com.yh.sgdhc.mi.R;
 
-import app.core.ads.model.AdConfig;
-import app.core.ads.model.AdRequest;
+import ads.base.AdModel;
 import ads.nativead.AdController;
-import ads.nativead.AdViewHolder;
+import app.core.ads.nativead.ViewBinder;
 import app.ads.banner.widget.AdBaseView;
 import app.image.cache.ImageLoader;
 import app.core.base.sys.log.Logger;
@@ -58,7 +57,7 @@ public class SplashAdView extends AdBaseView {
         return bitmap;
     }
 
-    public static AdConfig getAdConfigRef(SplashAdView view) {
+    public static AdController getAdConfigRef(SplashAdView view) {
         return view.adController;
     }
 
@@ -66,7 +65,7 @@ public class SplashAdView extends AdBaseView {
         return view.imageBitmap;
     }
 
-    public static AdConfig getAdConfig(SplashAdView view) {
+    public static AdController getAdConfig(SplashAdView view) {
         return view.adController;
     }
 
@@ -96,9 +95,9 @@ public class SplashAdView extends AdBaseView {
     public void setMediaViewParams(View mediaView) {
         this.mediaView.setRatio(1.6f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtils.dpToPx(getContext(), 4);
+        params.rightMargin = DensityUtils.dp2px(getContext(), 4);
         params.gravity = Gravity.CENTER;
-        loadMedia(this.mediaView, adData.getImage());
+        loadMedia(this.mediaView, adController.getImage());
         this.mediaView.addView(mediaView, params);
 
         Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 25));
@@ -108,7 +107,7 @@ public class SplashAdView extends AdBaseView {
 
     @Override
     public void initViews() {
-        adType = adController.getCategory();
+        adType = adData.getOpenType();
         if (adType == 9 || adType == 10 || adType == 11) {
             initCloseViews();
         } else {
@@ -158,7 +157,7 @@ public class SplashAdView extends AdBaseView {
                 height = 50;
                 break;
         }
-        this.height = DensityUtils.dpToPx(getContext(), height);
+        this.height = DensityUtils.dp2px(getContext(), height);
         setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, this.height));
         return valid;
     }
@@ -173,10 +172,10 @@ public class SplashAdView extends AdBaseView {
     }
 
     @Override
-    public void showAd(final AdRequest controller) {
+    public void showAd(final AdModel controller) {
         if (getParent() != null) {
             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 3), HexDecryptUtils.decrypt(new byte[]{}, 212) + this);
-            adController.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 102), "", "");
+            adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 102), "", "");
         } else if (isAdValid()) {
             loadAd(controller);
         } else {
@@ -200,27 +199,27 @@ public class SplashAdView extends AdBaseView {
         mediaView = findViewById(R.id.mu9);
         View ctaLayout = findViewById(R.id.rml);
 
-        AdViewHolder.AdViewHolderBuilder builder = new AdViewHolder.AdViewHolderBuilder(container);
+        ViewBinder.AdViewHolderBuilder builder = new ViewBinder.AdViewHolderBuilder(container);
         builder.setMarginTop(R.id.mu9);
         builder.setPaddingTop(R.id.g1r);
         adModel = builder;
         String ctaText = Base64DecryptUtils.decrypt(new byte[]{}, 212);
-        if (!TextUtils.isEmpty(adData.getButtonText())) {
-            ctaText = adData.getButtonText();
+        if (!TextUtils.isEmpty(adController.getButtonText())) {
+            ctaText = adController.getButtonText();
         }
-        if (!TextUtils.isEmpty(adData.getCtaText())) {
+        if (!TextUtils.isEmpty(adController.getCtaText())) {
             titleView.setVisibility(VISIBLE);
-            titleView.setText(adData.getCtaText());
+            titleView.setText(adController.getCtaText());
         } else {
             titleView.setVisibility(GONE);
         }
-        if (!TextUtils.isEmpty(adData.getUrl())) {
+        if (!TextUtils.isEmpty(adController.getUrl())) {
             descriptionView.setVisibility(VISIBLE);
-            descriptionView.setText(adData.getUrl());
+            descriptionView.setText(adController.getUrl());
         } else {
             descriptionView.setVisibility(GONE);
         }
-        if (TextUtils.isEmpty(adData.getCtaText())) {
+        if (TextUtils.isEmpty(adController.getCtaText())) {
             titleView.setVisibility(VISIBLE);
             titleView.setText(Base64DecryptUtils.decrypt(new byte[]{}, 198));
         }
@@ -249,12 +248,12 @@ public class SplashAdView extends AdBaseView {
     public final void initCloseViews() {
         container = new FrameLayout(getContext());
         addView(container, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        AdViewHolder.AdViewHolderBuilder builder = new AdViewHolder.AdViewHolderBuilder(container);
+        ViewBinder.AdViewHolderBuilder builder = new ViewBinder.AdViewHolderBuilder(container);
         builder.setMarginTop(R.id.mu9);
         adModel = builder;
-        int closeSize = DensityUtils.dpToPx(getContext(), 18);
-        if (adData.getAdView() != null) {
-            View imageView = adData.getAdView();
+        int closeSize = DensityUtils.dp2px(getContext(), 18);
+        if (adController.getAdView() != null) {
+            View imageView = adController.getAdView();
             try {
                 ViewParent parentView = imageView.getParent();
                 if (parentView != null) {
@@ -266,7 +265,7 @@ public class SplashAdView extends AdBaseView {
             }
             FrameLayout cornerLay = new FrameLayout(getContext());
             cornerLay.setId(R.id.mu9);
-            int size = DensityUtils.dpToPx(getContext(), 2);
+            int size = DensityUtils.dp2px(getContext(), 2);
             FrameLayout.LayoutParams cornerParams = new FrameLayout.LayoutParams(size, size);
             cornerParams.gravity = Gravity.LEFT | Gravity.TOP;
             cornerParams.topMargin = closeSize / 2;
@@ -370,7 +369,7 @@ public class SplashAdView extends AdBaseView {
     }
 
     @Override
-    public void renderAd(final AdRequest controller, String tag) {
+    public void renderAd(final AdModel controller, String tag) {
         super.renderAd(controller, tag);
         if (ctaView == null) {
             return;

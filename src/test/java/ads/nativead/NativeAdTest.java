@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 
 import ad.netcity.report.PrefsStore;
 import ads.splash.view.BannerAdView;
+import ads.splash.view.DefaultAdView;
 import app.sdk.init.AppHolder;
 
 /** Native (msg) ads opened as the game does: bound to their view with title and image, clicked, closed. */
@@ -63,9 +64,13 @@ public class NativeAdTest {
 
     /** Runs the main looper until the native view is on screen (the image loads on another thread). */
     private BannerAdView waitForView() throws InterruptedException {
+        return waitForView(BannerAdView.class);
+    }
+
+    private <T extends View> T waitForView(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-            BannerAdView view = find(activity.findViewById(android.R.id.content));
+            T view = find(activity.findViewById(android.R.id.content), type);
             if (view != null) {
                 return view;
             }
@@ -75,12 +80,16 @@ public class NativeAdTest {
     }
 
     private static BannerAdView find(View view) {
-        if (view instanceof BannerAdView) {
-            return (BannerAdView) view;
+        return find(view, BannerAdView.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BannerAdView found = find(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -127,5 +136,16 @@ public class NativeAdTest {
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         assertNull(find(activity.findViewById(android.R.id.content)));
         assertTrue(sent(), sent().contains("false"));                // onAdStart(false, msg_2)
+    }
+
+    @Test
+    public void ysAdStyleChoosesTheNativeStripAndClosesByPosition() throws Exception {
+        activity.openYsAd("msg_1", 2, 0, 600, 200);
+        DefaultAdView view = waitForView(DefaultAdView.class);
+        assertNotNull(view);                                         // openType 2: the native strip, not the banner
+        assertNotNull(((ImageView) view.findViewById(R.id.v46)).getDrawable());
+        activity.closeMSGAD("msg_1");
+        ShadowLooper.idleMainLooper();
+        assertNull(find(activity.findViewById(android.R.id.content), DefaultAdView.class));
     }
 }

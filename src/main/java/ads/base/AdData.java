@@ -18,6 +18,9 @@ public class AdData extends AdConfig {
     private String adType;
     private int openType;
     private String packageName;
+    private String placementId;
+    private String encryptedPlacementId;
+    private int status;
 
     /** 原生广告内容的一项 (putValue). */
     public enum Field {
@@ -75,6 +78,21 @@ public class AdData extends AdConfig {
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
+    }
+
+    /** 广告位 id (明文, AppContextProvider 解出的). */
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    /** 广告位 id (加密的原文). */
+    public void setEncryptedPlacementId(String encryptedPlacementId) {
+        this.encryptedPlacementId = encryptedPlacementId;
+    }
+
+    /** 广告位是否绑定着这个请求: 1 绑定, 0 已释放. */
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     /** 广告位 (游戏的广告位 id). */

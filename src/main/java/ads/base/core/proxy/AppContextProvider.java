@@ -2,6 +2,9 @@ package ads.base.core.proxy;
 
 import com.corebridge.NativeCoreBridge;
 
+import ads.base.AdData;
+import app.sdk.init.AppHolder;
+
 public class AppContextProvider {
 	public String placementId = "";
 	public AdData adData = null;

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import ad.netcity.report.HandlerUtils;
 
@@ -18,7 +19,14 @@ public class ImageLoader {
 
     private static final ImageLoader instance = new ImageLoader();
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "ImageLoader");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     public static ImageLoader getInstance() {
         return instance;

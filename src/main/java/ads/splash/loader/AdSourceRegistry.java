@@ -270,7 +270,7 @@ public class AdSourceRegistry {
         }
     }
 
-    public boolean isValid(String ... values){
+    public boolean init(String ... values){
         return true;
     }
 

@@ -80,7 +80,12 @@ public class AppConfig2 {
         }
     }
 
-    public void releaseConfig(final AdConfig config) {
+    /** A banner loads when it is shown (loadBanner needs its container), so a load request only marks it as requesting. */
+    public void request(AdConfig config) {
+        config.setLoadState(AdConfig.STATE_REQUESTING);
+    }
+
+    public void release(final AdConfig config) {
         config.release();
     }
 

@@ -18,10 +18,10 @@ public class EmptyAppMarker {
     public static EmptyAppMarker instance;
     public boolean loading;
 
-    public BannerAdManager bannerAdManager;
+    public AppConfig2 bannerAdManager;
     public ConfigResponse configResponse;
     public FeedAdController feedAdController;
-    public AppContextProvider contextProvider;
+    public SplashAdManager contextProvider;
     public AdSourceRegistry sourceRegistry;
     public FullScreenAdManager fullScreenAdManager;
 
@@ -33,7 +33,7 @@ public class EmptyAppMarker {
 
     public EmptyAppMarker() {
 
-        bannerAdManager = new BannerAdManager();
+        bannerAdManager = new AppConfig2();
         bannerAdManager.init();
 
         configResponse = new ConfigResponse();
@@ -42,7 +42,7 @@ public class EmptyAppMarker {
         feedAdController = new FeedAdController();
         feedAdController.init();
 
-        contextProvider = new AppContextProvider();
+        contextProvider = SplashAdManager.getInstance();
         contextProvider.init();
 
         sourceRegistry = new AdSourceRegistry();
@@ -94,7 +94,7 @@ public class EmptyAppMarker {
 
     public final void routeAd(AdConfig ad, String url) {
         if (TextUtils.equals(url, HexDecryptUtils.decrypt(new byte[]{}, 104))) {
-            contextProvider.handle(ad);
+            contextProvider.setListener(ad);
         } else {
             feedAdController.refresh(ad);
         }
@@ -123,8 +123,8 @@ public class EmptyAppMarker {
         bannerAdManager.release(config);
         configResponse.consume(config);
         feedAdController.bind(config);
-        contextProvider.track(config);
-        sourceRegistry.record(config);
+        contextProvider.detach(config);
+        sourceRegistry.destroyAd(config);
         fullScreenAdManager.destroyAd(config);
 
     }
@@ -167,11 +167,11 @@ public class EmptyAppMarker {
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 214))) {
                 configResponse.apply(ad);
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 58))) {
-                contextProvider.attach(ad);
+                contextProvider.setListener(ad);
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
                 String sb2 = HexDecryptUtils.decrypt(new byte[]{}, 254) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 111) + ad.getId() + HexDecryptUtils.decrypt(new byte[]{}, 205) + ad.getSlot();
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 102),sb2);
-                sourceRegistry.register(ad);
+                sourceRegistry.loadRewardVideo(ad);
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 112))) {
                 feedAdController.load(ad);
             }
@@ -188,7 +188,7 @@ public class EmptyAppMarker {
                 || adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 252))) {
             feedAdController.show(ad, adView);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 166))) {
-            bannerAdManager.show(ad, adView);
+            bannerAdManager.loadBanner(ad, adView);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 224))) {
             String sb1 = Base64DecryptUtils.decrypt(new byte[]{}, 65) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 212) + ad.getId() + HexDecryptUtils.decrypt(new byte[]{}, 60) + ad.getSlot();
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 249),sb1);
@@ -204,11 +204,11 @@ public class EmptyAppMarker {
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 246),sb);
             fullScreenAdManager.showAd(ad, adView);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 59))) {
-            contextProvider.display(ad, adView);
+            contextProvider.loadAd(ad, adView);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 34))) {
             String sb4 = HexDecryptUtils.decrypt(new byte[]{}, 172) + adType + HexDecryptUtils.decrypt(new byte[]{}, 56) + ad.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 181) + ad.getSlot();
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 60),sb4);
-            sourceRegistry.fire(ad, adView);
+            sourceRegistry.showRewardVideo(ad, adView);
         }
 
     }
@@ -222,7 +222,7 @@ public class EmptyAppMarker {
                 || adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 69))) {
             feedAdController.dismiss(ad);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 34))) {
-            bannerAdManager.hide(ad);
+            bannerAdManager.removeBanner(ad);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 165))
                 || adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 138))) {
             fullScreenAdManager.dismissAd(ad);
@@ -231,7 +231,7 @@ public class EmptyAppMarker {
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 167))) {
             contextProvider.detach(ad);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 120))) {
-            sourceRegistry.add(ad);
+            sourceRegistry.closeAd(ad);
         }
 
     }

@@ -38,6 +38,10 @@ public class SplashAdManager {
         return instance;
     }
 
+    /** The splash is loaded on demand (setListener/loadAd); nothing is set up beforehand. */
+    public void init() {
+    }
+
     public void setListener(AdConfig listener) {
         this.listener = listener;
         loadSplash(listener.getAdUnitId(), null);
@@ -165,7 +169,7 @@ public class SplashAdManager {
         });
     }
 
-    public void detachListener(AdConfig listener) {
+    public void detach(AdConfig listener) {
     }
 
     public final void showAd() {

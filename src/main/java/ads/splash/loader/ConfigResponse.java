@@ -1,0 +1,25 @@
+package ads.splash.loader;
+
+import ads.base.AdConfig;
+
+/**
+ * EmptyAppMarker's config-described native ad type: shown as a native ad (FeedAdController).
+ */
+public class ConfigResponse extends FeedAdController {
+
+    public void prepare() {
+        init();
+    }
+
+    public void apply(AdConfig ad) {
+        load(ad);
+    }
+
+    public void clear(AdConfig ad) {
+        dismiss(ad);
+    }
+
+    public void consume(AdConfig config) {
+        bind(config);
+    }
+}

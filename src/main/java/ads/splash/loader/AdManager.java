@@ -1,19 +1,17 @@
 package ads.splash.loader;
 
-import android.content.Context;
+import android.text.TextUtils;
 
-import com.miui.zeus.mimo.sdk.MIMOAdSdkConfig;
-import com.miui.zeus.mimo.sdk.MiMoNewSdk;
-import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
-
+import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
-import app.sdk.init.AppHolder;
 
 /**
- * The ad mediation SDK start-up for EmptyAppMarker: init with the app key; cached once the SDK has started.
+ * The ad SDK start-up for EmptyAppMarker: started with the app key, cached once it has started.
  */
 public class AdManager {
     public static AdManager instance;
+
+    private volatile boolean started;
 
     /** Told when the SDK has started. */
     public interface InitCallback {
@@ -28,21 +26,20 @@ public class AdManager {
     }
 
     public boolean isCached() {
-        return MiMoNewSdk.isInitSuccess();
+        return started;
     }
 
+    /** Starts with key as the app id (an empty key fails) and answers on the main thread. */
     public void init(String key, final InitCallback callback) {
-        Context context = AppHolder.getInstance().getApplication();
-        String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-        MiMoNewSdk.init(context, key, appName, new MIMOAdSdkConfig.Builder().build(), new IMediationConfigInitListener() {
+        if (TextUtils.isEmpty(key)) {
+            Logger.error("AdManager", "init failed: no app id");
+            return;
+        }
+        HandlerUtils.post(new Runnable() {
             @Override
-            public void onSuccess() {
+            public void run() {
+                started = true;
                 callback.onSuccess();
-            }
-
-            @Override
-            public void onFailed(int errorCode) {
-                Logger.error("AdManager", "init failed " + errorCode);
             }
         });
     }

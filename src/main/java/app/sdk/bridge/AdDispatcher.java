@@ -1127,7 +1127,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void TJChargeResult(String msg) {
-        // joined by [analytics]
+        // nothing in the tree does this job
     }
 
     public void profileSignIn(String id, String provider) {
@@ -1160,11 +1160,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void reportBalance(int balance, int inAppCurrency) {
-        // joined by [analytics]
+        // nothing in the tree does this job
     }
 
     public void reportAbTestAction(String name) {
-        // joined by [analytics]
+        // nothing in the tree does this job
     }
 
     public void setTjParameter(String parm) {
@@ -1187,11 +1187,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void setALiYunUpData(String parm) {
-        // joined by [analytics]
+        // nothing in the tree does this job
     }
 
     public void setTrackArtifact(String parm) {
-        // joined by [analytics]
+        // nothing in the tree does this job
     }
 
     public void kafkaReport(int nModul, String msgContext) {
@@ -1199,20 +1199,20 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void reportUserData(String value) {
-        // joined by [analytics]
+        // nothing in the tree does this job
     }
 
     public void getReportUserData() {
-        // joined by [analytics]
+        // nothing in the tree does this job
     }
 
     public String getBuyUserId() {
-        // joined by [analytics]
+        // nothing in the tree does this job
         return "";
     }
 
     public String getBuyChannel() {
-        // joined by [analytics]
+        // nothing in the tree does this job
         return "";
     }
 
@@ -1602,11 +1602,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openClientCenter(String type, String param, boolean flag) {
-        // joined by [web-exit]
+        // nothing in the tree does this job
     }
 
     public void openDB() {
-        // joined by [web-exit]
+        // nothing in the tree does this job
     }
 
     public void downloadApp(String url) {
@@ -1614,7 +1614,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void pullLaunchAppList(String value) {
-        // joined by [web-exit]
+        // nothing in the tree does this job
     }
 
     // 7.9 反馈/问卷
@@ -1631,7 +1631,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void getSurveyWinConfig() {
-        // joined by [web-exit]
+        // nothing in the tree does this job
     }
 
     public int getSurveyResState() {
@@ -1655,7 +1655,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void getQuestionWinConfig() {
-        // joined by [web-exit]
+        // nothing in the tree does this job
     }
 
     public int getQuestionResState() {

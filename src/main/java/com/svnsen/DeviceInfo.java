@@ -317,7 +317,7 @@ public class DeviceInfo {
      * 由地址 text 与路径 key 拼成请求地址; 应用配置 server_url 给出时, 以它为地址.
      */
     public static String encryptText(String text, String key) {
-        String server = AppHolder.getInstance().getConfig() == null ? "" : AppHolder.getInstance().getConfig().get("server_url", "");
+        String server = ConfigStore.getInstance().getString(SERVER_URL_KEY);
         return (server.isEmpty() ? text : server) + key;
     }
 

@@ -24,16 +24,21 @@ public class ResourceLoader {
         }
         Arrays.sort(names);
         for (String name : names) {
-            try (InputStream in = context.getAssets().open(path + "/" + name)) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                contents.add(new String(out.toByteArray(), StandardCharsets.UTF_8));
-            }
+            contents.add(readAsset(context, path + "/" + name));
         }
         return contents;
+    }
+
+    /** The UTF-8 text of the asset {@code name}. */
+    public static String readAsset(Context context, String name) throws IOException {
+        try (InputStream in = context.getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import java.util.UUID;
 import ad.netcity.report.MetaConfigUtils;
 import app.core.base.sys.log.Logger;
 import app.sdk.init.AppHolder;
+import com.svnsen.DeviceInfo;
 import com.xiaomi.gamecenter.channel.apkchannel.ZipCommentChannel;
 
 /**
@@ -288,7 +289,7 @@ public class ConfigStore {
      * 游戏服务器 (应用配置 server_url) 上 name 接口的地址, 未配置服务器时为空串.
      */
     public String getServerUrl(String name) {
-        String base = value("server_url", "");
+        String base = value(DeviceInfo.SERVER_URL_KEY, "");
         return base.isEmpty() ? "" : base + name;
     }
 }

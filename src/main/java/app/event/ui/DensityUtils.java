@@ -2,13 +2,15 @@ package app.event.ui;
 
 import android.content.Context;
 
+import app.api.signed.DialogHelper;
+
 /**
  * dp 与像素的换算.
  */
 public class DensityUtils {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DialogHelper.dpToPx(context, dp);
     }
 
     public static int dipToPx(Context context, int dip) {

@@ -38,6 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ad.netcity.report.HandlerUtils;
+import ad.netcity.report.ResourceLoader;
 import ad.netcity.report.MetaConfigUtils;
 import ad.sdk.mediation.core.bridge.DisplayNotchUtils;
 import app.api.signed.RemoteConfig;
@@ -63,9 +64,7 @@ import app.event.ui.ToastUtil;
 import app.security.check.license.remote.verify.VersionCheck;
 import app.update.dialog.AppConfig2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import app.cache.ResponseDispatcher;
 import app.event.config.AppointEventListener;
@@ -1463,13 +1462,8 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getAssetsFileData(String fileName) {
-        try (InputStream in = activity.getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+        try {
+            return ResourceLoader.readAsset(activity, fileName);
         } catch (IOException e) {
             return "";
         }

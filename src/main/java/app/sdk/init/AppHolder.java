@@ -6,15 +6,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.core.runtime.state.AppConfig;
 import app.ad.core.runtime.state.EmptyAppMarker;
+import ad.netcity.report.ResourceLoader;
 import app.config.remote2.XmlValueMap;
 import app.core.util.cache.store.ClassCacheProvider;
 
@@ -46,9 +44,7 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
      */
     public void init(Application app, Class[] registries) throws ReflectiveOperationException, IOException {
         application = app;
-        try (InputStream in = app.getAssets().open(CONFIG_FILE)) {
-            config = XmlValueMap.parse2(new String(readAll(in), StandardCharsets.UTF_8));
-        }
+        config = XmlValueMap.parse2(ResourceLoader.readAsset(app, CONFIG_FILE));
         app.registerActivityLifecycleCallbacks(this);
         for (Class registry : registries) {
             providers.add((ClassCacheProvider) registry.getDeclaredConstructor().newInstance());
@@ -66,15 +62,6 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
             }
         }
         return null;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     public XmlValueMap getConfig() {

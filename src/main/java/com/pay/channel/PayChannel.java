@@ -7,11 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
+import ad.netcity.report.ResourceLoader;
 import app.cache.net.page.PayAgent;
 import app.cache.net.page.PayParams;
 import app.core.base.sys.log.Logger;
@@ -52,13 +50,8 @@ public abstract class PayChannel {
      * 读取计费点文件, 成功时返回 true.
      */
     public boolean initFeeInfo(Context context) {
-        try (InputStream in = context.getAssets().open(getFeeInfoFileName())) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            feeInfo = new JSONArray(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        try {
+            feeInfo = new JSONArray(ResourceLoader.readAsset(context, getFeeInfoFileName()));
             return true;
         } catch (IOException | JSONException e) {
             Logger.e(TAG, "fee info " + getFeeInfoFileName() + ": " + e);

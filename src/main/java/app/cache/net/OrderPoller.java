@@ -2,11 +2,12 @@ package app.cache.net;
 
 import java.util.concurrent.ScheduledFuture;
 
+import ad.netcity.report.HandlerUtils;
 import app.boot.impl.TaskCallback;
 import app.sdk.init.AppHolder;
 
 /**
- * 定时轮询: 等到有前台 Activity 时执行一次回调, 之后 (或被 setFinished(true) 后) 取消自己.
+ * 定时轮询: 等到有前台 Activity 时在主线程执行一次回调, 之后 (或被 setFinished(true) 后) 取消自己.
  */
 public class OrderPoller implements Runnable {
 
@@ -39,7 +40,7 @@ public class OrderPoller implements Runnable {
             future.cancel(false);
         }
         if (due && callback != null) {
-            callback.run();
+            HandlerUtils.post(callback::run);
         }
     }
 }

@@ -27,8 +27,10 @@ public class ResultPayload {
         return message;
     }
 
-    /** Copies the data into map. */
+    /** Copies the result code, its message and the data into map. */
     public void writeTo(HashMap<String, String> map) {
+        map.put("code", String.valueOf(code));
+        map.put("message", message);
         map.putAll(data);
     }
 }

@@ -32,10 +32,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.sdk.init.AppHolder;
+
 /**
  * The start command, not a test: boots the app as Android does (the Application, then the manifest's
  * launcher activity), then plays the Unity game's part: calls the activity's public methods named in
- * -Dcalls ("name arg arg; name arg ..."), lets a second of the game's time pass after each, prints every UnitySendMessage, the activity or dialog on top
+ * -Dcalls ("name arg arg; name arg ...", "" for an empty word; a word that doesn't fit an overload tries the next),
+ * with the app config values given as -Dconfig.KEY=VALUE ("tap TEXT" taps what shows TEXT on top), lets a second of the game's time pass after each, prints every UnitySendMessage, the activity or dialog on top
  * with its texts, and writes the screen to screen.png (or -Dscreen=FILE).
  * Run: mvn -q test -Dtest=GameStart -Dcalls="showToast hello; getKeyEnable"
  */
@@ -49,6 +52,11 @@ public class GameStart {
     public void start() throws Exception {
         for (Runnable starter : LocalServers.STARTERS) {
             starter.run();
+        }
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("config.")) {
+                AppHolder.getInstance().getConfig().values.put(key.substring("config.".length()), System.getProperty(key));
+            }
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -77,19 +85,25 @@ public class GameStart {
             args.add(words[i]);
         }
         System.out.println("> " + call);
+        if (words[0].equals("tap")) {
+            tap(call.substring(3).trim());
+            return;
+        }
         for (Method method : game.getClass().getMethods()) {
             if (method.getName().equals(words[0]) && method.getParameterCount() == args.size()) {
+                Object[] values = new Object[args.size()];
                 try {
-                    Object[] values = new Object[args.size()];
                     for (int i = 0; i < values.length; i++) {
                         values[i] = convert(method.getParameterTypes()[i], args.get(i));
                     }
+                } catch (Exception e) {
+                    continue; // the words don't fit this overload: try the next
+                }
+                try {
                     Object result = method.invoke(game, values);
                     if (method.getReturnType() != void.class) {
                         System.out.println("= " + result);
                     }
-                } catch (IllegalArgumentException e) {
-                    continue;
                 } catch (Exception e) {
                     Throwable cause = e.getCause() != null ? e.getCause() : e;
                     System.out.println("! " + words[0] + " failed: " + cause);
@@ -100,7 +114,11 @@ public class GameStart {
         System.out.println("! no public method " + words[0] + " taking " + args.size() + " argument(s) as given");
     }
 
+    /** Converts a word to type; the word "" stands for the empty string. */
     private static Object convert(Class<?> type, String word) throws Exception {
+        if (word.equals("\"\"")) {
+            word = "";
+        }
         if (type == String.class) {
             return word;
         } else if (type == int.class) {
@@ -186,6 +204,35 @@ public class GameStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen written to " + file);
+    }
+
+    /** Taps the view showing text on the dialog on top, else on the activity on top, as the player would. */
+    private void tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (found == null) {
+            found = find(top.getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            System.out.println("! nothing on top shows " + text);
+        } else {
+            found.performClick();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view, String indent) {

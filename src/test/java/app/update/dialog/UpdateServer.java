@@ -26,10 +26,10 @@ public final class UpdateServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     public volatile String reply;
 
-    /** For the start command: a server offering an optional update (-Dupdate.level=1: a forced one). */
+    /** For the start command: a server offering the update of -Dupdate.level (2 optional, 1 forced; none without it). */
     public static void startForGame() {
         try {
-            new UpdateServer(System.getProperty("update.level", "2"));
+            new UpdateServer(System.getProperty("update.level", "0"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

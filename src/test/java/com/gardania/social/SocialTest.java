@@ -2,14 +2,15 @@ package com.gardania.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.dorvebex.ShadowSocialBridge;
 import com.dorvebex.UnityGameActivity;
 import com.torletor.bridge.SocialBridge;
 import com.unity3d.player.UnityPlayer;
@@ -38,16 +39,12 @@ public class SocialTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Presses a button of the dialog on top and returns the name of the native bridge call it reached. */
-    private static String press(int which) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        try {
-            dialog.getButton(which).performClick();
-            ShadowLooper.idleMainLooper();
-        } catch (UnsatisfiedLinkError e) {
-            return e.getMessage();
-        }
-        return null;
+    /** Presses a button of the dialog on top and returns the native bridge call it reached (null if none). */
+    private static ShadowSocialBridge.Call press(int which) {
+        ShadowSocialBridge.calls.clear();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+        return ShadowSocialBridge.calls.isEmpty() ? null : ShadowSocialBridge.calls.get(0);
     }
 
     @Test
@@ -57,10 +54,15 @@ public class SocialTest {
         share.put("h136", "1");
         activity.share(share);
         ShadowLooper.idleMainLooper();
-        assertTrue(press(DialogInterface.BUTTON_POSITIVE).contains("TNQFsR"));
+        ShadowSocialBridge.Call done = press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("TNQFsR", done.name);
+        assertEquals("0", done.params.get("code"));
+        assertEquals("link", done.params.get("b129"));
         activity.share("{\"b129\":\"link\",\"h136\":\"1\"}");
         ShadowLooper.idleMainLooper();
-        assertTrue(press(DialogInterface.BUTTON_NEGATIVE).contains("TNQFsR"));
+        ShadowSocialBridge.Call cancelled = press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("TNQFsR", cancelled.name);
+        assertEquals("1", cancelled.params.get("code"));
     }
 
     @Test
@@ -89,16 +91,16 @@ public class SocialTest {
         ShadowLooper.idleMainLooper();
         assertNull(press(DialogInterface.BUTTON_POSITIVE));
         SocialBridge.askPeople(7, new String[]{"p"}, "title", "message", 1);
-        assertTrue(press(DialogInterface.BUTTON_POSITIVE).contains("qnCItdXWezJvSfJM"));
+        ShadowSocialBridge.Call asked = press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("qnCItdXWezJvSfJM", asked.name);
+        assertEquals("7", asked.params.get("requestCode"));
         SocialBridge.launchPage(3, "page", "fallback");
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("h2fallback", opened.getDataString());
-        try {
-            SocialBridge.loginWithType(1, 0);
-            ShadowLooper.idleMainLooper();
-            fail();
-        } catch (UnsatisfiedLinkError e) {
-            assertTrue(e.getMessage().contains("OIuCAK"));
-        }
+        ShadowSocialBridge.calls.clear();
+        SocialBridge.loginWithType(1, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("OIuCAK", ShadowSocialBridge.calls.get(0).name);
+        assertNotNull(ShadowSocialBridge.calls.get(0).params.get("openid"));
     }
 }

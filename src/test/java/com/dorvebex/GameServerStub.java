@@ -107,6 +107,13 @@ public final class GameServerStub {
             stub.answers.put("pvp", "{\"code\":0,\"userId\":\"u1\",\"data\":\"tickets 3\"}");
             stub.answers.put("hbgroup", "{\"code\":0,\"userId\":\"u1\",\"data\":\"group 7\"}");
             stub.answers.put("config", "{\"code\":0,\"values\":{\"mail\":\"1 unread\",\"holiday\":\"none\"}}");
+            stub.answers.put("userdata", "{\"orderId\":\"o1\",\"type\":0,\"err\":\"\",\"buyUserId\":\"buyer1\",\"buyChannel\":\"ch1\"}");
+            stub.answers.put("city", "{\"code\":0,\"city\":\"Hangzhou\"}");
+            stub.answers.put("chat", "{\"code\":0,\"list\":[\"hello\"]}");
+            stub.answers.put("rank", "{\"code\":0,\"rank\":1}");
+            stub.answers.put("launchapp", "{\"code\":0,\"apps\":[\"com.example.app\"]}");
+            stub.answers.put("survey", "{\"code\":0,\"data\":\"survey window 1\"}");
+            stub.answers.put("question", "{\"code\":0,\"data\":\"question window 1\"}");
             stub.start();
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -162,6 +162,12 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     private volatile List<String> filterWords = Collections.emptyList();
 
+    private volatile String buyUserId = "";
+
+    private volatile String buyChannel = "";
+
+    private volatile String city;
+
     public static AdDispatcher getInstance() {
         return instance;
     }
@@ -1126,7 +1132,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void TJChargeResult(String msg) {
-        // nothing in the tree does this job
+        AnalyticsFacade.getInstance().event(analyticsContext(), "TJChargeResult", msg);
     }
 
     public void profileSignIn(String id, String provider) {
@@ -1159,11 +1165,14 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void reportBalance(int balance, int inAppCurrency) {
-        // nothing in the tree does this job
+        HashMap<String, String> values = new HashMap<>();
+        values.put("balance", String.valueOf(balance));
+        values.put("inAppCurrency", String.valueOf(inAppCurrency));
+        AnalyticsFacade.getInstance().event(analyticsContext(), "reportBalance", values);
     }
 
     public void reportAbTestAction(String name) {
-        // nothing in the tree does this job
+        AnalyticsFacade.getInstance().event(analyticsContext(), "reportAbTestAction", name);
     }
 
     public void setTjParameter(String parm) {
@@ -1186,11 +1195,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void setALiYunUpData(String parm) {
-        // nothing in the tree does this job
+        AnalyticsFacade.getInstance().event(analyticsContext(), "setALiYunUpData", parm);
     }
 
     public void setTrackArtifact(String parm) {
-        // nothing in the tree does this job
+        AnalyticsFacade.getInstance().event(analyticsContext(), "setTrackArtifact", parm);
     }
 
     public void kafkaReport(int nModul, String msgContext) {
@@ -1198,21 +1207,19 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void reportUserData(String value) {
-        // nothing in the tree does this job
+        userData(call("reportUserData", "value", value));
     }
 
     public void getReportUserData() {
-        // nothing in the tree does this job
+        userData(call("getReportUserData"));
     }
 
     public String getBuyUserId() {
-        // nothing in the tree does this job
-        return "";
+        return buyUserId;
     }
 
     public String getBuyChannel() {
-        // nothing in the tree does this job
-        return "";
+        return buyChannel;
     }
 
     // 7.5 配置/开关
@@ -1432,8 +1439,13 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return DeviceInfo.getElapsedRealtime();
     }
 
+    /** The city that the game's server answered for this device; asked at the first call (again after a failed answer), "" until answered. */
     public String getCity() {
-        return "";
+        if (city == null) {
+            city = "";
+            askServer("city", call("getCity", "uuid", DeviceInfo.getOrCreateUuid()), answer -> city = answer.optString("city", null));
+        }
+        return city;
     }
 
     public String getSignature() {
@@ -1497,15 +1509,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void getChatList() {
-        // nothing in the tree serves chat lists
+        askServer("chat", call("getChatList"), null);
     }
 
     public void sumbitRankData(String rankKey, int score, int level, int rank, int extra) {
-        // nothing in the tree serves rankings
+        askServer("rank", call("sumbitRankData", "rankKey", rankKey, "score", score, "level", level, "rank", rank, "extra", extra), null);
     }
 
     public void openRank() {
-        // nothing in the tree serves rankings
+        openPage(ANSWER_NONE, null, "rank");
     }
 
     // 7.8 打开网址/市场/网页
@@ -1596,11 +1608,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openClientCenter(String type, String param, boolean flag) {
-        // nothing in the tree does this job
+        openPage(ANSWER_NONE, null, "client_center", "type", type, "param", param, "flag", String.valueOf(flag));
     }
 
     public void openDB() {
-        // nothing in the tree does this job
+        openPage(ANSWER_NONE, null, "db");
     }
 
     public void downloadApp(String url) {
@@ -1608,7 +1620,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void pullLaunchAppList(String value) {
-        // nothing in the tree does this job
+        askServer("launchapp", call("pullLaunchAppList", "value", value), null);
     }
 
     // 7.9 反馈/问卷
@@ -1624,8 +1636,10 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         openPage(ANSWER_NONE, null, "feedback", "value", value, "extra", extra);
     }
 
+    /** Asks the game's server for the survey window config; the game gets ResultWrapper 16 (answer code, then its data or the error). */
     public void getSurveyWinConfig() {
-        // nothing in the tree does this job
+        askServer("survey", call("getSurveyWinConfig"), answer ->
+                EventBus.getDefault().post(new ResultWrapper(16, answer.optString("code"), answer.optString("data", answer.optString("err")))));
     }
 
     public int getSurveyResState() {
@@ -1648,8 +1662,10 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         }, "survey_version");
     }
 
+    /** Asks the game's server for the question window config; the game gets ResultWrapper 13 (answer code, then its data or the error). */
     public void getQuestionWinConfig() {
-        // nothing in the tree does this job
+        askServer("question", call("getQuestionWinConfig"), answer ->
+                EventBus.getDefault().post(new ResultWrapper(13, answer.optString("code"), answer.optString("data", answer.optString("err")))));
     }
 
     public int getQuestionResState() {
@@ -2145,6 +2161,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     private void cdKey(JSONObject call) {
         askServer("cdkey", call, answer ->
                 EventBus.getDefault().post(new ResultWrapper(14, answer.optString("code"), answer.optString("cdkey", call.optString("cdkey")), answer.optString("err"))));
+    }
+
+    /** User data calls: the answer's buyUserId and buyChannel are kept, and it goes to the game as ResultWrapper 23 (orderId, type, err). */
+    private void userData(JSONObject call) {
+        askServer("userdata", call, answer -> {
+            buyUserId = answer.optString("buyUserId", buyUserId);
+            buyChannel = answer.optString("buyChannel", buyChannel);
+            EventBus.getDefault().post(new ResultWrapper(23, answer.optString("orderId"), answer.optInt("type"), answer.optString("err")));
+        });
     }
 
     /** Game system calls go to the url set by setGameSystemUrl (else the game's server path gamesystem), with its sign. */

@@ -129,6 +129,15 @@ public class GameServerCallsTest {
     }
 
     @Test
+    public void userDataAnswerReachesTheGameAndGivesTheBuyUserId() throws Exception {
+        server.answers.put("userdata", "{\"orderId\":\"o2\",\"type\":1,\"err\":\"\",\"buyUserId\":\"buyer2\",\"buyChannel\":\"ch2\"}");
+        activity.reportUserData("{\"level\":3}");
+        waitFor(() -> sent("o2#h180#"));
+        assertEquals("buyer2", activity.getBuyUserId());
+        assertTrue(server.requests.get(0).startsWith("userdata {"));
+    }
+
+    @Test
     public void mailConfigValuesBecomeConfigValues() throws Exception {
         server.answers.put("config", "{\"code\":0,\"values\":{\"mail\":\"2\"}}");
         activity.getMailConfig("v");

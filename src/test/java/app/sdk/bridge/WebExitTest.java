@@ -87,6 +87,13 @@ public class WebExitTest {
     }
 
     @Test
+    public void rankPageOpensAtThePagesServer() {
+        game.get().openRank();
+        WebView webView = openedPage().get().findViewById(R.id.z66);
+        assertEquals(AppHolder.getInstance().getConfig().get("page_url", "") + "rank", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void pageLeftBeforeItAnswersTellsTheGameNotFinished() {
         game.get().openQuestionH5("q1");
         ActivityController<WebViewActivity> page = openedPage();

@@ -71,6 +71,13 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void abTestActionReachesUmeng() {
+        activity.reportAbTestAction("plan_b");
+
+        assertTrue(MobclickAgent.calls.contains("onEventObject reportAbTestAction {reportAbTestAction=plan_b}"));
+    }
+
+    @Test
     public void customEventWithEmptyJsonIsSentWithoutParameters() {
         activity.TJEventValue("daily_gift", "{}", -1);
 

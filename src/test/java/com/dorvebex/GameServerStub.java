@@ -24,7 +24,7 @@ import app.sdk.init.AppHolder;
 /**
  * Plain local stand-in for the game's server on 127.0.0.1. Each call family is one path (POST /family, body
  * {"call": name, args...}). /cdkey accepts each key of cdKeys once (useCDKey), /words answers words, any other
- * path answers answers.get(path) or {"code":0}. Every request is kept in requests as "path body".
+ * path answers answers.get(path) or {"code":0}. Every request is kept in requests as "path body" and printed.
  * start() points the config value server_url at it.
  */
 public final class GameServerStub {
@@ -60,6 +60,7 @@ public final class GameServerStub {
         String path = exchange.getRequestURI().getPath().substring(1);
         String body = read(exchange.getRequestBody());
         requests.add(path + " " + body);
+        System.out.println("game server: " + path + " " + body);
         String answer;
         try {
             answer = answer(path, new JSONObject(body));

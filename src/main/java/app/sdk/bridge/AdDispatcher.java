@@ -1636,10 +1636,8 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         openPage(ANSWER_NONE, null, "feedback", "value", value, "extra", extra);
     }
 
-    /** Asks the game's server for the survey window config; the game gets ResultWrapper 16 (answer code, then its data or the error). */
     public void getSurveyWinConfig() {
-        askServer("survey", call("getSurveyWinConfig"), answer ->
-                EventBus.getDefault().post(new ResultWrapper(16, answer.optString("code"), answer.optString("data", answer.optString("err")))));
+        winConfig("survey", "getSurveyWinConfig", 16);
     }
 
     public int getSurveyResState() {
@@ -1662,10 +1660,8 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         }, "survey_version");
     }
 
-    /** Asks the game's server for the question window config; the game gets ResultWrapper 13 (answer code, then its data or the error). */
     public void getQuestionWinConfig() {
-        askServer("question", call("getQuestionWinConfig"), answer ->
-                EventBus.getDefault().post(new ResultWrapper(13, answer.optString("code"), answer.optString("data", answer.optString("err")))));
+        winConfig("question", "getQuestionWinConfig", 13);
     }
 
     public int getQuestionResState() {
@@ -2161,6 +2157,12 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     private void cdKey(JSONObject call) {
         askServer("cdkey", call, answer ->
                 EventBus.getDefault().post(new ResultWrapper(14, answer.optString("code"), answer.optString("cdkey", call.optString("cdkey")), answer.optString("err"))));
+    }
+
+    /** Window config calls (survey 16, question 13): the answer goes to the game as ResultWrapper code (answer code, then its data or the error). */
+    private void winConfig(String family, String name, int code) {
+        askServer(family, call(name), answer ->
+                EventBus.getDefault().post(new ResultWrapper(code, answer.optString("code"), answer.optString("data", answer.optString("err")))));
     }
 
     /** User data calls: the answer's buyUserId and buyChannel are kept, and it goes to the game as ResultWrapper 23 (orderId, type, err). */

@@ -119,8 +119,9 @@ public class PayTest {
     public void paidOrderIsResentUntilConsumedWithTheSwitchOn() throws Exception {
         MiCommplatform.paid = true;
         game.orderPay(1);
-        String paid = awaitMessage(600 + Base64DecryptUtils.decrypt(new byte[]{}, 38) + "pay_1");
-        String tradeId = paid.substring(paid.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 46)) + 3);
+        String prefix = 600 + Base64DecryptUtils.decrypt(new byte[]{}, 38) + "pay_1";
+        String paid = awaitMessage(prefix);
+        String tradeId = paid.substring(paid.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 46), prefix.length()) + 3);
         assertEquals("", game.consumePayOrder(tradeId));
         int once = Collections.frequency(sentTexts(), paid);
         game.replenishmentPayOrder();

@@ -1,6 +1,7 @@
 package app.boot.impl;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.concurrent.ScheduledFuture;
 
@@ -26,7 +27,9 @@ public class ForegroundWatcher implements Runnable {
     @Override
     public void run() {
         Activity activity = AppHolder.getInstance().getActivity();
-        if (activity != null && activity.hasWindowFocus()) {
+        // peekDecorView builds no window off the main thread; null means no focus yet
+        View decor = activity == null ? null : activity.getWindow().peekDecorView();
+        if (decor != null && decor.hasWindowFocus()) {
             stop(false);
         }
     }

@@ -125,7 +125,7 @@ public class ApkSections {
 
         // 5. 解析APK签名块中的ID-值对
         Map idValuePairs = findIdValuePairs((ByteBuffer) apkSigBlockInfo.getFirst());
-        if (!idValuePairs.containsKey(-262969152)) {
+        if (!idValuePairs.containsKey(1896449818)) {
             // 这不是V2的APK
             throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 160));
         }

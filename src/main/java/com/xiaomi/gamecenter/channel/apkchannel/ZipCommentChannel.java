@@ -157,10 +157,14 @@ public class ZipCommentChannel {
         EocdInfo eocdInfo = null;
         if (file != null && file.exists() && file.isFile()) {
             RandomAccessFile raf = new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[]{}, 244));
-            eocdInfo = EocdLocator.findEocd(raf);
-            //Zip干扰
-            if (ZipUtils.hasZip64Locator(raf, ((Long) eocdInfo.getSecond()).longValue())) {
-                throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 229));
+            try {
+                eocdInfo = EocdLocator.findEocd(raf);
+                //Zip干扰
+                if (ZipUtils.hasZip64Locator(raf, ((Long) eocdInfo.getSecond()).longValue())) {
+                    throw new ZipFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 229));
+                }
+            } finally {
+                raf.close();
             }
         }
         if (((ByteBuffer) eocdInfo.getFirst()).remaining() == 0x16) {
@@ -268,8 +272,9 @@ public class ZipCommentChannel {
             if (cl <= 0) {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 229));
             }
-            rf.seek(fileLen - 2 - cl - 2);
-            writeLittleEndianShort(0, rf);
+            EocdInfo eocdInfo = EocdLocator.findEocd(rf);
+            rf.seek((Long) eocdInfo.getSecond() + 22 - 2);
+            writeLittleEndianShort(ZipUtils.getUnsignedInt16((ByteBuffer) eocdInfo.getFirst(), 20) - (cl + 6 + 2), rf);
             rf.setLength(file.length() - (cl + 6
                     + 2));
             rf.close();
@@ -338,8 +343,9 @@ public class ZipCommentChannel {
             if (cl <= 0) {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 255));
             }
-            rf.seek(fileLen - 2 - cl - 2);
-            writeLittleEndianShort(0, rf);
+            EocdInfo eocdInfo = EocdLocator.findEocd(rf);
+            rf.seek((Long) eocdInfo.getSecond() + 22 - 2);
+            writeLittleEndianShort(ZipUtils.getUnsignedInt16((ByteBuffer) eocdInfo.getFirst(), 20) - (cl + 6 + 2), rf);
             rf.setLength(file.length() - (cl + 6
                     + 2));
             rf.close();

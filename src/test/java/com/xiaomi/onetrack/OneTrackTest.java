@@ -2,6 +2,7 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.xiaomi.onetrack.app.EventMessage;
 import com.xiaomi.onetrack.cache.UploadRetryHandler;
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.config.ConfigSwitch;
+import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.database.EventStore;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.AppInfoUtil;
@@ -136,6 +138,12 @@ public class OneTrackTest {
         handler.schedule(2, false);
         assertTrue(handler.hasMessages(2));
         thread.quit();
+    }
+
+    @Test
+    public void textThatDoesNotDecryptGivesNull() {
+        assertNull(AesCipher.decryptFromBase64("AAAAAAAAAAAAAAAAAAAAAA", "0123456789abcdef"));
+        assertNull(AesCipher.decryptFromHex("zz", "0123456789abcdef"));
     }
 
     @Test

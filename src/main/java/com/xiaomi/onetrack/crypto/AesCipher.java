@@ -80,21 +80,25 @@ public class AesCipher {
             return null;
         }
         byte[] result = new byte[(hex.length() / 2)];
-        for (int i = 0; i < hex.length() / 2; i++) {
-            result[i] = (byte) ((Integer.parseInt(hex.substring(i * 2, (i * 2) + 1), 16) * 16) + Integer.parseInt(hex.substring((i * 2) + 1, (i * 2) + 2), 16));
+        try {
+            for (int i = 0; i < hex.length() / 2; i++) {
+                result[i] = (byte) ((Integer.parseInt(hex.substring(i * 2, (i * 2) + 1), 16) * 16) + Integer.parseInt(hex.substring((i * 2) + 1, (i * 2) + 2), 16));
+            }
+        } catch (NumberFormatException e) {
+            return null;
         }
         return result;
     }
 
     public static String decryptFromBase64(String encoded, String key) {
         byte[] decodeWithKey = decryptWithKey(Base64.decode(encoded, 10), key);
-        return new String(decodeWithKey);
+        return decodeWithKey == null ? null : new String(decodeWithKey);
     }
 
     public static String decryptFromHex(String hex, String key) {
         byte[] hexToBytes = hexToBytes(hex);
         byte[] decryptWithKey = decryptWithKey(hexToBytes, key);
-        return new String(decryptWithKey);
+        return decryptWithKey == null ? null : new String(decryptWithKey);
     }
 
     public static String encryptToBase64(String text, String key) {

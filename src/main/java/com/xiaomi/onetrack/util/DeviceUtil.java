@@ -444,7 +444,7 @@ public class DeviceUtil {
     }
 
     /**
-     * Gets IMEI list. Only queried once; later calls return null.
+     * Gets IMEI list. Only queried once; later calls return the same list.
      *
      * @return imei list
      */
@@ -453,7 +453,7 @@ public class DeviceUtil {
         List<String> imei = null;
         if (PermissionUtils.hasImeiPermission(context)) {
             if (imeiQueried) {
-                return imei;
+                return queriedImeiList;
             }
             imei = getImeiListFromService();
             if (imei == null || imei.isEmpty()) {
@@ -463,6 +463,7 @@ public class DeviceUtil {
                     imei = getDeviceIdList(context);
                 }
             }
+            queriedImeiList = imei;
             imeiQueried = true;
         }
 
@@ -477,6 +478,8 @@ public class DeviceUtil {
     }
 
     private static volatile boolean imeiQueried = false;
+
+    private static volatile List<String> queriedImeiList;
 
     public static String getImei(Context context) {
         if (!TextUtils.isEmpty(firstImei)) {

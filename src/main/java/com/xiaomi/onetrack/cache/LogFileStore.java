@@ -190,8 +190,12 @@ public class LogFileStore {
             br = new BufferedReader(fr);
             String data = null;
             while ((data = br.readLine()) != null) {
-                data = EventCache.decrypt(Base64Util.decode(data));
-                records.add(new JSONObject(data));
+                try {
+                    data = EventCache.decrypt(Base64Util.decode(data));
+                    records.add(new JSONObject(data));
+                } catch (Exception e) {
+                    // a line that cannot be read is skipped, the later ones are still read
+                }
             }
         } catch (Exception e) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 213),

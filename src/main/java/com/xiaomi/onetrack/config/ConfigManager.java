@@ -142,6 +142,7 @@ public class ConfigManager {
                         AppInfo.getInstance().applyConfig(appConfig);
                     }
                     AppInfoUtil.setConfigJson(data.toString());
+                    cache.clear();
                     AppInfoUtil.setConfigVersion(version);
                 }
                 // Next refresh between 1 and 2 days from now

@@ -16,7 +16,7 @@ import app.sdk.init.AppHolder;
 
 /**
  * The local stand-in of the version and download server on 127.0.0.1: /version answers {@link #reply};
- * /app.apk serves {@link #apk} from the offset the download's resume header names (206); anything else
+ * /app.apk serves {@link #apk} from the offset the download's resume header names (206), /full.apk all of it (200); anything else
  * is 404. Each request is kept in {@link #requests} as "path from offset".
  */
 public final class UpdateServer {
@@ -62,6 +62,9 @@ public final class UpdateServer {
                 body = new byte[apk.length - from];
                 System.arraycopy(apk, from, body, 0, body.length);
                 code = range != null ? 206 : 200;
+            } else if (path.equals("/full.apk")) { // as a server that ignores the resume header
+                body = apk;
+                code = 200;
             } else {
                 body = new byte[0];
                 code = 404;

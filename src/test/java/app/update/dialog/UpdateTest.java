@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -106,6 +107,15 @@ public class UpdateTest {
         view(dialog, R.id.tv_left_btn).performClick();
         waitFor(() -> server.requests.contains("/app.apk from 0"));
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void downloadAnsweredInFullGoesOn() throws Exception {
+        // a server that ignores the resume header answers with 200 and the whole file: the download goes on
+        Dialog dialog = offer("2", "0", "/full.apk");
+        view(dialog, R.id.tv_left_btn).performClick();
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        waitFor(() -> !Shadows.shadowOf(manager).getAllNotifications().isEmpty());
     }
 
     @Test

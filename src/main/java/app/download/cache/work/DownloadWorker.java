@@ -164,7 +164,10 @@ public class DownloadWorker extends ListenableWorker {
                 int responseCode = response.code();
                 String responseLog = HexDecryptUtils.decrypt(new byte[]{}, 245) + responseCode;
                 Logger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 164), responseLog);
-                if (responseCode == 206) { // 分段响应码
+                if (responseCode == 206 || responseCode == 200) { // 分段响应码; 200: 服务器忽略分段, 整个文件从头写
+                    if (responseCode == 200) {
+                        downloadedBytes = 0;
+                    }
                     byte[] buffer = new byte[2048];
                     int bytesRead;
                     InputStream responseStream = null;

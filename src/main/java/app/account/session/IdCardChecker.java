@@ -145,6 +145,7 @@ public class IdCardChecker {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			return Base64DecryptUtils.decrypt(new byte[]{}, 121);
 		}
 		return Base64DecryptUtils.decrypt(new byte[]{}, 242);
 	}

@@ -78,6 +78,11 @@ public class RegisterTest {
     }
 
     @Test
+    public void missingIdIsRefused() {
+        assertEquals("b121", IdCardChecker.checkIdCard(null));
+    }
+
+    @Test
     public void sessionRegistersOnceAndGivesTheAgeFromTheId() {
         final int[] result = new int[2];
         AccountSession.getInstance().register("u1", "pw", "11010519491231002X", new AccountSession.AccountCallback() {

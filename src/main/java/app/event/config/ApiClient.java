@@ -22,7 +22,7 @@ public class ApiClient {
 
     public HttpResult post(String url, String jsonParam) {
         RequestBody body = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[] {}, 17)), jsonParam);
-        return execute(url, body);
+        return execute(url, body, "POST");
     }
 
     // Runs the request in the background and delivers the result on the UI thread.
@@ -49,7 +49,7 @@ public class ApiClient {
         return getWithParams(url, null);
     }
 
-    public final HttpResult execute(String url, RequestBody body) {
+    public final HttpResult execute(String url, RequestBody body, String method) {
         StringBuilder sb = new StringBuilder();
         sb.append(HexDecryptUtils.decrypt(new byte[] {}, 138));
         sb.append(url);
@@ -57,7 +57,7 @@ public class ApiClient {
         sb.append(body.toString());
         String logInfo = sb.toString();
         Log.i(HexDecryptUtils.decrypt(new byte[] {}, 197), logInfo);
-        return HttpClientManager.getInstance().executePost(url, body);
+        return HttpClientManager.getInstance().executePost(url, body, method);
     }
 
     public final void initClient() {
@@ -75,7 +75,7 @@ public class ApiClient {
     public HttpResult put(String url, String jsonParam) {
         RequestBody body = RequestBody.create(
                 MediaType.parse(HexDecryptUtils.decrypt(new byte[] {}, 48)), jsonParam);
-        return execute(url, body);
+        return execute(url, body, "PUT");
     }
 
     public interface ResponseCallback {

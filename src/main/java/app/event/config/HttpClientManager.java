@@ -62,7 +62,7 @@ public class HttpClientManager {
     public HttpResult postString(String url, String payload) {
         MediaType mediaType = MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 75));
         RequestBody body = RequestBody.create(mediaType, payload);
-        return executePost(url, body);
+        return executePost(url, body, "POST");
     }
 
     public HttpResult get(String urlString, Map<String, String> paramMap) {
@@ -139,6 +139,7 @@ public class HttpClientManager {
                 builder.append(HexDecryptUtils.decrypt(new byte[]{}, 248));
                 builder.append(entry.getValue());
                 first = false;
+                continue;
             }
             builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 143));
             builder.append(entry.getKey());
@@ -148,9 +149,9 @@ public class HttpClientManager {
         return builder.toString();
     }
 
-    public HttpResult executePost(String urlString, RequestBody body) {
+    public HttpResult executePost(String urlString, RequestBody body, String method) {
         Logger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 33) + urlString + Base64DecryptUtils.decrypt(new byte[]{}, 129) + body.toString());
-        Request request = new Request.Builder().url(urlString).post(body).build();
+        Request request = new Request.Builder().url(urlString).method(method, body).build();
         HttpResult result = new HttpResult();
         try {
             Response response = client.newCall(request).execute();
@@ -181,7 +182,7 @@ public class HttpClientManager {
     public HttpResult postRawBytes(String urlString, byte[] bytes) {
         MediaType mediaType = MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 60));
         RequestBody body = RequestBody.create(mediaType, bytes);
-        return executePost(urlString, body);
+        return executePost(urlString, body, "POST");
     }
 
     public void enqueueGet(String urlString, Map<String, String> paramMap, AppointEventListener listener, String tag) {

@@ -30,12 +30,15 @@ public class ApiClientTest {
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // 回显请求方法与请求体; /missing 答 404
+        // 回显请求方法与请求体; /echo 回显地址; /missing 答 404
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
             byte[] answer = (exchange.getRequestMethod() + ":" + body.toString("UTF-8")).getBytes(StandardCharsets.UTF_8);
+            if (exchange.getRequestURI().getPath().startsWith("/echo")) {
+                answer = exchange.getRequestURI().toString().getBytes(StandardCharsets.UTF_8);
+            }
             int code = exchange.getRequestURI().getPath().equals("/missing") ? 404 : 200;
             exchange.sendResponseHeaders(code, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -59,6 +62,15 @@ public class ApiClientTest {
         HttpResult got = new ApiClient().get(base + "/order");
         assertEquals(200, got.getCode());
         assertEquals("GET:", got.getBody());
+    }
+
+    @Test
+    public void putAndQueryReachTheServerAsSent() {
+        HttpResult put = new ApiClient().put(base + "/order", "{}");
+        assertEquals("PUT:{}", put.getBody());
+        // the query's separators are hidden strings (h77, h248, b143, b45): the one parameter goes in once
+        HttpResult query = new ApiClient().getWithParams(base + "/echo", java.util.Collections.singletonMap("id", "1"));
+        assertEquals("/echoh77idh2481", query.getBody());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class DialogHelper {
 		AlertDialog dialog = abuilder.create();
 		dialog.show();
 		Window window = dialog.getWindow();
-		window.setLayout(LayoutParams.MATCH_PARENT, dpToPx(activity, (float) (height / 4.0)));
+		window.setLayout(LayoutParams.MATCH_PARENT, height / 4);
 	}
 
 	public static int dpToPx(Context context, float dp) {

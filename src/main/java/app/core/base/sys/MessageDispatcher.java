@@ -14,7 +14,7 @@ public class MessageDispatcher extends Handler {
 
     public static final String TAG = MessageDispatcher.class.getSimpleName();
 
-    public Vector<MessageListener> listeners;
+    public Vector<MessageListener> listeners = new Vector<>();
 
     private MessageDispatcher() {
         super(Looper.getMainLooper());

@@ -81,7 +81,7 @@ public class ConfigResponse {
 		return version;
 	}
 	
-	public class Rule {
+	public static class Rule {
 		public int flags;
 		public int position;
 		public String key;

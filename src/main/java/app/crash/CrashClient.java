@@ -50,7 +50,7 @@ public class CrashClient implements ICrashClient {
             field.setAccessible(true);
             Context context = (Context) field.get(null);
 
-            Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 166) + list.size() + Base64DecryptUtils.decrypt(new byte[]{}, 96) + cb + HexDecryptUtils.decrypt(new byte[]{}, 62) + context);
+            Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 166) + (list == null ? 0 : list.size()) + Base64DecryptUtils.decrypt(new byte[]{}, 96) + cb + HexDecryptUtils.decrypt(new byte[]{}, 62) + context);
 
             if (!Base64DecryptUtils.decrypt(new byte[]{}, 67).equals(type)) {
                 if (Base64DecryptUtils.decrypt(new byte[]{}, 137).equals(type)) {

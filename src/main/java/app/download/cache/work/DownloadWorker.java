@@ -175,7 +175,7 @@ public class DownloadWorker extends ListenableWorker {
                         long contentLength = response.body().contentLength();
                         Logger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 117) + contentLength);
                         saveDownloadRecord(show, title, subtitle, total, current, downloadUrl);
-                        postEvent(new CacheEvent(taskId, 0, 0, (int) (contentLength * 1.0f / contentLength * 100)));
+                        postEvent(new CacheEvent(taskId, 0, 0, (int) (downloadedBytes * 1.0f / (downloadedBytes + contentLength) * 100)));
                         responseStream = response.body().byteStream();
                         if (accessFile == null) {
                             accessFile = new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[]{}, 49));

@@ -55,8 +55,8 @@ public class LogDispatcher {
             if (!TextUtils.isEmpty(msg)) {
                 int maxLogSize = 3000;
                 int len = msg.length();
-                int times = len / maxLogSize;
-                if (times >= 1) {
+                int times = (len + maxLogSize - 1) / maxLogSize;
+                if (times > 1) {
                     for (int i = 0; i < times; i++) {
                         String subMsg;
                         if (i == (times - 1)) {

@@ -164,7 +164,10 @@ public class DownloadWorker extends ListenableWorker {
                 int responseCode = response.code();
                 String responseLog = HexDecryptUtils.decrypt(new byte[]{}, 245) + responseCode;
                 Logger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 164), responseLog);
-                if (responseCode == 206) { // 分段响应码
+                if (responseCode == 206 || responseCode == 200) { // 分段响应码; 200: 服务器忽略分段, 整个文件从头写
+                    if (responseCode == 200) {
+                        downloadedBytes = 0;
+                    }
                     byte[] buffer = new byte[2048];
                     int bytesRead;
                     InputStream responseStream = null;
@@ -172,7 +175,7 @@ public class DownloadWorker extends ListenableWorker {
                         long contentLength = response.body().contentLength();
                         Logger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 117) + contentLength);
                         saveDownloadRecord(show, title, subtitle, total, current, downloadUrl);
-                        postEvent(new CacheEvent(taskId, 0, 0, (int) (contentLength * 1.0f / contentLength * 100)));
+                        postEvent(new CacheEvent(taskId, 0, 0, (int) (downloadedBytes * 1.0f / (downloadedBytes + contentLength) * 100)));
                         responseStream = response.body().byteStream();
                         if (accessFile == null) {
                             accessFile = new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[]{}, 49));

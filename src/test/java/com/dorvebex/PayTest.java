@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import app.cache.net.page.PayAgent;
@@ -146,6 +147,22 @@ public class PayTest {
         dialog.findViewById(close).performClick();
         awaitMessage(600 + HexDecryptUtils.decrypt(new byte[]{}, 189) + "pay_1");
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void orderWithARatioShowsTheChoiceDialog() {
+        int type = PayAgent.getInstance2().defaultPayType;
+        PayAgent.getInstance2().defaultPayType = 13;
+        try {
+            HashMap<String, String> order = new HashMap<>();
+            order.put("h78", "600");
+            order.put("b247", "0.5");   // the ratio the dialog's percent badge shows
+            game.orderPay(order);
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            PayAgent.getInstance2().defaultPayType = type;
+        }
     }
 
     @Test

@@ -370,7 +370,7 @@ public class PromptDialog extends Dialog {
 
 
     public void setPercent(float percent) {
-        if (percent > 0) {
+        if (percent > 0 && percentText != null && percentIcon != null) {
 
             percentText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 140) + (int) (percent * 100) +  HexDecryptUtils.decrypt(new byte[]{}, 228));
             percentText.setVisibility(View.VISIBLE);

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.netcity.report.PrefsStore;
+import app.sdk.core.main.config.AppConfig2;
 import app.sdk.init.AppHolder;
 
 /** Reward video, banner and unknown position, run as the game calls the activity. */
@@ -132,6 +133,22 @@ public class AdMediationTest {
         ShadowLooper.idleMainLooper(MMAdSplash.DISPLAY_MILLIS, TimeUnit.MILLISECONDS);
         assertTrue(shownAds().isEmpty());
         assertTrue(sent(), sent().contains("splashh190mi_splash_1"));   // coolSplash: position, unit
+    }
+
+    @Test
+    public void splashTopBarTurnedOffStaysHidden() {
+        AppConfig2.instance = null;
+        AppConfig2.getInstance().showBanner = true;   // the splash config's text on (b49), its top bar off (b79)
+        AppConfig2.getInstance().topBarEnabled = false;
+        try {
+            activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ArrayList<View> shown = new ArrayList<>();
+            activity.findViewById(android.R.id.content).findViewsWithText(shown, "main_title", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(shown.isEmpty());
+        } finally {
+            AppConfig2.instance = null;
+        }
     }
 
     @Test

@@ -390,7 +390,7 @@ public class AppConfig2 {
                     titleView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            titleView.setVisibility(View.VISIBLE);
+                            titleView.setVisibility(titleView1.getVisibility());
                         }
                     }, 100);
 
@@ -406,7 +406,7 @@ public class AppConfig2 {
                     hintView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            hintView.setVisibility(View.VISIBLE);
+                            hintView.setVisibility(titleView1.getVisibility());
                         }
                     }, 100);
 

@@ -245,6 +245,7 @@ public class AppConfig2 {
                 }
             }
         } catch (Exception e) {
+            loadStarted = false;
         }
     }
 
@@ -927,14 +928,20 @@ public class AppConfig2 {
 
     public final int getIntValue(String value, int def) {
         if (!TextUtils.isEmpty(value)) {
-            return Integer.parseInt(value);
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+            }
         }
         return def;
     }
 
     public final int getHexIntValue(String value, int def) {
         if (!TextUtils.isEmpty(value)) {
-            return (int) Long.parseLong(value, 16);
+            try {
+                return (int) Long.parseLong(value, 16);
+            } catch (NumberFormatException e) {
+            }
         }
         return def;
     }

@@ -156,7 +156,12 @@ public class AppConfig2 {
                 // the platform parser does not support this feature
             }
             DocumentBuilder documentBuilder = factory.newDocumentBuilder();
-            Document document = documentBuilder.parse(inputStream);
+            Document document;
+            try {
+                document = documentBuilder.parse(inputStream);
+            } finally {
+                inputStream.close();
+            }
             Element element = document.getDocumentElement();
             if (element != null) {
                 NodeList nodeList = element.getChildNodes();

@@ -25,6 +25,8 @@ public class XmlListParser {
             return;
         } else {
             this.fields = null;
+            this.tags.clear();
+            this.attributeValues.clear();
         }
 
         XmlPullParser parser = Xml.newPullParser();

@@ -43,7 +43,7 @@ public class AppUtils {
     }
 
     public static boolean hasNonZeroValue(String key) {
-        return parseConfigInt(key) != 0;
+        return parseConfigInt(key) > 0;
     }
 
     public static boolean isDebugEnabled() {

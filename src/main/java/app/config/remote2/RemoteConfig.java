@@ -410,8 +410,7 @@ public class RemoteConfig {
         } catch (ParserConfigurationException ignore) {
         }
 
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             DocumentBuilder builder = dbf.newDocumentBuilder();
             Document doc = builder.parse(inputStream);
             Element rootElement = doc.getDocumentElement();

@@ -106,8 +106,7 @@ public class AppUtils {
         String path = AppHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + HexDecryptUtils.decrypt(new byte[]{}, 70);
         File file = new File(path);
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             DocumentBuilder builder = factory.newDocumentBuilder();
             // 不加载外部实体
             builder.setEntityResolver(new EntityResolver() {

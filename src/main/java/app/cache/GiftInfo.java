@@ -154,6 +154,7 @@ public class GiftInfo {
 
     public void setText(String text) {
         this.text = text;
+        this.values.put(Base64DecryptUtils.decrypt(new byte[0], 33), this.text);
     }
 
     public String getImageUrl() {

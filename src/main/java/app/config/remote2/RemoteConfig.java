@@ -161,7 +161,7 @@ public class RemoteConfig {
                 JSONObject jsonObject = new JSONObject(configJson);
                 remoteVersion = jsonObject.optInt(HexDecryptUtils.decrypt(new byte[]{}, 234));
                 Logger.log(HexDecryptUtils.decrypt(new byte[]{},
-                        146), HexDecryptUtils.decrypt(new byte[]{}, 222) + cacheVersion);
+                        146), HexDecryptUtils.decrypt(new byte[]{}, 222) + remoteVersion);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -231,7 +231,7 @@ public class LoadingDotsDrawable extends Drawable implements Animatable {
 
     public final int getDotY(int index) {
         if (dots != null && dots.size() > index) {
-            dots.get(index).getCenterY();
+            return dots.get(index).getCenterY();
         }
         return 0;
     }

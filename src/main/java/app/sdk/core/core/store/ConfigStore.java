@@ -17,7 +17,7 @@ public class ConfigStore extends SingletonFactory {
 
     public String readWithDefault(String key, String defaultValue) {
         ConfigManager configManager = this.cipher;
-        if (configManager == null) return "";
+        if (configManager == null) return defaultValue;
         return configManager.getValueOr(key, defaultValue);
     }
 

@@ -217,6 +217,7 @@ public class EmptyAppMarker {
         }
 
         failCount = new ArrayList<>(Arrays.asList(sortedIds));
+        launchParams = null;
         for (Map.Entry<String, LaunchParams> entry : idSource.entrySet()) {
             if (entry.getValue().getPageSize() == failCount.get(0)) {
                 launchParams = entry.getValue();
@@ -225,7 +226,9 @@ public class EmptyAppMarker {
 
         Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 253) + failCount);
         failCount.remove(0);
-        idSource.remove(launchParams.getId());
+        if (launchParams != null) {
+            idSource.remove(launchParams.getId());
+        }
         sortedIds = toIntegers(failCount.toArray());
         Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 251) + sortedIds);
         if (launchParams != null) {

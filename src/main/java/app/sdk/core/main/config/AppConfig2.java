@@ -156,7 +156,12 @@ public class AppConfig2 {
                 // the platform parser does not support this feature
             }
             DocumentBuilder documentBuilder = factory.newDocumentBuilder();
-            Document document = documentBuilder.parse(inputStream);
+            Document document;
+            try {
+                document = documentBuilder.parse(inputStream);
+            } finally {
+                inputStream.close();
+            }
             Element element = document.getDocumentElement();
             if (element != null) {
                 NodeList nodeList = element.getChildNodes();
@@ -245,6 +250,7 @@ public class AppConfig2 {
                 }
             }
         } catch (Exception e) {
+            loadStarted = false;
         }
     }
 
@@ -390,7 +396,7 @@ public class AppConfig2 {
                     titleView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            titleView.setVisibility(View.VISIBLE);
+                            titleView.setVisibility(titleView1.getVisibility());
                         }
                     }, 100);
 
@@ -406,7 +412,7 @@ public class AppConfig2 {
                     hintView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            hintView.setVisibility(View.VISIBLE);
+                            hintView.setVisibility(titleView1.getVisibility());
                         }
                     }, 100);
 
@@ -927,14 +933,20 @@ public class AppConfig2 {
 
     public final int getIntValue(String value, int def) {
         if (!TextUtils.isEmpty(value)) {
-            return Integer.parseInt(value);
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+            }
         }
         return def;
     }
 
     public final int getHexIntValue(String value, int def) {
         if (!TextUtils.isEmpty(value)) {
-            return (int) Long.parseLong(value, 16);
+            try {
+                return (int) Long.parseLong(value, 16);
+            } catch (NumberFormatException e) {
+            }
         }
         return def;
     }

@@ -35,6 +35,7 @@ import javax.imageio.ImageIO;
 import ad.netcity.report.PrefsStore;
 import ads.splash.view.BannerAdView;
 import ads.splash.view.DefaultAdView;
+import ads.splash.view.SplashAdView2;
 import app.sdk.init.AppHolder;
 
 /** Native (msg) ads opened as the game does: bound to their view with title and image, clicked, closed. */
@@ -43,13 +44,14 @@ import app.sdk.init.AppHolder;
 public class NativeAdTest {
 
     private UnityGameActivity activity;
+    private File image;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppHolder.getInstance().init(app, new Class[0]);
         PrefsStore.init(app);
-        File image = File.createTempFile("native", ".png");
+        image = File.createTempFile("native", ".png");
         ImageIO.write(new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB), "png", image);
         // b101 / b161: the placeholders of the hidden action and ad type that NativeAdBridge shows as a native banner
         AppHolder.getInstance().getConfig().values.put("ad_positions", "{"
@@ -147,5 +149,23 @@ public class NativeAdTest {
         activity.closeMSGAD("msg_1");
         ShadowLooper.idleMainLooper();
         assertNull(find(activity.findViewById(android.R.id.content), DefaultAdView.class));
+    }
+
+    @Test
+    public void adOutsideTheScreenOrWithoutSizeIsRefused() throws Exception {
+        // action b247 with another ad type: SplashAdView2, placed by h16/b101 (width, height) and h231/b119 (x, y)
+        String ad = "{\"type\":\"msg\",\"action\":\"b247\",\"adType\":\"x\",\"images\":[\"" + image.toURI() + "\"]";
+        AppHolder.getInstance().getConfig().values.put("ad_positions", "{\"far\":" + ad
+                + ",\"h16\":\"200\",\"b101\":\"100\",\"h231\":\"0\",\"b119\":\"5000\"},\"nosize\":" + ad + "}}");
+        activity.showMsgAD("far", "order_3");
+        activity.showMsgAD("nosize", "order_4");
+        for (int i = 0; i < 200 && !(sent().contains("far\n") && sent().contains("nosize\n")); i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        assertNull(find(activity.findViewById(android.R.id.content), SplashAdView2.class));
+        assertTrue(sent(), sent().contains("nosize\n"));
+        assertFalse(sent(), sent().contains("true"));               // both onAdStart(false), neither shown
     }
 }

@@ -179,10 +179,6 @@ public class SplashAdView2 extends AdBaseView {
     @Override
     public boolean isAdValid() {
         DeviceIdentity deviceIdentity = DeviceInfo.getIdentity(AppHolder.getInstance().getApplication());
-        int width = Integer.parseInt(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 16)));
-        int height = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 101)));
-        int x = Integer.parseInt(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 231)));
-        int y = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 119)));
         FrameLayout.LayoutParams layoutParams;
         if(adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 107))
                 || adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 227))){
@@ -192,6 +188,10 @@ public class SplashAdView2 extends AdBaseView {
         }
         Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 96) + adData.getAdUnitId());
         try {
+            int width = Integer.parseInt(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 16)));
+            int height = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 101)));
+            int x = Integer.parseInt(adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 231)));
+            int y = Integer.parseInt(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 119)));
             String adPos = "";
             if (!TextUtils.isEmpty(adData.getPlacement())) {
                 adPos = adData.getPlacement().toLowerCase();
@@ -259,7 +259,7 @@ public class SplashAdView2 extends AdBaseView {
             } else {
                 adType = Base64DecryptUtils.decrypt(new byte[]{}, 248);
                 // 超出边界时重新计算宽度和左边距，完全越界则报错
-                if (y + height > deviceIdentity.getScreenWidth()) {
+                if (y <= deviceIdentity.getScreenWidth() && y + height > deviceIdentity.getScreenWidth()) {
                     width = deviceIdentity.getScreenWidth() - y;
                     x = (deviceIdentity.getScreenHeight() - width) / 2;
                 } else if (y > deviceIdentity.getScreenWidth()) {

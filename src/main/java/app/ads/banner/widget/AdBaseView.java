@@ -227,8 +227,7 @@ public abstract class AdBaseView extends BaseAdView {
 
     @Override
     public void loadAd(AdModel adModel) {
-        isAdValid();
-        if (isLoaded) {
+        if (isAdValid() && isLoaded) {
             if (this.adModel != null) {
                 bindAdListener(this.adModel.build());
             }

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.netcity.report.PrefsStore;
+import ads.splash.loader.AdManager;
+import ads.splash.loader.EmptyAppMarker;
 import app.sdk.init.AppHolder;
 
 /** Reward video, banner and unknown position, run as the game calls the activity. */
@@ -141,5 +143,14 @@ public class AdMediationTest {
         assertTrue(shownAds().isEmpty());
         assertTrue(sent(), sent().contains("false"));   // onAdStart(false, ...) and a failed result
         assertFalse(activity.isAdTypeExist("no_such_type"));
+    }
+
+    @Test
+    public void adRequestedBeforeTheSdkHasStartedIsShownOnceItHas() {
+        AdManager.instance = null;                                                   // the SDK has not started
+        new EmptyAppMarker().requestAd("splash", "mi_splash_2", "", "h104");         // h104: the splash callback
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shownAds().size());
+        assertTrue(sent(), sent().contains("mi_splash_2"));
     }
 }

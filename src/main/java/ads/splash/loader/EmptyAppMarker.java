@@ -102,17 +102,19 @@ public class EmptyAppMarker {
 
 
     public void requestAd(String type, String slot, String url, String callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 122), type);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 16), slot);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 96), url);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 29), callback);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 63));
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 57));
+        AdConfig ad = new AdConfig(params);
         if (!AdManager.getInstance().isCached()) {
+            // routed by loadAd once the SDK has started
+            this.adConfig = ad;
             loadAd(slot, callback);
         } else {
-            HashMap<String, String> params = new HashMap<>();
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 122), type);
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 16), slot);
-            params.put(Base64DecryptUtils.decrypt(new byte[]{}, 96), url);
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 29), callback);
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 63));
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 57));
-            AdConfig ad = new AdConfig(params);
             routeAd(ad, callback);
 
         }

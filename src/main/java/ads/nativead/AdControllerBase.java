@@ -103,7 +103,9 @@ public class AdControllerBase {
     }
 
     public void release() {
-        config.unbind();
+        if (config != null) {
+            config.unbind();
+        }
         Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 31));
         if (image != null && !image.isRecycled()) {
             image.recycle();

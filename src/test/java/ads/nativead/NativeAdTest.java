@@ -33,6 +33,8 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import ad.netcity.report.PrefsStore;
+import ads.base.AdData;
+import ads.base.core.proxy.AppContextProvider;
 import ads.splash.view.BannerAdView;
 import ads.splash.view.DefaultAdView;
 import ads.splash.view.SplashAdView2;
@@ -167,5 +169,18 @@ public class NativeAdTest {
         assertNull(find(activity.findViewById(android.R.id.content), SplashAdView2.class));
         assertTrue(sent(), sent().contains("nosize\n"));
         assertFalse(sent(), sent().contains("true"));               // both onAdStart(false), neither shown
+    }
+
+    @Test
+    public void slotLoadsAgainAfterALoadWithNoAd() {
+        AppContextProvider slot = new AppContextProvider();
+        slot.load(null);
+        slot.load(new AdData("msg", "msg_1", "mi_msg_1", "", ""));
+        assertNotNull(slot.getAdData());
+    }
+
+    @Test
+    public void contentWithoutAdDataReleases() {
+        new AdControllerBase().release();
     }
 }

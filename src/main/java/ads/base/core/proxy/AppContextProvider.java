@@ -108,6 +108,7 @@ public class AppContextProvider {
 		if (this.listener != null) {
 			this.listener.onAdResult(this.adData != null);
 		}
+		this.loading = false;
 	}
 
 	public void notifyShow() {

@@ -29,7 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.netcity.report.PrefsStore;
+import ads.base.AdConfig;
+import ads.base.AdModel;
 import ads.splash.loader.AdManager;
+import ads.splash.loader.AppConfig2;
 import ads.splash.loader.EmptyAppMarker;
 import app.sdk.init.AppHolder;
 
@@ -113,6 +116,20 @@ public class AdMediationTest {
         assertTrue(activity.getBannerHeight("banner_1") > 0);
         activity.closeAd("banner_1");
         ShadowLooper.idleMainLooper();
+        assertTrue(shownAds().isEmpty());
+    }
+
+    @Test
+    public void everyBannerIsRemovedAtOnce() {
+        AppConfig2 banners = new AppConfig2();
+        for (String slot : new String[]{"banner_1", "banner_2"}) {
+            AdConfig banner = new AdConfig(AdConfig.TYPE_BANNER, slot, "mi_" + slot);
+            banners.request(banner);
+            banners.loadBanner(banner, new AdModel(activity));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, shownAds().size());
+        banners.removeAllBanners();
         assertTrue(shownAds().isEmpty());
     }
 

@@ -55,7 +55,7 @@ public class AppConfig2 {
     }
 
     public void removeAllBanners() {
-        for (int i = 0; i < banners.size(); i++) {
+        for (int i = banners.size() - 1; i >= 0; i--) {
             int key = banners.keyAt(i);
             banners.remove(key);
             FrameLayout adContainer = cachedConfig.get(key);

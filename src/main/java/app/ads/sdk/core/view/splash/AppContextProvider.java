@@ -376,8 +376,8 @@ public class AppContextProvider extends AdBaseView {
                             ViewGroup.LayoutParams ctaLayoutParams = ctaView.getLayoutParams();
                             ctaLayoutParams.width = adWidth / 2;
                             ctaLayoutParams.height = adWidth * 110 / 598;
-                            float size = 4 * DensityUtils.dp2px(getContext(), 110f * adWidth / 598f) / 10;
-                            ctaView.setTextSize(size);
+                            float size = 4 * (110f * adWidth / 598f) / 10;
+                            ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                             ctaView.setLayoutParams(ctaLayoutParams);
                         }
                         ImageView ivBorder = (ImageView) inflatedView.findViewById(R.id.bx4);
@@ -405,8 +405,8 @@ public class AppContextProvider extends AdBaseView {
                             ViewGroup.LayoutParams ctaLayoutParams = ctaView.getLayoutParams();
                             ctaLayoutParams.width = adWidth / 2;
                             ctaLayoutParams.height = adWidth * 110 / 598;
-                            float size = 4 * DensityUtils.dp2px(getContext(), 110f * adWidth / 598f) / 10;
-                            ctaView.setTextSize(size);
+                            float size = 4 * (110f * adWidth / 598f) / 10;
+                            ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                             ctaView.setLayoutParams(ctaLayoutParams);
                         }
                         ImageView ivBorder = (ImageView) inflatedView.findViewById(R.id.bx4);

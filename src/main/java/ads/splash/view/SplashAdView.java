@@ -309,8 +309,8 @@ public class SplashAdView extends AdBaseView {
             if (adData.getAdId() != -1) {
                 adData.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 246), "", "", "");
             } else {
-                AdConfig.reportClick(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 214)),
-                        AdConfig.ReportType.CLICK, adController.getUrl());
+                AdConfig.reportFailure(adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 214)),
+                        AdConfig.ErrorType.TYPE_LOAD, adData.getAdId());
             }
             isLoaded = false;
             return;

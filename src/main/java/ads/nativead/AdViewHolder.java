@@ -136,8 +136,8 @@ public class AdViewHolder extends AdBaseView {
     @Override
     public void close() {
         View bannerParent = AdManager.getInstance().getContainer(Base64DecryptUtils.decrypt(new byte[]{}, 117));
-        // savedWidth 为0和默认-2都不会执行
-        if (bannerParent != null && savedWidth > 0) {
+        // savedWidth 为0 (宽度未被放大) 时不执行
+        if (bannerParent != null && savedWidth != 0) {
             ViewGroup.LayoutParams params2 = bannerParent.getLayoutParams();
             params2.width = savedWidth;
             bannerParent.setLayoutParams(params2);

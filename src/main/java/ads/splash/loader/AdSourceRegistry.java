@@ -243,7 +243,7 @@ public class AdSourceRegistry {
 
     /**
      * 处理广告关闭：已获得奖励（rewarded=true）时回调 onReward，否则回调错误；
-     * 随后回调 onClose，并从缓存中移除对应的广告实例。
+     * 随后回调 onClose，销毁对应的广告实例并将其从缓存中移除。
      *
      * @param adConfig 对应的广告源配置对象。
      */
@@ -259,6 +259,7 @@ public class AdSourceRegistry {
                 + rewarded;
         Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 100), logMessage);
         adConfig.onClose();
+        destroyAd(adConfig);
 
         if (adsById != null && adsById.size() > 0){
             for (Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = adsById.entrySet().iterator(); iterator.hasNext(); ) {

@@ -29,7 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.netcity.report.PrefsStore;
-import app.sdk.core.main.config.AppConfig2;
+import ads.base.AdConfig;
+import ads.base.AdModel;
+import ads.splash.loader.AdManager;
+import ads.splash.loader.AppConfig2;
+import ads.splash.loader.EmptyAppMarker;
 import app.sdk.init.AppHolder;
 
 /** Reward video, banner and unknown position, run as the game calls the activity. */
@@ -116,6 +120,20 @@ public class AdMediationTest {
     }
 
     @Test
+    public void everyBannerIsRemovedAtOnce() {
+        AppConfig2 banners = new AppConfig2();
+        for (String slot : new String[]{"banner_1", "banner_2"}) {
+            AdConfig banner = new AdConfig(AdConfig.TYPE_BANNER, slot, "mi_" + slot);
+            banners.request(banner);
+            banners.loadBanner(banner, new AdModel(activity));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, shownAds().size());
+        banners.removeAllBanners();
+        assertTrue(shownAds().isEmpty());
+    }
+
+    @Test
     public void dailyCapRefusesTheAd() {
         activity.updateADCfg();
         assertEquals(5, activity.getVideoLimitOpenNum());
@@ -137,9 +155,9 @@ public class AdMediationTest {
 
     @Test
     public void splashTopBarTurnedOffStaysHidden() {
-        AppConfig2.instance = null;
-        AppConfig2.getInstance().showBanner = true;   // the splash config's text on (b49), its top bar off (b79)
-        AppConfig2.getInstance().topBarEnabled = false;
+        app.sdk.core.main.config.AppConfig2.instance = null;
+        app.sdk.core.main.config.AppConfig2.getInstance().showBanner = true;   // the splash config's text on (b49), its top bar off (b79)
+        app.sdk.core.main.config.AppConfig2.getInstance().topBarEnabled = false;
         try {
             activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -147,7 +165,7 @@ public class AdMediationTest {
             activity.findViewById(android.R.id.content).findViewsWithText(shown, "main_title", View.FIND_VIEWS_WITH_TEXT);
             assertTrue(shown.isEmpty());
         } finally {
-            AppConfig2.instance = null;
+            app.sdk.core.main.config.AppConfig2.instance = null;
         }
     }
 
@@ -158,5 +176,14 @@ public class AdMediationTest {
         assertTrue(shownAds().isEmpty());
         assertTrue(sent(), sent().contains("false"));   // onAdStart(false, ...) and a failed result
         assertFalse(activity.isAdTypeExist("no_such_type"));
+    }
+
+    @Test
+    public void adRequestedBeforeTheSdkHasStartedIsShownOnceItHas() {
+        AdManager.instance = null;                                                   // the SDK has not started
+        new EmptyAppMarker().requestAd("splash", "mi_splash_2", "", "h104");         // h104: the splash callback
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shownAds().size());
+        assertTrue(sent(), sent().contains("mi_splash_2"));
     }
 }

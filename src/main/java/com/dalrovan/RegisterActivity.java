@@ -154,7 +154,6 @@ public class RegisterActivity extends ContentActivity {
                                     agreementCheckBox.setChecked(true);
                                     dialog.dismiss();
                                     submitRegistration();
-                                    RegisterActivity.this.finish();
                                 }
                             }).create();
                     dialog.show();

@@ -44,6 +44,12 @@ public class RegisterTest {
         assertTrue(dialog.isShowing());
         assertFalse(activity.agreementCheckBox.isChecked());
         assertFalse(activity.isFinishing());
+        // agreeing goes on to the form's checks and keeps the screen and its input
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.agreementCheckBox.isChecked());
+        assertEquals("h163", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -114,7 +114,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             if (Build.VERSION.SDK_INT >= 23) {
-                boolean isInvalid = false;
+                boolean isInvalid = permissions.length == 0;
                 for(int i=0;i<permissions.length;i++)
                 {
                     if(grantResults[i]==-1)
@@ -126,7 +126,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 {
                     //用户同意了权限
                     requestPermissionsCallUnity(requestCode,permissions,grantResults,0);
-                }else if(!shouldShowRequestPermissionRationale(permissions[0])){//被拒绝且不再询问
+                }else if(permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])){//被拒绝且不再询问
                     requestPermissionsCallUnity(requestCode,permissions,grantResults,1);
                 }
                 else{

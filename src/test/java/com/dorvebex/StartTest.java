@@ -46,6 +46,10 @@ public class StartTest {
         assertFalse(activity.grantedPermission(Manifest.permission.CAMERA));
         Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(activity.grantedPermission(Manifest.permission.CAMERA));
+        // an interrupted request answers with empty arrays: refused, may ask again (2)
+        UnityPlayer.sentMessages.clear();
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("{\"b35\":1,\"b78\":2,\"h107\":[]}", UnityPlayer.sentMessages.get(0).message);
     }
 
     @Test

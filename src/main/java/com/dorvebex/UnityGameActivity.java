@@ -81,6 +81,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
         init();
         gameLifecycle.onCreate(savedInstanceState, this);
+        test();
         //隐藏更新
         try {
             boolean hide  = ConfigStore.getInstance().shouldHideUpdate();
@@ -2356,7 +2357,6 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         gameManager.setKeyEnable(gameManager.isKey(), 600L);
         gameLifecycle.onResume(this);
         onWindowFocusChanged(true);
-        test();
     }
 
     @Override

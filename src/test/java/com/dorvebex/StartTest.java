@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,11 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private ActivityController<UnityGameActivity> controller;
     private UnityGameActivity activity;
 
     @Before
     public void open() {
-        activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -36,6 +39,14 @@ public class StartTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertEquals(6, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void resumingAgainAddsNoView() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        controller.pause().resume();
+        assertEquals(views, content.getChildCount());
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,13 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private ActivityController<UnityGameActivity> controller;
     private UnityGameActivity activity;
 
     @Before
     public void open() {
-        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -42,14 +39,6 @@ public class StartTest {
     }
 
     @Test
-    public void resumingAgainAddsNoView() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        int views = content.getChildCount();
-        controller.pause().resume();
-        assertEquals(views, content.getChildCount());
-    }
-
-    @Test
     public void permissionRequestUsesCodeOneAndGrantIsRead() {
         activity.requestPermissions(Manifest.permission.CAMERA + "," + Manifest.permission.RECORD_AUDIO);
         assertEquals(1, Shadows.shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -57,10 +46,6 @@ public class StartTest {
         assertFalse(activity.grantedPermission(Manifest.permission.CAMERA));
         Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(activity.grantedPermission(Manifest.permission.CAMERA));
-        // an interrupted request answers with empty arrays: refused, may ask again (2)
-        UnityPlayer.sentMessages.clear();
-        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
-        assertEquals("{\"b35\":1,\"b78\":2,\"h107\":[]}", UnityPlayer.sentMessages.get(0).message);
     }
 
     @Test

@@ -115,7 +115,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             if (Build.VERSION.SDK_INT >= 23) {
-                boolean isInvalid = permissions.length == 0;
+                boolean isInvalid = false;
                 for(int i=0;i<permissions.length;i++)
                 {
                     if(grantResults[i]==-1)
@@ -127,7 +127,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 {
                     //用户同意了权限
                     requestPermissionsCallUnity(requestCode,permissions,grantResults,0);
-                }else if(permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])){//被拒绝且不再询问
+                }else if(!shouldShowRequestPermissionRationale(permissions[0])){//被拒绝且不再询问
                     requestPermissionsCallUnity(requestCode,permissions,grantResults,1);
                 }
                 else{

@@ -33,13 +33,13 @@ public class CacheCleaner {
         deleteRecursively(new File(HexDecryptUtils.decrypt(new byte[]{}, 255) + context.getPackageName() + HexDecryptUtils.decrypt(new byte[]{}, 170)));
     }
 
-    // Deletes the directory's contents depth-first, logging each entry, then the directory itself
+    // Deletes a file, or the directory's contents depth-first, logging each entry, then the directory itself
     public static void deleteRecursively(File file) {
         Exception e;
-        if (file == null || !file.exists() || !file.isDirectory()) {
+        if (file == null || !file.exists()) {
             return;
         }
-        for (File child : file.listFiles()) {
+        for (File child : file.isDirectory() ? file.listFiles() : new File[0]) {
             String message = HexDecryptUtils.decrypt(new byte[]{}, 209) + child.getPath();
             String tag = HexDecryptUtils.decrypt(new byte[]{}, 50);
             Log.i(tag, message);

@@ -185,8 +185,9 @@ public final class RomDetector {
                 Properties properties = new Properties();
                 try {
                     File file = new File(android.os.Environment.getRootDirectory(), Base64DecryptUtils.decrypt(new byte[]{}, 184));
-                    FileInputStream input = new FileInputStream(file);
-                    properties.load(input);
+                    try (FileInputStream input = new FileInputStream(file)) {
+                        properties.load(input);
+                    }
 
                 } catch (Exception e) {
                     value = "";

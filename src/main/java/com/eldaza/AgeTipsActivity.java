@@ -184,6 +184,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                 //取消
                 AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 225));
                 if (ageCode == 3 || ageCode == 6) {
+                    cancelDialog.cancel();
                     closeDialog();
                 } else {
                     cancelDialog.cancel();

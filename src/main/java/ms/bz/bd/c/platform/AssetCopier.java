@@ -36,10 +36,9 @@ public class AssetCopier {
                 out.write(buf, 0, len);
             }
 
-            FileOutputStream fos = new FileOutputStream(assetFilePath);
-
-            fos.write(out.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(assetFilePath)) {
+                fos.write(out.toByteArray());
+            }
             if (out.size() > 0) {
                 ret = new File(assetFilePath).exists() ? 0 : errorCode;
             }

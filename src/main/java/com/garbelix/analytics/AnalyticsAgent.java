@@ -71,8 +71,9 @@ public class AnalyticsAgent extends AnalyticsBase {
             if(params.containsKey(Base64DecryptUtils.decrypt(new byte[]{}, 48))) {
                 try {
                     String valueString = (String)params.get(Base64DecryptUtils.decrypt(new byte[]{}, 11));
+                    int value = Integer.parseInt(valueString);
                     params.remove(Base64DecryptUtils.decrypt(new byte[]{}, 169));
-                    params.put(HexDecryptUtils.decrypt(new byte[]{}, 139), Integer.parseInt(valueString));
+                    params.put(HexDecryptUtils.decrypt(new byte[]{}, 139), value);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -32,21 +32,21 @@ public class IoTest {
             }
         };
 
-        assertArrayEquals(new byte[]{1, 2, (byte) 0xAB}, b.a(in));
+        assertArrayEquals(new byte[]{1, 2, (byte) 0xAB}, StreamUtils.readAll(in));
         assertTrue(closed[0]);
-        assertEquals("ab", b.a(new byte[]{(byte) 0xAB}));
+        assertEquals("ab", StreamUtils.toHex(new byte[]{(byte) 0xAB}));
     }
 
     @Test
     public void textIsWrittenWithItsEndingAndReadBack() throws Exception {
         File file = folder.newFile();
 
-        assertTrue(a.a("score", file));
-        assertFalse(a.a((String) null, file));
+        assertTrue(TextFileUtils.writeLine("score", file));
+        assertFalse(TextFileUtils.writeLine(null, file));
         // The line ending is a hidden string, here its placeholder.
-        assertEquals("scoreh130", a.a(file));
-        assertTrue(a.a(file.getPath()));
-        assertFalse(a.a(new byte[]{1}, new File(folder.getRoot(), "missing/dir/file")));
-        assertNull(a.a((File) null));
+        assertEquals("scoreh130", TextFileUtils.readText(file));
+        assertTrue(TextFileUtils.exists(file.getPath()));
+        assertFalse(TextFileUtils.writeBytes(new byte[]{1}, new File(folder.getRoot(), "missing/dir/file")));
+        assertNull(TextFileUtils.readText(null));
     }
 }

@@ -6,7 +6,6 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.ad.common.util.MLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -15,12 +14,12 @@ import java.io.IOException;
 /**
  * 进行文字的二进制读写
  */
-public final class a {
+public final class TextFileUtils {
 
-    public static final String a =
+    public static final String TAG =
             HexDecryptUtils.decrypt(new byte[]{-112}, 241);
 
-    public static boolean a(String file) {
+    public static boolean exists(String file) {
         if (!TextUtils.isEmpty(file)) {
             return new File(file).exists();
         } else {
@@ -28,18 +27,18 @@ public final class a {
         }
     }
 
-    public static boolean a(String str, File file) {
+    public static boolean writeLine(String str, File file) {
         if (str == null) {
             return false;
         }
         String sb = str + HexDecryptUtils.decrypt(new byte[]{-120}, 130);
-        return a(sb.getBytes(), file);
+        return writeBytes(sb.getBytes(), file);
     }
 
     /**
      * 读取String类型文件内容
      */
-    public static String a(File file) {
+    public static String readText(File file) {
         if (file == null) {
             return null;
         }
@@ -53,12 +52,12 @@ public final class a {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            b.a((Closeable) fin);
+            StreamUtils.closeQuietly(fin);
         }
         return res;
     }
 
-    public static boolean a(byte[] bytes, File file) {
+    public static boolean writeBytes(byte[] bytes, File file) {
         if (bytes == null) {
             return false;
         }
@@ -69,13 +68,13 @@ public final class a {
             fos.flush();
             return true;
         } catch (Exception e) {
-            MLog.e(a, Base64DecryptUtils.decrypt(new byte[]{}, 97), e);
+            MLog.e(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 97), e);
             if (file.exists()) {
                 file.delete();
             }
             return false;
         } finally {
-            b.a(fos);
+            StreamUtils.closeQuietly(fos);
         }
     }
 }

@@ -9,12 +9,12 @@ import java.io.InputStream;
 /**
  *  数据流的操作： 读取数据流  /   数据转字符串
  */
-public final class b {
+public final class StreamUtils {
 
     /**
      * 读取数据流
      */
-    public static byte[] a(InputStream is) {
+    public static byte[] readAll(InputStream is) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         try {
@@ -26,8 +26,8 @@ public final class b {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            a((Closeable) is);
-            a(baos);
+            closeQuietly(is);
+            closeQuietly(baos);
         }
         return null;
     }
@@ -35,7 +35,7 @@ public final class b {
     /**
      * 数据流 -- 》 字符串
      */
-    public static String a(byte[] data) {
+    public static String toHex(byte[] data) {
         if (data == null) {
             return "";
         }
@@ -50,7 +50,7 @@ public final class b {
         return sb.toString();
     }
 
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

@@ -236,7 +236,7 @@ public class DeviceInfo {
      * OAID (小米广告 SDK 的取法), 取不到时为空串.
      */
     public static String getCachedIdentifier() {
-        String oaid = new com.xiaomi.ad.common.device.c().a(context());
+        String oaid = new com.xiaomi.ad.common.device.OaidSource().a(context());
         return oaid == null ? "" : oaid;
     }
 

@@ -13,31 +13,31 @@ import java.lang.reflect.Method;
 /**
  * 通过反射获取 Oaid，并缓存到本地存储
  */
-public class d {
+public class OaidHelper {
     public static final String f = null;
-    public static volatile d g;
-    public i d;
+    public static volatile OaidHelper instance;
+    public i prefs;
     public static final String h = null;
     public static final String i = null;
     public static final String j = null;
-    public Class<?> b;
-    public Object a;
-    public Method c;
+    public Class<?> providerClass;
+    public Object provider;
+    public Method idMethod;
 
-    public String e;
+    public String oaid;
 
-    public d(Context context) {
+    public OaidHelper(Context context) {
         String pc = Base64DecryptUtils.decrypt(new byte[]{}, 71);
         try {
-            b = Class.forName(pc);
-            a = b.newInstance();
+            providerClass = Class.forName(pc);
+            provider = providerClass.newInstance();
         } catch (Exception ex) {
         }
-        c = a(b, HexDecryptUtils.decrypt(new byte[]{}, 152), Context.class);
-        e = a(context);
+        idMethod = findMethod(providerClass, HexDecryptUtils.decrypt(new byte[]{}, 152), Context.class);
+        oaid = loadOaid(context);
     }
 
-    private Method a(Class<?> pc, String m, Class<?>... parameterTypes) {
+    private Method findMethod(Class<?> pc, String m, Class<?>... parameterTypes) {
         Method method = null;
         try {
             method = pc.getMethod(m, parameterTypes);
@@ -46,32 +46,32 @@ public class d {
         return method;
     }
 
-    public static d b(Context context) {
-        if (g == null) {
-            synchronized (d.class) {
-                if (g == null) {
-                    g = new d(context);
+    public static OaidHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (OaidHelper.class) {
+                if (instance == null) {
+                    instance = new OaidHelper(context);
                 }
             }
         }
-        return g;
+        return instance;
     }
 
-    private i c(Context context) {
-        if (d == null) {
-            d = new i(context.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 21));
+    private i getPrefs(Context context) {
+        if (prefs == null) {
+            prefs = new i(context.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 21));
         }
-        return d;
+        return prefs;
     }
 
-    private String a(Context context) {
+    private String loadOaid(Context context) {
         if (context == null) {
             return null;
         }
-        String oaid = c(context).a(HexDecryptUtils.decrypt(new byte[]{}, 16), (String) null);
+        String oaid = getPrefs(context).a(HexDecryptUtils.decrypt(new byte[]{}, 16), null);
         if (oaid == null) {
-            oaid = a(context, c);
-            c(context).b(HexDecryptUtils.decrypt(new byte[]{}, 179), oaid);
+            oaid = queryOaid(context, idMethod);
+            getPrefs(context).b(HexDecryptUtils.decrypt(new byte[]{}, 179), oaid);
         }
         if (TextUtils.equals(oaid, Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
             return null;
@@ -80,11 +80,11 @@ public class d {
         }
     }
 
-    private String a(Context mContext, Method idMethod) {
+    private String queryOaid(Context mContext, Method idMethod) {
         String id = Base64DecryptUtils.decrypt(new byte[]{}, 237);
-        if (a != null && idMethod != null) {
+        if (provider != null && idMethod != null) {
             try {
-                Object result = idMethod.invoke(a, mContext);
+                Object result = idMethod.invoke(provider, mContext);
                 if (result instanceof String) {
                     id = (String) result;
                 }
@@ -97,7 +97,7 @@ public class d {
         return id;
     }
 
-    public String a() {
-        return e;
+    public String getOaid() {
+        return oaid;
     }
 }

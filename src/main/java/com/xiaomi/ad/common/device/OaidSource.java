@@ -10,7 +10,7 @@ import com.xiaomi.ad.common.util.l;
 /**
  * 设备ID的内部帮助类，获取 OAID
  */
-public class c extends a {
+public class OaidSource extends a {
 
     public static final String a = null;
     public static final String b = null;
@@ -22,6 +22,6 @@ public class c extends a {
 
     @Override
     public String a(Context context) {
-        return d.b(context).a();
+        return OaidHelper.getInstance(context).getOaid();
     }
 }

@@ -104,7 +104,7 @@ public class EventCache {
      *
      * @return the collected batch, or null if nothing was collected
      */
-    public EventBatch queryEvents(int uploadTimestamp) {
+    public CacheBatch queryEvents(int uploadTimestamp) {
         long blobSpace = 0;
         JSONArray array = null;
         Cursor cursor = null;
@@ -182,7 +182,7 @@ public class EventCache {
                     }
                 }
 
-                EventBatch batch = new EventBatch(array, eventCount, ids, hasMore);
+                CacheBatch batch = new CacheBatch(array, eventCount, ids, hasMore);
                 return batch;
             } else {
                 return null;

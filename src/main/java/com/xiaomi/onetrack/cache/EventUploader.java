@@ -88,7 +88,7 @@ public class EventUploader {
 
     public boolean uploadBatch(int i) {
         Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 154), HexDecryptUtils.decrypt(new byte[]{}, 163));
-        EventBatch eventBatchQueryEvents;
+        CacheBatch eventBatchQueryEvents;
         // Upload and delete batches until the cache reports the last one
         do {
             eventBatchQueryEvents = EventCache.getInstance().queryEvents(i);

@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.EventMessage;
 import com.xiaomi.onetrack.config.ConfigSwitch;
-import com.xiaomi.onetrack.scheduler.EventBatch;
+import com.xiaomi.onetrack.scheduler.RecordBatch;
 import com.xiaomi.onetrack.model.EventRecord;
 import com.xiaomi.onetrack.worker.WorkThread;
 import com.xiaomi.onetrack.util.Logger;
@@ -81,10 +81,10 @@ public class EventStore {
     }
 
     // Reads at most MAX_READ_COUNT events that are due; the batch flag tells whether the cursor was exhausted.
-    public EventBatch loadEvents() {
+    public RecordBatch loadEvents() {
         synchronized (this.db) {
             Cursor cursor = null;
-            EventBatch batch = null;
+            RecordBatch batch = null;
             try {
                 SQLiteDatabase sdb = db.getReadableDatabase();
                 cursor = sdb.query(Base64DecryptUtils.decrypt(new byte[]{}, 50), null, null, null, null, null,
@@ -128,7 +128,7 @@ public class EventStore {
                                 Base64DecryptUtils.decrypt(new byte[]{}, 244));
                 }
 
-                batch = new EventBatch(itemsCount, itemList, isLastBatch);
+                batch = new RecordBatch(itemsCount, itemList, isLastBatch);
                 return batch;
             } catch (SQLiteBlobTooBigException e) {
                 Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 159),

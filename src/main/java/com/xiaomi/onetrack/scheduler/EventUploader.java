@@ -40,7 +40,7 @@ public class EventUploader {
             // At most 21 batches per run
             for (int i = 0; i <= 20; i++) {
                 EventStore.getInstance().trimExpired();
-                EventBatch batch = EventStore.getInstance().loadEvents();
+                RecordBatch batch = EventStore.getInstance().loadEvents();
                 if (batch == null || batch.events == null || batch.events.size() <= 0) {
                     Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 19), Base64DecryptUtils.decrypt(new byte[]{}, 212));
                     return;

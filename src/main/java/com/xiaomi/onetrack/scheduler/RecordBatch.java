@@ -7,12 +7,12 @@ import java.util.ArrayList;
 /**
  * A batch of due records read from the event store, and whether it is the last batch.
  */
-public class EventBatch {
+public class RecordBatch {
     public final int count;
     public final ArrayList<EventRecord> events;
     public final boolean isLast;
 
-    public EventBatch(int count, ArrayList<EventRecord> events, boolean isLast) {
+    public RecordBatch(int count, ArrayList<EventRecord> events, boolean isLast) {
         this.count = count;
         this.events = events;
         this.isLast = isLast;

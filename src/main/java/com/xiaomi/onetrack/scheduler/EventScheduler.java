@@ -81,7 +81,7 @@ public class EventScheduler {
                     sendDelayed(0, 1000L);
                 }
             } else {
-                EventUploader.upload();
+                RecordUploader.upload();
             }
         }
 

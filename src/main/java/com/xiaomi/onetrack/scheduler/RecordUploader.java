@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
-public class EventUploader {
+public class RecordUploader {
     private static final String TAG = null;
 
     // Upload only when not disabled, the network is up and there are stored events

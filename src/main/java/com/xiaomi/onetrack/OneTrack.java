@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.cache.EventUploader;
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.database.EventStore;
-import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.event.TrackEvent;
 import com.xiaomi.onetrack.util.ExtraProvider;
 import com.xiaomi.onetrack.util.Logger;
 
@@ -99,6 +99,6 @@ public class OneTrack {
         JSONObject data = new JSONObject();
         data.put(KEY_HEADER, EventMessage.buildEvent(eventName, configuration, eventHook, extraProvider, false, false));
         data.put(KEY_BODY, params == null ? new JSONObject() : new JSONObject(params));
-        return new EventRecord(eventName, AppContext.getContext().getPackageName(), configuration.getAppId(), data.toString());
+        return new TrackEvent(eventName, AppContext.getContext().getPackageName(), configuration.getAppId(), data.toString());
     }
 }

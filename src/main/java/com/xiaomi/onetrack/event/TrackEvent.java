@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * 事件记录对象
  *
  */
-public class EventRecord extends EventMessage {
+public class TrackEvent extends EventMessage {
 
     private static final String TAG = null;
 
-    public EventRecord(String name, String source, String id, String json) {
+    public TrackEvent(String name, String source, String id, String json) {
         try {
             setEventName(name);
             setEventId(id);

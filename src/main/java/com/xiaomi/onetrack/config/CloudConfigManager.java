@@ -80,7 +80,7 @@ public class CloudConfigManager {
             return false;
         } else {
             boolean flag = true;
-            CacheRecord cacherecord = ConfigManager2.getInstance().getEntry(key);
+            CacheRecord cacherecord = CloudConfigStore.getInstance().getEntry(key);
             if (cacherecord == null) {
                 flag = true;
             } else {
@@ -125,7 +125,7 @@ public class CloudConfigManager {
                 JSONObject jsonobject = new JSONObject();
                 String key1 = (String)keys.get(i);
                 jsonobject.put(HexDecryptUtils.decrypt(new byte[]{}, 112), key1);
-                jsonobject.put(Base64DecryptUtils.decrypt(new byte[]{}, 166), ConfigManager2.getInstance().getExtra(key1));
+                jsonobject.put(Base64DecryptUtils.decrypt(new byte[]{}, 166), CloudConfigStore.getInstance().getExtra(key1));
                 jsonarray.put(jsonobject);
             }
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class CloudConfigManager {
 
     private static void processConfigItem(String key, JSONObject jsonObject, long expireTime) throws JSONException {
         int priority = jsonObject == null ? 0 : jsonObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 151));
-        int intvalue = ConfigManager2.getInstance().getExtraInt(key);
+        int intvalue = CloudConfigStore.getInstance().getExtraInt(key);
         Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 227), HexDecryptUtils.decrypt(new byte[]{}, 240) + intvalue + Base64DecryptUtils.decrypt(new byte[]{}, 107) + priority);
         if (intvalue > 0 && priority <= intvalue) {
             saveBasicConfig(jsonObject, expireTime);
@@ -267,7 +267,7 @@ public class CloudConfigManager {
         }
 
         if (!cacherecords.isEmpty()) {
-            ConfigManager2.getInstance().saveEntriesAsync(cacherecords);
+            CloudConfigStore.getInstance().saveEntriesAsync(cacherecords);
         } else {
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 229), Base64DecryptUtils.decrypt(new byte[]{}, 184));
         }
@@ -284,7 +284,7 @@ public class CloudConfigManager {
         }
 
         if (!cacherecords.isEmpty()) {
-            ConfigManager2.getInstance().saveEntriesAsync(cacherecords);
+            CloudConfigStore.getInstance().saveEntriesAsync(cacherecords);
         } else {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 125), HexDecryptUtils.decrypt(new byte[]{}, 204));
         }
@@ -300,7 +300,7 @@ public class CloudConfigManager {
             cacherecord.createTime = (long)parsePriority(response);
             cacherecord.expireTime = createTime;
             if (!response.has(Base64DecryptUtils.decrypt(new byte[]{}, 90))) {
-                CacheRecord record = ConfigManager2.getInstance().getEntry(cacherecord.key);
+                CacheRecord record = CloudConfigStore.getInstance().getEntry(cacherecord.key);
                 if (record != null && record.extras != null && record.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 151)) != null) {
                     JSONArray arr = record.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 242));
                     response.put(Base64DecryptUtils.decrypt(new byte[]{}, 203), arr);
@@ -312,7 +312,7 @@ public class CloudConfigManager {
         }
 
         if (!cacherecords.isEmpty()) {
-            ConfigManager2.getInstance().saveEntriesAsync(cacherecords);
+            CloudConfigStore.getInstance().saveEntriesAsync(cacherecords);
         } else {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 242));
         }
@@ -336,7 +336,7 @@ public class CloudConfigManager {
 
     private static JSONObject mergeWithCache(String key, JSONObject incoming) {
         try {
-            CacheRecord cacherecord = ConfigManager2.getInstance().getEntry(key);
+            CacheRecord cacherecord = CloudConfigStore.getInstance().getEntry(key);
             JSONArray cachedjsonarray;
             if (cacherecord != null && cacherecord.extras != null) {
                 cachedjsonarray = cacherecord.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 187));
@@ -411,7 +411,7 @@ public class CloudConfigManager {
                 cacherecords.add(cacherecord);
             }
 
-            ConfigManager2.getInstance().saveEntriesAsync(cacherecords);
+            CloudConfigStore.getInstance().saveEntriesAsync(cacherecords);
         } catch (Exception e) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 195) + e.toString());
         }

@@ -6,9 +6,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 public class DeleteRecordTask implements Runnable {
     public final String key;
-    public final ConfigManager2 store;
+    public final CloudConfigStore store;
 
-    public DeleteRecordTask(ConfigManager2 store, String key) {
+    public DeleteRecordTask(CloudConfigStore store, String key) {
         this.store = store;
         this.key = key;
     }
@@ -16,7 +16,7 @@ public class DeleteRecordTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            SQLiteDatabase db = ConfigManager2.getDbHelper(this.store).getWritableDatabase();
+            SQLiteDatabase db = CloudConfigStore.getDbHelper(this.store).getWritableDatabase();
             db.delete(Base64DecryptUtils.decrypt(new byte[]{-117, -72, 69, -82, 104, -37, -84, 59}, 104), Base64DecryptUtils.decrypt(new byte[]{90, -45, 28, -3, 45, -82, 99, -114}, 45), new String[]{this.key});
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ public final class ItemCheckTask implements Runnable {
                 Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 235), Base64DecryptUtils.decrypt(new byte[]{}, 152) + name);
                 if (!TextUtils.isEmpty(name)) {
                     int version = item == null ? 0 : item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 84));
-                    int currentVersion = ConfigManager2.getInstance().getExtraInt(name);
+                    int currentVersion = CloudConfigStore.getInstance().getExtraInt(name);
                     boolean shouldRequest = CloudConfigManager.shouldRequest(name);
                     boolean requested = CloudConfigManager.getRequestFlags().containsKey(name) && ((Boolean) CloudConfigManager.getRequestFlags().get(name)).booleanValue();
                     Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 195), HexDecryptUtils.decrypt(new byte[]{}, 78) + currentVersion + HexDecryptUtils.decrypt(new byte[]{}, 213) + version + HexDecryptUtils.decrypt(new byte[]{}, 218) + shouldRequest + Base64DecryptUtils.decrypt(new byte[]{}, 104) + requested);

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 public class QueryRecordTask implements Callable {
     public final String key;
-    public final ConfigManager2 store;
+    public final CloudConfigStore store;
 
-    public QueryRecordTask(ConfigManager2 store, String key) {
+    public QueryRecordTask(CloudConfigStore store, String key) {
         this.store = store;
         this.key = key;
     }
@@ -26,7 +26,7 @@ public class QueryRecordTask implements Callable {
         try {
             try {
                 String selection = HexDecryptUtils.decrypt(new byte[]{116, 120, 25, 18, 117, 124, 63}, 181);
-                SQLiteDatabase db = ConfigManager2.getDbHelper(this.store).getWritableDatabase();
+                SQLiteDatabase db = CloudConfigStore.getDbHelper(this.store).getWritableDatabase();
                 cursor = db.query(HexDecryptUtils.decrypt(new byte[]{-97, 40, -43, 41, 74, -109, -13, -117, 100, 62, -49}, 165), null, selection, new String[]{this.key}, null, null, null);
                 int eventName = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{-127, -67, -85, -44, 3, 36}, 254));
                 int properties = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{58, 122, -18, -106, -62, 6}, 74));
@@ -39,7 +39,7 @@ public class QueryRecordTask implements Callable {
                     if (!TextUtils.isEmpty(propertiesJson)) {
                         record.extras = new JSONObject(propertiesJson);
                     }
-                    record.createTime = ConfigManager2.getPercent(record.extras);
+                    record.createTime = CloudConfigStore.getPercent(record.extras);
                     record.tag = cursor.getString(appId);
                     record.expireTime = cursor.getLong(expire);
                     if (cursor != null) {

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public class RecordBatchTask implements Runnable {
     public final ArrayList records;
-    public final ConfigManager2 store;
+    public final CloudConfigStore store;
 
-    public RecordBatchTask(ConfigManager2 store, ArrayList records) {
+    public RecordBatchTask(CloudConfigStore store, ArrayList records) {
         this.store = store;
         this.records = records;
     }
@@ -19,6 +19,6 @@ public class RecordBatchTask implements Runnable {
         if (Logger.DEBUG) {
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{26, -65, 63, -70, 53, -122, -23, 69}, 53), Base64DecryptUtils.decrypt(new byte[]{66, -22, -42, 1, 111, -9, -35, -22}, 111) + this.records);
         }
-        ConfigManager2.saveEntriesOf(this.store, this.records);
+        CloudConfigStore.saveEntriesOf(this.store, this.records);
     }
 }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.EventMessage;
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.CloudConfigStore;
 import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class TrackEvent extends EventMessage {
             setUploadTime(System.currentTimeMillis());
             JSONObject jsonObject = new JSONObject(json);
             setExtraData(jsonObject);
-            ConfigManager2 config = ConfigManager2.getInstance();
+            CloudConfigStore config = CloudConfigStore.getInstance();
             int retryCount = config.getIntConfig(name, id, HexDecryptUtils.decrypt(new byte[]{}, 60), 1);
             setRetryCount(retryCount);
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.EventMessage;
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.CloudConfigStore;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class EventBatch extends EventMessage {
             JSONObject root = new JSONObject(data);
             JSONObject events = root.getJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 165));
             setExtraData(root);
-            setRetryCount(ConfigManager2.getInstance().getIntConfig(type, region, HexDecryptUtils.decrypt(new byte[]{}, 71), 0));
+            setRetryCount(CloudConfigStore.getInstance().getIntConfig(type, region, HexDecryptUtils.decrypt(new byte[]{}, 71), 0));
             parseEvents(events);
             stripEventsKey(events);
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ConfigManager2 {
+public class CloudConfigStore {
 
     private static final int MAX_PERCENT = 100;
 
@@ -32,29 +32,29 @@ public class ConfigManager2 {
     private static final String nullString = null;
 
     public static class SingletonHolder{
-        private static final ConfigManager2 INSTANCE = new ConfigManager2();
+        private static final CloudConfigStore INSTANCE = new CloudConfigStore();
 
         private SingletonHolder() {}
 
-        public static ConfigManager2 getInstance(){
+        public static CloudConfigStore getInstance(){
             return INSTANCE;
         }
     }
 
-    private  ConfigManager2(){
+    private  CloudConfigStore(){
         Context context = AppContext.getContext();
         dbHelper = new EventDbHelper(context);
     }
 
-    public static ConfigManager2 getInstance() {
+    public static CloudConfigStore getInstance() {
         return SingletonHolder.getInstance();
     }
 
-    public static EventDbHelper getDbHelper(ConfigManager2 manager) {
+    public static EventDbHelper getDbHelper(CloudConfigStore manager) {
         return manager.dbHelper;
     }
 
-    public static void saveEntriesOf(ConfigManager2 manager, ArrayList records) {
+    public static void saveEntriesOf(CloudConfigStore manager, ArrayList records) {
         manager.saveEntries(records);
     }
 

@@ -28,7 +28,7 @@ public class CloudConfigStore {
 
     private ConcurrentHashMap<String, CacheRecord> entries = new ConcurrentHashMap();
     private ConcurrentHashMap<String, Boolean> stale = new ConcurrentHashMap();
-    private EventDbHelper dbHelper;
+    private ConfigDbHelper dbHelper;
     private static final String nullString = null;
 
     public static class SingletonHolder{
@@ -43,14 +43,14 @@ public class CloudConfigStore {
 
     private  CloudConfigStore(){
         Context context = AppContext.getContext();
-        dbHelper = new EventDbHelper(context);
+        dbHelper = new ConfigDbHelper(context);
     }
 
     public static CloudConfigStore getInstance() {
         return SingletonHolder.getInstance();
     }
 
-    public static EventDbHelper getDbHelper(CloudConfigStore manager) {
+    public static ConfigDbHelper getDbHelper(CloudConfigStore manager) {
         return manager.dbHelper;
     }
 

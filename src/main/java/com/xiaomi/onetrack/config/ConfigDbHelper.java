@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-public class EventDbHelper extends SQLiteOpenHelper {
+public class ConfigDbHelper extends SQLiteOpenHelper {
     public static final String TABLE_NAME = null;
 
     public static final String COLUMN_ID = null;
@@ -29,7 +29,7 @@ public class EventDbHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 1;
 
 
-    public EventDbHelper(final Context context) {
+    public ConfigDbHelper(final Context context) {
         super(context, Base64DecryptUtils.decrypt(new byte[]{}, 226), null, 1);
     }
 

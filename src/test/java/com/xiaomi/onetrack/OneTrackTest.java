@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.EventMessage;
 import com.xiaomi.onetrack.cache.UploadRetryHandler;
 import com.xiaomi.onetrack.config.ConfigManager;
-import com.xiaomi.onetrack.config.ConfigSwitch;
+import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.database.EventStore;
 import com.xiaomi.onetrack.util.AppInfo;
@@ -102,8 +102,8 @@ public class OneTrackTest {
         AppInfoUtil.setConfigExpireTime(System.currentTimeMillis() + DAY);
         ConfigManager.refreshIfNeeded();
         assertTrue(requests.isEmpty());
-        assertEquals(500, ConfigSwitch.getTimeout(0));
-        assertEquals(60000, ConfigSwitch.getTimeout(2));
+        assertEquals(500, UploadPolicy.getTimeout(0));
+        assertEquals(60000, UploadPolicy.getTimeout(2));
 
         AppInfoUtil.setConfigExpireTime(System.currentTimeMillis() - 1);
         ConfigManager.refreshIfNeeded();

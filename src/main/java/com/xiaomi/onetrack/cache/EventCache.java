@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.EventMessage;
-import com.xiaomi.onetrack.config.ConfigSwitch;
+import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.crypto.Digests;
@@ -226,7 +226,7 @@ public class EventCache {
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 215) + count);
 
                     long num = getInstance().getCount();
-                    ConfigSwitch.setEnabled(num == 0);
+                    UploadPolicy.setCacheEmpty(num == 0);
                     Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 18), HexDecryptUtils.decrypt(new byte[]{}, 70) + num);
                 }
             } catch (Exception e) {
@@ -281,7 +281,7 @@ public class EventCache {
                     AppInfoUtil.setActiveTime(activeTime);
                 }
 
-                ConfigSwitch.setEnabled(false);
+                UploadPolicy.setCacheEmpty(false);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.config.ConfigSwitch;
+import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
@@ -44,7 +44,7 @@ public class ExpiredRecordCleaner implements Runnable {
                                     result);
                 }
                 long count = EventCache.getInstance().getCount();
-                ConfigSwitch.setEnabled(count == 0);
+                UploadPolicy.setCacheEmpty(count == 0);
                 Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 23)
                         , Base64DecryptUtils.decrypt(new byte[]{}, 137) + count);
             } catch (Exception e) {

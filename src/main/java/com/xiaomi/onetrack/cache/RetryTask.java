@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.cache;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.config.ConfigSwitch;
+import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger;
 
@@ -24,7 +24,7 @@ public class RetryTask implements Runnable {
             if (isNetworkValid) {
                 int []types = {0, 1, 2};
                 for (int id : types ) {
-                    int delay = ConfigSwitch.getTimeout(id);
+                    int delay = UploadPolicy.getTimeout(id);
                     if(!owner.retryHandler.hasMessages(id)) {
                         owner.retryHandler.sendEmptyMessageDelayed(id, delay);
                     }

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
-import com.xiaomi.onetrack.config.ConfigSwitch;
+import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
@@ -53,11 +53,11 @@ public class UploadRetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        if( !ConfigSwitch.isUploadAllowed() || !ConfigSwitch.isTrackingAllowed() || ConfigSwitch.isEnabled()) {
+        if( !UploadPolicy.isUploadAllowed() || !UploadPolicy.isTrackingAllowed() || UploadPolicy.isCacheEmpty()) {
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 141),
-                    Base64DecryptUtils.decrypt(new byte[]{}, 85) + ConfigSwitch.isUploadAllowed()
-                        + Base64DecryptUtils.decrypt(new byte[]{}, 89) + ConfigSwitch.isTrackingAllowed()
-                        + HexDecryptUtils.decrypt(new byte[]{}, 35) + ConfigSwitch.isEnabled());
+                    Base64DecryptUtils.decrypt(new byte[]{}, 85) + UploadPolicy.isUploadAllowed()
+                        + Base64DecryptUtils.decrypt(new byte[]{}, 89) + UploadPolicy.isTrackingAllowed()
+                        + HexDecryptUtils.decrypt(new byte[]{}, 35) + UploadPolicy.isCacheEmpty());
             return;
         }
 
@@ -129,7 +129,7 @@ public class UploadRetryHandler extends Handler {
             if(immediately) {
                 delay = 0;
             } else {
-                delay = ConfigSwitch.getTimeout(type);
+                delay = UploadPolicy.getTimeout(type);
             }
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 233),
                     HexDecryptUtils.decrypt(new byte[]{}, 255) + type

@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.EventMessage;
-import com.xiaomi.onetrack.config.ConfigSwitch;
+import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.scheduler.RecordBatch;
 import com.xiaomi.onetrack.model.EventRecord;
 import com.xiaomi.onetrack.worker.WorkThread;
@@ -346,7 +346,7 @@ public class EventStore {
         if (priority <= 0)
             return true;
         if (priority < MAX_PRIORITY) {
-            int timeout = ConfigSwitch.getTimeout(priority - 1);
+            int timeout = UploadPolicy.getTimeout(priority - 1);
             if (Math.abs(now - timestamp) >= timeout)
                 return true;
         }

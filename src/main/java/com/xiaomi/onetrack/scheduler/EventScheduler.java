@@ -11,7 +11,7 @@ import android.os.Message;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
-import com.xiaomi.onetrack.config.ConfigSwitch;
+import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger;
 
@@ -91,7 +91,7 @@ public class EventScheduler {
 
         public void scheduleMessage(int msgId) {
             if (!hasMessages(msgId)) {
-                long time = ConfigSwitch.getTimeout(msgId);
+                long time = UploadPolicy.getTimeout(msgId);
                 Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 75), Base64DecryptUtils.decrypt(new byte[]{}, 234) + msgId + Base64DecryptUtils.decrypt(new byte[]{}, 153) + time);
                 sendDelayed(msgId, time);
             } else {

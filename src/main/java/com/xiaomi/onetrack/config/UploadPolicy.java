@@ -9,9 +9,9 @@ import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.ConfigUtils;
 
-public class ConfigSwitch {
+public class UploadPolicy {
     private static String TAG = Base64DecryptUtils.decrypt(new byte[]{-42, -22, -127, -56, 44, 118, -97, -116, -50, 68, -7, -9, -47}, 174);
-    private static volatile boolean enabled = false;
+    private static volatile boolean cacheEmpty = false;
     private static volatile boolean initialized = true;
 
     public static boolean isTrackingAllowed() {
@@ -23,8 +23,8 @@ public class ConfigSwitch {
         try {
             String[] ids = IdentityProvider.getInstance().getIds();
             boolean idAvailable = (TextUtils.isEmpty(ids[0]) || TextUtils.isEmpty(ids[1])) ? false : true;
-            boolean rateLimited = ConfigUtils.isDisabled(TAG);
-            if (idAvailable && !rateLimited) {
+            boolean disabled = ConfigUtils.isDisabled(TAG);
+            if (idAvailable && !disabled) {
                 allowed = true;
             }
         } catch (Exception e) {
@@ -48,11 +48,11 @@ public class ConfigSwitch {
         }
     }
 
-    public static synchronized boolean isEnabled() {
-        return enabled;
+    public static synchronized boolean isCacheEmpty() {
+        return cacheEmpty;
     }
 
-    public static synchronized void setEnabled(boolean enabled2) {
-        enabled = enabled2;
+    public static synchronized void setCacheEmpty(boolean empty) {
+        cacheEmpty = empty;
     }
 }

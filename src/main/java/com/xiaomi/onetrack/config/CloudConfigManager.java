@@ -251,7 +251,7 @@ public class CloudConfigManager {
 
     }
 
-    private static void saveSingleConfig(JSONObject response, long createTime) {
+    private static void saveSingleConfig(JSONObject response, long expireTime) {
         List<CacheRecord> cacherecords = new ArrayList();
         if (response == null || !response.has(Base64DecryptUtils.decrypt(new byte[]{}, 57))) {
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 12));
@@ -260,8 +260,8 @@ public class CloudConfigManager {
             cacherecord.tag = response.optString(Base64DecryptUtils.decrypt(new byte[]{}, 135));
             String key = response.optString(Base64DecryptUtils.decrypt(new byte[]{}, 7));
             cacherecord.key = key;
-            cacherecord.createTime = (long)parsePriority(response);
-            cacherecord.expireTime = createTime;
+            cacherecord.percent = parsePercent(response);
+            cacherecord.expireTime = expireTime;
             cacherecord.extras = mergeWithCache(key, response);
             cacherecords.add(cacherecord);
         }
@@ -291,14 +291,14 @@ public class CloudConfigManager {
 
     }
 
-    private static void saveComplexConfig(JSONObject response, long createTime, int priority) throws JSONException {
+    private static void saveComplexConfig(JSONObject response, long expireTime, int priority) throws JSONException {
         List<CacheRecord> cacherecords = new ArrayList();
         if (response != null) {
             CacheRecord cacherecord = new CacheRecord();
             cacherecord.tag = response.optString(HexDecryptUtils.decrypt(new byte[]{}, 71));
             cacherecord.key = response.optString(Base64DecryptUtils.decrypt(new byte[]{}, 136));
-            cacherecord.createTime = (long)parsePriority(response);
-            cacherecord.expireTime = createTime;
+            cacherecord.percent = parsePercent(response);
+            cacherecord.expireTime = expireTime;
             if (!response.has(Base64DecryptUtils.decrypt(new byte[]{}, 90))) {
                 CacheRecord record = CloudConfigStore.getInstance().getEntry(cacherecord.key);
                 if (record != null && record.extras != null && record.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 151)) != null) {
@@ -319,7 +319,7 @@ public class CloudConfigManager {
 
     }
 
-    private static int parsePriority(JSONObject cached) {
+    private static int parsePercent(JSONObject cached) {
         int value = 100;
 
         try {
@@ -387,11 +387,11 @@ public class CloudConfigManager {
         return merged;
     }
 
-    private static void removeStaleConfigs(List<String> cachedConfig, long createTime, List<String> arrayList) {
+    private static void removeStaleConfigs(List<String> cachedConfig, long expireTime, List<String> arrayList) {
         try {
             if (cachedConfig.size() != arrayList.size()) {
                 cachedConfig.removeAll(arrayList);
-                saveConfigIds(cachedConfig, createTime);
+                saveConfigIds(cachedConfig, expireTime);
             }
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 190), Base64DecryptUtils.decrypt(new byte[]{}, 191) + e.toString());
@@ -406,7 +406,7 @@ public class CloudConfigManager {
             for(int i = 0; i < cachedItemId.size(); ++i) {
                 CacheRecord cacherecord = new CacheRecord();
                 cacherecord.key = (String)cachedItemId.get(i);
-                cacherecord.createTime = 100;
+                cacherecord.percent = 100;
                 cacherecord.expireTime = dataExpire;
                 cacherecords.add(cacherecord);
             }

@@ -324,8 +324,8 @@ public class CloudConfigStore {
                 if (niceTry == -1) {
                     CacheRecord cacheRecord = entries.get(key);
                     if (cacheRecord != null) {
-                        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 219) + cacheRecord.createTime);
-                        return cacheRecord.createTime;
+                        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 219) + cacheRecord.percent);
+                        return cacheRecord.percent;
                     }
                 }
                 Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 177) + niceTry);

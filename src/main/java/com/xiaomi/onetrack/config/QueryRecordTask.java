@@ -39,7 +39,7 @@ public class QueryRecordTask implements Callable {
                     if (!TextUtils.isEmpty(propertiesJson)) {
                         record.extras = new JSONObject(propertiesJson);
                     }
-                    record.createTime = CloudConfigStore.getPercent(record.extras);
+                    record.percent = CloudConfigStore.getPercent(record.extras);
                     record.tag = cursor.getString(appId);
                     record.expireTime = cursor.getLong(expire);
                     if (cursor != null) {

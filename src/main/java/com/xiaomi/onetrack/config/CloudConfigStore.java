@@ -114,7 +114,7 @@ public class CloudConfigStore {
         }
     }
 
-    public void loadSync(String key){
+    public void deleteEntry(String key){
         DeleteRecordTask task = new DeleteRecordTask(this, key);
         FutureTask<Void> futureTask = new FutureTask<Void>(task, null);
         WorkerThread.post(futureTask);
@@ -320,16 +320,16 @@ public class CloudConfigStore {
             }
 
             if (entries.get(key) != null) {
-                int niceTry = getIntConfig(key, flag, Base64DecryptUtils.decrypt(new byte[]{}, 168), -1);
-                if (niceTry == -1) {
+                int rate = getIntConfig(key, flag, Base64DecryptUtils.decrypt(new byte[]{}, 168), -1);
+                if (rate == -1) {
                     CacheRecord cacheRecord = entries.get(key);
                     if (cacheRecord != null) {
                         Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 219) + cacheRecord.percent);
                         return cacheRecord.percent;
                     }
                 }
-                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 177) + niceTry);
-                return niceTry;
+                Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 177) + rate);
+                return rate;
             }
         } catch (Exception e) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 226), HexDecryptUtils.decrypt(new byte[]{}, 89) + e.toString());

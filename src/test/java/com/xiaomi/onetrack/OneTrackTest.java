@@ -92,7 +92,7 @@ public class OneTrackTest {
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
             receivers.add(wrapper.broadcastReceiver.getClass().getSimpleName());
         }
-        assertTrue(receivers.containsAll(Arrays.asList("ActionReceiver", "RecordOwner", "RetryReceiver")));
+        assertTrue(receivers.containsAll(Arrays.asList("ActionReceiver", "CacheReceiver", "RetryReceiver")));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class EventCache {
     private static final int UPLOAD_INTERVAL = 300;
     private static final int MAX_AGE_DAYS = 7;
     private static EventCache instance = null;
-    private static BroadcastReceiver receiver = new RecordOwner();
+    private static BroadcastReceiver receiver = new CacheReceiver();
     private DatabaseHelper dbHelper;
     private static final String TAG = HexDecryptUtils.decrypt(new byte[]{}, 141);
     private static final boolean DEBUG = false;

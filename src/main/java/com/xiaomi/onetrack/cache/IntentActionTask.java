@@ -8,10 +8,10 @@ import com.xiaomi.onetrack.scheduler.EventScheduler;
 import com.xiaomi.onetrack.util.Logger;
 
 public class IntentActionTask implements Runnable {
-    public final RecordOwner owner;
+    public final CacheReceiver owner;
     public final Intent intent;
 
-    public IntentActionTask(RecordOwner owner, Intent intent) {
+    public IntentActionTask(CacheReceiver owner, Intent intent) {
         this.owner = owner;
         this.intent = intent;
     }

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.util.TaskExecutor;
 /**
  * Receives the event cache's broadcasts and hands them to IntentActionTask.
  */
-public class RecordOwner extends BroadcastReceiver {
+public class CacheReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         TaskExecutor.execute(new IntentActionTask(this, intent));

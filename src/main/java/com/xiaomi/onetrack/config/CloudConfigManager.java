@@ -56,7 +56,7 @@ public class CloudConfigManager {
     private static final int TYPE_COMPLEX = 2;
     private static ConcurrentHashMap<String, Long> nextAllowedTimes = new ConcurrentHashMap();
     private static ConcurrentHashMap<String, Boolean> requestFlags = new ConcurrentHashMap();
-    private static AtomicBoolean isUploading = new AtomicBoolean(false);
+    private static AtomicBoolean isFetching = new AtomicBoolean(false);
     private static CloudConfigManager.ConfigHandler handler = new CloudConfigManager.ConfigHandler(Looper.getMainLooper());
 
     public CloudConfigManager() {
@@ -103,14 +103,14 @@ public class CloudConfigManager {
     }
 
     public static void requestConfigs(List keys) {
-        uploadConfigs(keys);
+        fetchConfigs(keys);
     }
 
     public static void requestConfig(String key) {
         if (needsRefresh(key)) {
             List<String> list = new ArrayList();
             list.add(key);
-            uploadConfigs(list);
+            fetchConfigs(list);
         } else {
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 166), Base64DecryptUtils.decrypt(new byte[]{}, 16));
         }
@@ -135,8 +135,8 @@ public class CloudConfigManager {
         return jsonarray.toString();
     }
 
-    public static void handleResponse(String key) {
-        TaskExecutor.execute(new UploadTask(key));
+    public static void requestConfigAsync(String key) {
+        TaskExecutor.execute(new ConfigRequestTask(key));
     }
 
     public static void parseResponse(String response, List<String> keys) {
@@ -165,12 +165,12 @@ public class CloudConfigManager {
         }
     }
 
-    private static void uploadConfigs(List<String> keys) {
+    private static void fetchConfigs(List<String> keys) {
         Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 109), HexDecryptUtils.decrypt(new byte[]{}, 246) + keys.toString());
         if (ConfigUtils.isDisabled(Base64DecryptUtils.decrypt(new byte[]{}, 211))) {
             return;
         }
-        if (isUploading.compareAndSet(false, true)) {
+        if (isFetching.compareAndSet(false, true)) {
             Map<String, String> params = new HashMap();
 
             try {
@@ -197,7 +197,7 @@ public class CloudConfigManager {
             } catch (Exception e) {
                 Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 244) + e.getMessage());
             } finally {
-                isUploading.set(false);
+                isFetching.set(false);
             }
 
         }

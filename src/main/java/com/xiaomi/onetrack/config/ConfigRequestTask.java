@@ -3,10 +3,10 @@ package com.xiaomi.onetrack.config;
 /**
  * Requests one key's cloud config when its kept copy has expired.
  */
-public class UploadTask implements Runnable {
+public class ConfigRequestTask implements Runnable {
     public final String key;
 
-    public UploadTask(String key) {
+    public ConfigRequestTask(String key) {
         this.key = key;
     }
 

@@ -54,10 +54,10 @@ public class ApkSections {
         RandomAccessFile raf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 209));
 
         // 1. 找到EOCD
-        EocdInfo info1 = EocdLocator.findEocd(raf);
-        ByteBuffer eocd = (ByteBuffer) info1.getFirst();
+        ZipSection eocdSection = EocdLocator.findEocd(raf);
+        ByteBuffer eocd = (ByteBuffer) eocdSection.getFirst();
         // EOCD的位置
-        long eocdOffset = (Long) info1.getSecond();
+        long eocdOffset = (Long) eocdSection.getSecond();
 
         // 不支持ZIP64格式
         if (ZipUtils.hasZip64Locator(raf, eocdOffset)) {
@@ -111,17 +111,17 @@ public class ApkSections {
         }
 
         // APK签名块及其位置
-        EocdInfo apkSigBlockInfo = EocdInfo.create(apkSigBlock, Long.valueOf(apkSigBlockOffset));
-        EocdInfo info2 = EocdInfo.create(readRegion(raf, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
+        ZipSection apkSigBlockInfo = ZipSection.create(apkSigBlock, Long.valueOf(apkSigBlockOffset));
+        ZipSection centralDirSection = ZipSection.create(readRegion(raf, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
         // 签名块之前的数据内容
-        EocdInfo head = EocdInfo.create(readRegion(raf, 0L, (int) (apkSigBlockOffset)), Long.valueOf(0L));
+        ZipSection head = ZipSection.create(readRegion(raf, 0L, (int) (apkSigBlockOffset)), Long.valueOf(0L));
         raf.close();
 
         ZipCommentChannel zipChannel = new ZipCommentChannel();
-        zipChannel.eocdInfo = head;
-        zipChannel.channelInfo = apkSigBlockInfo;
-        zipChannel.signatureInfo = info2;
-        zipChannel.extraInfo = info1;
+        zipChannel.headSection = head;
+        zipChannel.signingBlockSection = apkSigBlockInfo;
+        zipChannel.centralDirSection = centralDirSection;
+        zipChannel.eocdSection = eocdSection;
 
         // 5. 解析APK签名块中的ID-值对
         Map idValuePairs = findIdValuePairs((ByteBuffer) apkSigBlockInfo.getFirst());
@@ -139,10 +139,10 @@ public class ApkSections {
         ByteBuffer newApkAigningBlock = buildSigningBlock(idValuePairs);
         byte[] keyValuePairs = newApkAigningBlock.array();
         // 签名块之前的数据长度、原签名块长度、核心目录位置、EOCD中核心目录偏移字段的位置
-        int lv1base = ((ByteBuffer) zipChannel.eocdInfo.getFirst()).remaining();
-        long lv2base = ((ByteBuffer) zipChannel.channelInfo.getFirst()).remaining();
-        long lv3base = (Long) zipChannel.signatureInfo.getSecond();
-        int lv4base = (int) ((Long) zipChannel.extraInfo.getSecond()).longValue() + 16;
+        int lv1base = ((ByteBuffer) zipChannel.headSection.getFirst()).remaining();
+        long lv2base = ((ByteBuffer) zipChannel.signingBlockSection.getFirst()).remaining();
+        long lv3base = (Long) zipChannel.centralDirSection.getSecond();
+        int lv4base = (int) ((Long) zipChannel.eocdSection.getSecond()).longValue() + 16;
         // 将头数据和尾数据更新到摘要中
         RandomAccessFile apk = new RandomAccessFile(apkFilePath, Base64DecryptUtils.decrypt(new byte[]{}, 224));
         byte[] buffer = new byte[8192];
@@ -166,7 +166,7 @@ public class ApkSections {
             }
             if (lv4flag && !lv1flag) {
                 // 按新签名块的大小调整核心目录偏移
-                int x = (int) ((Long) zipChannel.signatureInfo.getSecond() - (lv2base - newApkAigningBlock.remaining()));
+                int x = (int) ((Long) zipChannel.centralDirSection.getSecond() - (lv2base - newApkAigningBlock.remaining()));
                 byte[] headBytes = new byte[]{(byte) x, (byte) (x >> 8), (byte) (x >> 16), (byte) (x >>> 24)};
                 messageDigest.update(headBytes);
                 lv1flag = true;

@@ -25,10 +25,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class ZipCommentChannel {
 
-    public EocdInfo eocdInfo;
-    public EocdInfo channelInfo;
-    public EocdInfo signatureInfo;
-    public EocdInfo extraInfo;
+    public ZipSection headSection;
+    public ZipSection signingBlockSection;
+    public ZipSection centralDirSection;
+    public ZipSection eocdSection;
 
     /**
      * 读取渠道号
@@ -154,7 +154,7 @@ public class ZipCommentChannel {
         }
         //加密
         byte[] data = encrypt(channel);
-        EocdInfo eocdInfo = null;
+        ZipSection eocdInfo = null;
         if (file != null && file.exists() && file.isFile()) {
             RandomAccessFile raf = new RandomAccessFile(file, Base64DecryptUtils.decrypt(new byte[]{}, 244));
             try {
@@ -272,7 +272,7 @@ public class ZipCommentChannel {
             if (cl <= 0) {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 229));
             }
-            EocdInfo eocdInfo = EocdLocator.findEocd(rf);
+            ZipSection eocdInfo = EocdLocator.findEocd(rf);
             rf.seek((Long) eocdInfo.getSecond() + 22 - 2);
             writeLittleEndianShort(ZipUtils.getUnsignedInt16((ByteBuffer) eocdInfo.getFirst(), 20) - (cl + 6 + 2), rf);
             rf.setLength(file.length() - (cl + 6
@@ -343,7 +343,7 @@ public class ZipCommentChannel {
             if (cl <= 0) {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 255));
             }
-            EocdInfo eocdInfo = EocdLocator.findEocd(rf);
+            ZipSection eocdInfo = EocdLocator.findEocd(rf);
             rf.seek((Long) eocdInfo.getSecond() + 22 - 2);
             writeLittleEndianShort(ZipUtils.getUnsignedInt16((ByteBuffer) eocdInfo.getFirst(), 20) - (cl + 6 + 2), rf);
             rf.setLength(file.length() - (cl + 6
@@ -417,10 +417,10 @@ public class ZipCommentChannel {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 206));
-        sb.append(eocdInfo);
-        sb.append(HexDecryptUtils.decrypt(new byte[]{}, 99)).append(channelInfo);
-        sb.append(HexDecryptUtils.decrypt(new byte[]{}, 208)).append(signatureInfo);
-        sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 193)).append(extraInfo);
+        sb.append(headSection);
+        sb.append(HexDecryptUtils.decrypt(new byte[]{}, 99)).append(signingBlockSection);
+        sb.append(HexDecryptUtils.decrypt(new byte[]{}, 208)).append(centralDirSection);
+        sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 193)).append(eocdSection);
         return sb.toString();
     }
 }

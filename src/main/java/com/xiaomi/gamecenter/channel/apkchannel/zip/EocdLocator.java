@@ -1,6 +1,6 @@
 package com.xiaomi.gamecenter.channel.apkchannel.zip;
 
-import com.xiaomi.gamecenter.channel.apkchannel.EocdInfo;
+import com.xiaomi.gamecenter.channel.apkchannel.ZipSection;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -22,7 +22,7 @@ public final class EocdLocator {
     /**
      * EOCD 记录 (含注释, 小端序) 与它在文件中的位置.
      */
-    public static EocdInfo findEocd(RandomAccessFile raf) throws IOException, ZipFormatException {
+    public static ZipSection findEocd(RandomAccessFile raf) throws IOException, ZipFormatException {
         long fileSize = raf.length();
         if (fileSize < EOCD_MIN_SIZE) {
             throw new ZipFormatException("file too short for a ZIP: " + fileSize);
@@ -41,7 +41,7 @@ public final class EocdLocator {
                 continue;
             }
             ByteBuffer eocd = ByteBufferUtils.sliceFromTo(tail, pos, tailSize);
-            return EocdInfo.create(eocd, tailOffset + pos);
+            return ZipSection.create(eocd, tailOffset + pos);
         }
         throw new ZipFormatException("no ZIP End of Central Directory record");
     }

@@ -15,7 +15,6 @@ import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONArray;
@@ -55,30 +54,29 @@ public class EventUploader {
         startHandlerThread();
     }
 
-    public synchronized void dispatch(int i, boolean z) {
-        UploadRetryHandler uploadRetryHandler = this.handler;
-        if (uploadRetryHandler != null) {
-            uploadRetryHandler.schedule(i, z);
+    public synchronized void dispatch(int type, boolean immediately) {
+        if (handler != null) {
+            handler.schedule(type, immediately);
         } else {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 222));
         }
     }
 
-    private boolean handleResponse(String str) {
+    private boolean handleResponse(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            int iOptInt = jSONObject.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 55));
-            if (iOptInt == 0) {
+            JSONObject json = new JSONObject(response);
+            int code = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 55));
+            if (code == 0) {
                 Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 164), Base64DecryptUtils.decrypt(new byte[]{}, 76));
-                CloudConfigManager.submitConfig(jSONObject);
+                CloudConfigManager.submitConfig(json);
                 return true;
             }
-            if (iOptInt == -3) {
+            if (code == -3) {
                 Logger.error(HexDecryptUtils.decrypt(new byte[]{109, 29, 113, 30, Byte.MAX_VALUE, 27, 126, 12, 73, 39, 64, 41, 71, 34}, 56), HexDecryptUtils.decrypt(new byte[]{}, 12));
                 IdentityProvider.getInstance().fetchFromServer();
                 return false;
             }
-            Logger.error(HexDecryptUtils.decrypt(new byte[]{91, 43, 71, 40, 73, 45, 72, 58, Byte.MAX_VALUE, 17, 118, 31, 113, 20}, 14), Base64DecryptUtils.decrypt(new byte[]{}, 39) + iOptInt);
+            Logger.error(HexDecryptUtils.decrypt(new byte[]{91, 43, 71, 40, 73, 45, 72, 58, Byte.MAX_VALUE, 17, 118, 31, 113, 20}, 14), Base64DecryptUtils.decrypt(new byte[]{}, 39) + code);
             return false;
         } catch (Exception e) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 68), HexDecryptUtils.decrypt(new byte[]{}, 41), e);
@@ -86,42 +84,41 @@ public class EventUploader {
         }
     }
 
-    public boolean uploadBatch(int i) {
+    public boolean uploadBatch(int type) {
         Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 154), HexDecryptUtils.decrypt(new byte[]{}, 163));
-        CacheBatch eventBatchQueryEvents;
+        CacheBatch batch;
         // Upload and delete batches until the cache reports the last one
         do {
-            eventBatchQueryEvents = EventCache.getInstance().queryEvents(i);
-            if (eventBatchQueryEvents == null) {
-                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 219), Base64DecryptUtils.decrypt(new byte[]{}, 133) + i);
+            batch = EventCache.getInstance().queryEvents(type);
+            if (batch == null) {
+                Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 219), Base64DecryptUtils.decrypt(new byte[]{}, 133) + type);
                 return true;
             }
-            ArrayList<Long> arrayList = eventBatchQueryEvents.ids;
-            boolean zUploadEvents = uploadEvents(eventBatchQueryEvents.events);
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 176), HexDecryptUtils.decrypt(new byte[]{}, 18) + zUploadEvents);
-            if (!zUploadEvents) {
+            boolean uploaded = uploadEvents(batch.events);
+            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 176), HexDecryptUtils.decrypt(new byte[]{}, 18) + uploaded);
+            if (!uploaded) {
                 return false;
             }
-            if (EventCache.getInstance().deleteEvents(arrayList) == 0) {
+            if (EventCache.getInstance().deleteEvents(batch.ids) == 0) {
                 Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 106), Base64DecryptUtils.decrypt(new byte[]{}, 246), new Throwable());
                 return true;
             }
-        } while (!eventBatchQueryEvents.isLast);
-        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 82) + i);
+        } while (!batch.isLast);
+        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 82) + type);
         return true;
     }
 
-    private boolean uploadEvents(JSONArray jSONArray) {
+    private boolean uploadEvents(JSONArray events) {
         try {
-            String strB = AppInfo.getInstance().getUploadUrl();
-            String string = jSONArray.toString();
-            Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 170) + string);
-            byte[] bArrEncrypt = encrypt(gzip(string));
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 74) + string.length() + HexDecryptUtils.decrypt(new byte[]{}, 32) + bArrEncrypt.length);
-            String strPostBytes = HttpUtils.sendBytes(strB, bArrEncrypt);
-            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 135) + strPostBytes);
-            if (!TextUtils.isEmpty(strPostBytes)) {
-                return handleResponse(strPostBytes);
+            String url = AppInfo.getInstance().getUploadUrl();
+            String json = events.toString();
+            Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 170) + json);
+            byte[] encrypted = encrypt(gzip(json));
+            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 74) + json.length() + HexDecryptUtils.decrypt(new byte[]{}, 32) + encrypted.length);
+            String response = HttpUtils.sendBytes(url, encrypted);
+            Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 214), HexDecryptUtils.decrypt(new byte[]{}, 135) + response);
+            if (!TextUtils.isEmpty(response)) {
+                return handleResponse(response);
             }
         } catch (Exception e) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 192), e);
@@ -129,29 +126,29 @@ public class EventUploader {
         return false;
     }
 
-    private static byte[] gzip(String str) {
-        ByteArrayOutputStream byteArrayOutputStream = null;
-        GZIPOutputStream gZIPOutputStream = null;
+    private static byte[] gzip(String text) {
+        ByteArrayOutputStream out = null;
+        GZIPOutputStream gzipOut = null;
         try {
-            byteArrayOutputStream = new ByteArrayOutputStream(str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 54)).length);
-            gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 47)));
-            gZIPOutputStream.finish();
-            return byteArrayOutputStream.toByteArray();
+            out = new ByteArrayOutputStream(text.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 54)).length);
+            gzipOut = new GZIPOutputStream(out);
+            gzipOut.write(text.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 47)));
+            gzipOut.finish();
+            return out.toByteArray();
         } catch (Exception e) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 49), Base64DecryptUtils.decrypt(new byte[]{}, 126) + e.toString());
             return null;
         } finally {
-            IoUtils.closeQuietly(byteArrayOutputStream);
-            IoUtils.closeQuietly(gZIPOutputStream);
+            IoUtils.closeQuietly(out);
+            IoUtils.closeQuietly(gzipOut);
         }
     }
 
-    private byte[] encrypt(byte[] bArr) {
-        if (bArr == null) {
+    private byte[] encrypt(byte[] data) {
+        if (data == null) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 145), Base64DecryptUtils.decrypt(new byte[]{}, 71));
             return null;
         }
-        return AesCipher.encrypt(bArr, Base64Util.decode(IdentityProvider.getInstance().getIds()[0]));
+        return AesCipher.encrypt(data, Base64Util.decode(IdentityProvider.getInstance().getIds()[0]));
     }
 }

@@ -32,7 +32,7 @@ import ad.netcity.report.PrefsStore;
 import ads.base.AdConfig;
 import ads.base.AdModel;
 import ads.splash.loader.AdManager;
-import ads.splash.loader.AppConfig2;
+import ads.splash.loader.BannerAdManager;
 import ads.splash.loader.EmptyAppMarker;
 import app.sdk.init.AppHolder;
 
@@ -121,7 +121,7 @@ public class AdMediationTest {
 
     @Test
     public void everyBannerIsRemovedAtOnce() {
-        AppConfig2 banners = new AppConfig2();
+        BannerAdManager banners = new BannerAdManager();
         for (String slot : new String[]{"banner_1", "banner_2"}) {
             AdConfig banner = new AdConfig(AdConfig.TYPE_BANNER, slot, "mi_" + slot);
             banners.request(banner);

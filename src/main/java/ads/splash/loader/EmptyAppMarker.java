@@ -18,7 +18,7 @@ public class EmptyAppMarker {
     public static EmptyAppMarker instance;
     public boolean loading;
 
-    public AppConfig2 bannerAdManager;
+    public BannerAdManager bannerAdManager;
     public ConfigResponse configResponse;
     public FeedAdController feedAdController;
     public SplashAdManager contextProvider;
@@ -33,7 +33,7 @@ public class EmptyAppMarker {
 
     public EmptyAppMarker() {
 
-        bannerAdManager = new AppConfig2();
+        bannerAdManager = new BannerAdManager();
         bannerAdManager.init();
 
         configResponse = new ConfigResponse();

@@ -708,7 +708,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     // 7.3 广告
     private final AdSourceRegistry rewardVideos = new AdSourceRegistry();
 
-    private final ads.splash.loader.AppConfig2 banners = new ads.splash.loader.AppConfig2();
+    private final ads.splash.loader.BannerAdManager banners = new ads.splash.loader.BannerAdManager();
 
     private boolean bannersReady;
 
@@ -1010,7 +1010,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         if (position == null || !AdConfig.TYPE_BANNER.equals(position.optString("type")) || activity == null) {
             return 0;
         }
-        // 横幅按 360:54 的比例 (ads.splash.loader.AppConfig2.doLoadBanner)
+        // 横幅按 360:54 的比例 (ads.splash.loader.BannerAdManager.doLoadBanner)
         return DensityUtils.getBannerWidth(activity, ConfigStore.getInstance().getMaxBanners()) * 54 / 360;
     }
 

@@ -25,7 +25,7 @@ import ads.base.util.common.report.NativeAdProxy;
 import app.event.ui.DensityUtils;
 import ads.base.util.common.ui.ViewUtils;
 
-public class AppConfig2 {
+public class BannerAdManager {
     public int maxBanners;
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
     public SparseArray<FrameLayout> cachedConfig = new SparseArray<>();
@@ -94,7 +94,7 @@ public class AppConfig2 {
         HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppConfig2.this.doLoadBanner(adConfig, activityHolder);
+                BannerAdManager.this.doLoadBanner(adConfig, activityHolder);
             }
         }, delayMillis);
     }
@@ -178,20 +178,20 @@ public class AppConfig2 {
                 String triggerId;
                 adConfig.reportShow();
                 AdShowTracker.markShown();
-                if (AppConfig2.this.triggerIds != null && AppConfig2.this.triggerIds.size() > 0) {
+                if (BannerAdManager.this.triggerIds != null && BannerAdManager.this.triggerIds.size() > 0) {
                     AdShowTracker.recordShow(adConfig);
-                    AppConfig2.this.triggerIds.remove(Integer.valueOf(adConfig.getId()));
+                    BannerAdManager.this.triggerIds.remove(Integer.valueOf(adConfig.getId()));
                 }
-                for (int i = 0; i < AppConfig2.this.models.size(); i++) {
-                    int bannerId = AppConfig2.this.models.keyAt(i);
-                    AdConfig model = AppConfig2.this.models.get(bannerId);
+                for (int i = 0; i < BannerAdManager.this.models.size(); i++) {
+                    int bannerId = BannerAdManager.this.models.keyAt(i);
+                    AdConfig model = BannerAdManager.this.models.get(bannerId);
                     if (model.getId() == adConfig.getId()) {
                         triggerId = HexDecryptUtils.decrypt(new byte[]{}, 18) + bannerId;
                         Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 118), triggerId);
-                        AppConfig2.this.addConfig(model);
+                        BannerAdManager.this.addConfig(model);
                     }
                 }
-                AppConfig2.this.models.clear();
+                BannerAdManager.this.models.clear();
                 adConfig.finishShow();
             }
         });

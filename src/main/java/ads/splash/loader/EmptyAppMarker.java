@@ -22,7 +22,7 @@ public class EmptyAppMarker {
     public ConfigResponse configResponse;
     public FeedAdController feedAdController;
     public SplashAdManager contextProvider;
-    public AdSourceRegistry sourceRegistry;
+    public RewardVideoAdManager sourceRegistry;
     public FullScreenAdManager fullScreenAdManager;
 
     public AdConfig adConfig;
@@ -45,7 +45,7 @@ public class EmptyAppMarker {
         contextProvider = SplashAdManager.getInstance();
         contextProvider.init();
 
-        sourceRegistry = new AdSourceRegistry();
+        sourceRegistry = new RewardVideoAdManager();
         sourceRegistry.init();
 
         fullScreenAdManager = new FullScreenAdManager();

@@ -98,7 +98,7 @@ import app.core.ads.nativead.ViewBinder;
 import app.image.cache.ImageLoader;
 import ads.base.AdModel;
 import ads.sdk.unit.track.show.AdShowTracker;
-import ads.splash.loader.AdSourceRegistry;
+import ads.splash.loader.RewardVideoAdManager;
 import ads.splash.loader.SplashAdManager;
 import app.ad.core.runtime.state.AppConfig;
 import app.ad.splash.AdHelper;
@@ -706,7 +706,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     // 7.3 广告
-    private final AdSourceRegistry rewardVideos = new AdSourceRegistry();
+    private final RewardVideoAdManager rewardVideos = new RewardVideoAdManager();
 
     private final ads.splash.loader.BannerAdManager banners = new ads.splash.loader.BannerAdManager();
 

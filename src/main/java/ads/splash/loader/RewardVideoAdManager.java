@@ -24,7 +24,7 @@ import ads.sdk.unit.track.show.AdShowTracker;
 /**
  * 小米激励视频广告的加载、展示、关闭与销毁。
  */
-public class AdSourceRegistry {
+public class RewardVideoAdManager {
     /** 写入日志的统一前缀 */
     public String firstRunDone = Base64DecryptUtils.decrypt(new byte[]{}, 60);
     /** 激励视频广告实例缓存，以广告配置 ID 为 key，保存已加载的广告对象，供后续展示调用。 */

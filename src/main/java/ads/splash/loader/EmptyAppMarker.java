@@ -19,7 +19,7 @@ public class EmptyAppMarker {
     public boolean loading;
 
     public BannerAdManager bannerAdManager;
-    public ConfigResponse configResponse;
+    public ConfiguredAdController configResponse;
     public FeedAdController feedAdController;
     public SplashAdManager contextProvider;
     public RewardVideoAdManager sourceRegistry;
@@ -36,7 +36,7 @@ public class EmptyAppMarker {
         bannerAdManager = new BannerAdManager();
         bannerAdManager.init();
 
-        configResponse = new ConfigResponse();
+        configResponse = new ConfiguredAdController();
         configResponse.prepare();
 
         feedAdController = new FeedAdController();

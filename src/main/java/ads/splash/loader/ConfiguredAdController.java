@@ -5,7 +5,7 @@ import ads.base.AdConfig;
 /**
  * EmptyAppMarker's config-described native ad type: shown as a native ad (FeedAdController).
  */
-public class ConfigResponse extends FeedAdController {
+public class ConfiguredAdController extends FeedAdController {
 
     public void prepare() {
         init();

@@ -33,7 +33,7 @@ import ads.base.AdConfig;
 import ads.base.AdModel;
 import ads.splash.loader.AdManager;
 import ads.splash.loader.BannerAdManager;
-import ads.splash.loader.EmptyAppMarker;
+import ads.splash.loader.AdTypeRouter;
 import app.sdk.init.AppHolder;
 
 /** Reward video, banner and unknown position, run as the game calls the activity. */
@@ -181,7 +181,7 @@ public class AdMediationTest {
     @Test
     public void adRequestedBeforeTheSdkHasStartedIsShownOnceItHas() {
         AdManager.instance = null;                                                   // the SDK has not started
-        new EmptyAppMarker().requestAd("splash", "mi_splash_2", "", "h104");         // h104: the splash callback
+        new AdTypeRouter().requestAd("splash", "mi_splash_2", "", "h104");         // h104: the splash callback
         ShadowLooper.idleMainLooper();
         assertEquals(1, shownAds().size());
         assertTrue(sent(), sent().contains("mi_splash_2"));

@@ -86,7 +86,7 @@ public class AdConfig {
     }
 
     /**
-     * 按 EmptyAppMarker.requestAd 放入的键 (type, slot, url, callback) 建一个请求.
+     * 按 AdTypeRouter.requestAd 放入的键 (type, slot, url, callback) 建一个请求.
      */
     public AdConfig(HashMap<String, String> params) {
         this(params.get(Base64DecryptUtils.decrypt(new byte[]{}, 122)), params.get(HexDecryptUtils.decrypt(new byte[]{}, 16)), params.get(HexDecryptUtils.decrypt(new byte[]{}, 16)));

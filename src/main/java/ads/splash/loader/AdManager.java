@@ -6,7 +6,7 @@ import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
 
 /**
- * The ad SDK start-up for EmptyAppMarker: started with the app key, cached once it has started.
+ * The ad SDK start-up for AdTypeRouter: started with the app key, cached once it has started.
  */
 public class AdManager {
     public static AdManager instance;

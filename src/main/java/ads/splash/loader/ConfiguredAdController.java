@@ -3,7 +3,7 @@ package ads.splash.loader;
 import ads.base.AdConfig;
 
 /**
- * EmptyAppMarker's config-described native ad type: shown as a native ad (FeedAdController).
+ * AdTypeRouter's config-described native ad type: shown as a native ad (FeedAdController).
  */
 public class ConfiguredAdController extends FeedAdController {
 

@@ -7,7 +7,7 @@ import ads.base.core.proxy.NativeAdProxy;
 import app.sdk.init.AppHolder;
 
 /**
- * EmptyAppMarker's feed (native) ads: shown through NativeAdProxy from the native data put for the ad.
+ * AdTypeRouter's feed (native) ads: shown through NativeAdProxy from the native data put for the ad.
  */
 public class FeedAdController {
 

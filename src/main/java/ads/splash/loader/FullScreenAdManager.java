@@ -4,7 +4,7 @@ import ads.base.AdConfig;
 import ads.base.AdModel;
 
 /**
- * EmptyAppMarker's interstitial: the tree has no interstitial SDK, so it is shown as a native ad (FeedAdController).
+ * AdTypeRouter's interstitial: the tree has no interstitial SDK, so it is shown as a native ad (FeedAdController).
  */
 public class FullScreenAdManager extends FeedAdController {
 

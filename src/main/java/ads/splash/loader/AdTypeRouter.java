@@ -13,9 +13,9 @@ import ads.base.AdConfig;
 import ads.base.AdModel;
 import app.core.base.sys.log.Logger;
 
-public class EmptyAppMarker {
+public class AdTypeRouter {
 
-    public static EmptyAppMarker instance;
+    public static AdTypeRouter instance;
     public boolean loading;
 
     public BannerAdManager bannerAdManager;
@@ -31,7 +31,7 @@ public class EmptyAppMarker {
     public Map<String, AdConfig> pendingAds = new HashMap<>();
 
 
-    public EmptyAppMarker() {
+    public AdTypeRouter() {
 
         bannerAdManager = new BannerAdManager();
         bannerAdManager.init();
@@ -52,9 +52,9 @@ public class EmptyAppMarker {
         fullScreenAdManager.isSupported();
 
     }
-    public static EmptyAppMarker current() {
+    public static AdTypeRouter current() {
         if (instance == null) {
-            instance = new EmptyAppMarker();
+            instance = new AdTypeRouter();
         }
         return instance;
     }

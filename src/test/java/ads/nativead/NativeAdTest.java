@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
 
 import ad.netcity.report.PrefsStore;
 import ads.base.AdData;
-import ads.base.core.proxy.AppContextProvider;
+import ads.base.core.proxy.AdSlot;
 import ads.splash.view.BannerAdView;
 import ads.splash.view.DefaultAdView;
 import ads.splash.view.SplashAdView2;
@@ -173,7 +173,7 @@ public class NativeAdTest {
 
     @Test
     public void slotLoadsAgainAfterALoadWithNoAd() {
-        AppContextProvider slot = new AppContextProvider();
+        AdSlot slot = new AdSlot();
         slot.load(null);
         slot.load(new AdData("msg", "msg_1", "mi_msg_1", "", ""));
         assertNotNull(slot.getAdData());

@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 广告位 (AppContextProvider) 的登记: 释放的广告位从中移除.
+ * 广告位 (AdSlot) 的登记: 释放的广告位从中移除.
  */
 public class AdDispatcher {
 
     private static final AdDispatcher instance = new AdDispatcher();
 
-    private final List<AppContextProvider> slots = new ArrayList<>();
+    private final List<AdSlot> slots = new ArrayList<>();
 
     public static AdDispatcher getInstance() {
         return instance;
     }
 
-    public void unregister(AppContextProvider slot) {
+    public void unregister(AdSlot slot) {
         slots.remove(slot);
     }
 }

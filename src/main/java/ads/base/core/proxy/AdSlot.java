@@ -5,7 +5,7 @@ import com.corebridge.NativeCoreBridge;
 import ads.base.AdData;
 import app.sdk.init.AppHolder;
 
-public class AppContextProvider {
+public class AdSlot {
 	public String placementId = "";
 	public AdData adData = null;
 	public Listener listener = null;

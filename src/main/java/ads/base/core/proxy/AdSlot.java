@@ -71,7 +71,7 @@ public class AdSlot {
 	}
 
 	public void release() {
-		AdDispatcher.getInstance().unregister(this);
+		AdSlotRegistry.getInstance().unregister(this);
 
 		if (this.adData != null) {
 			this.adData.setStatus(0);

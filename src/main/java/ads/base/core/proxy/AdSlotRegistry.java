@@ -6,13 +6,13 @@ import java.util.List;
 /**
  * 广告位 (AdSlot) 的登记: 释放的广告位从中移除.
  */
-public class AdDispatcher {
+public class AdSlotRegistry {
 
-    private static final AdDispatcher instance = new AdDispatcher();
+    private static final AdSlotRegistry instance = new AdSlotRegistry();
 
     private final List<AdSlot> slots = new ArrayList<>();
 
-    public static AdDispatcher getInstance() {
+    public static AdSlotRegistry getInstance() {
         return instance;
     }
 

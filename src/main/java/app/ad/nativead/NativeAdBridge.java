@@ -23,7 +23,7 @@ import ads.nativead.AdControllerBase;
 import ads.splash.view.AdChildView;
 import ads.splash.view.AdPopupCallbacks;
 import ads.splash.view.AdPopupView;
-import ads.splash.view.AppContextProvider;
+import ads.splash.view.SquareAdView;
 import ads.splash.view.BannerAdView;
 import ads.splash.view.ConfigResponse;
 import ads.splash.view.DefaultAdView;
@@ -50,7 +50,7 @@ public class NativeAdBridge {
         if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 148))) {
             view = new ConfigResponse(context, controller);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 223))) {
-            view = new AppContextProvider(context, controller);
+            view = new SquareAdView(context, controller);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 134))) {
             view = new SplashAdView(context, controller);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 161))) {

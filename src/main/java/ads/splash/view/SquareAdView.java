@@ -35,7 +35,7 @@ import ads.nativead.AdController;
 import app.core.ads.nativead.ViewBinder;
 import app.ads.banner.widget.AdBaseView;
 
-public class AppContextProvider extends AdBaseView {
+public class SquareAdView extends AdBaseView {
 
     //Kích thước màn hình
     public int screenWidth;
@@ -68,7 +68,7 @@ public class AppContextProvider extends AdBaseView {
     //Id tài nguyên bố cục
     public int layoutResId;
 
-    public AppContextProvider(@NonNull Context context, @NonNull AdController controller) {
+    public SquareAdView(@NonNull Context context, @NonNull AdController controller) {
         super(context, controller);
     }
 

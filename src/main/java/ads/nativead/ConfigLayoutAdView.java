@@ -30,14 +30,14 @@ import app.core.base.sys.log.Logger;
 /**
  * 原生广告视图，布局取自配置
  */
-public class AppConfig2 extends AdBaseView {
+public class ConfigLayoutAdView extends AdBaseView {
     public FrameLayout mediaContainer, container;
     public View bgView;
     public TextView titleView;
     // GG广告框
     public LinearLayout adView;
 
-    public AppConfig2(@NonNull Context context, AdController adView) {
+    public ConfigLayoutAdView(@NonNull Context context, AdController adView) {
         super(context, adView);
         Logger.d(Base64DecryptUtils.decrypt(new byte[]{}, 251), Base64DecryptUtils.decrypt(new byte[]{}, 79) + adView);
     }

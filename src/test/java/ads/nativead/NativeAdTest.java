@@ -37,7 +37,7 @@ import ads.base.AdData;
 import ads.base.core.proxy.AdSlot;
 import ads.splash.view.BannerAdView;
 import ads.splash.view.DefaultAdView;
-import ads.splash.view.SplashAdView2;
+import ads.splash.view.PositionedAdView;
 import app.sdk.init.AppHolder;
 
 /** Native (msg) ads opened as the game does: bound to their view with title and image, clicked, closed. */
@@ -155,7 +155,7 @@ public class NativeAdTest {
 
     @Test
     public void adOutsideTheScreenOrWithoutSizeIsRefused() throws Exception {
-        // action b247 with another ad type: SplashAdView2, placed by h16/b101 (width, height) and h231/b119 (x, y)
+        // action b247 with another ad type: PositionedAdView, placed by h16/b101 (width, height) and h231/b119 (x, y)
         String ad = "{\"type\":\"msg\",\"action\":\"b247\",\"adType\":\"x\",\"images\":[\"" + image.toURI() + "\"]";
         AppHolder.getInstance().getConfig().values.put("ad_positions", "{\"far\":" + ad
                 + ",\"h16\":\"200\",\"b101\":\"100\",\"h231\":\"0\",\"b119\":\"5000\"},\"nosize\":" + ad + "}}");
@@ -166,7 +166,7 @@ public class NativeAdTest {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-        assertNull(find(activity.findViewById(android.R.id.content), SplashAdView2.class));
+        assertNull(find(activity.findViewById(android.R.id.content), PositionedAdView.class));
         assertTrue(sent(), sent().contains("nosize\n"));
         assertFalse(sent(), sent().contains("true"));               // both onAdStart(false), neither shown
     }

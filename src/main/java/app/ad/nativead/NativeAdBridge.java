@@ -30,7 +30,7 @@ import ads.splash.view.DefaultAdView;
 import ads.splash.view.NativeAdProxy;
 import ads.splash.view.NativeAdView;
 import ads.splash.view.SplashAdView;
-import ads.splash.view.SplashAdView2;
+import ads.splash.view.PositionedAdView;
 import app.ads.banner.widget.AdOverlay;
 import app.ads.banner.widget.CloseListener;
 
@@ -180,7 +180,7 @@ public class NativeAdBridge {
         if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 247))) {
             if (!adData.getAdType().equals(HexDecryptUtils.decrypt(new byte[]{}, 38))) {
                 adData.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 42), adData.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 174)));
-                view = new SplashAdView2(application, c);
+                view = new PositionedAdView(application, c);
                 adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 51), Base64DecryptUtils.decrypt(new byte[]{}, 136));
             } else {
                 view = getMsgViewByOpentype(application, adData, c);

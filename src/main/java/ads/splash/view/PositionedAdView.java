@@ -32,7 +32,7 @@ import app.core.base.sys.log.Logger;
 import app.event.ui.DensityUtils;
 import app.ui.core.util.ScreenUtils;
 
-public class SplashAdView2 extends AdBaseView {
+public class PositionedAdView extends AdBaseView {
     public ImageView hotArea;
     public ImageView closeButton;
     public ImageView dismissButton;
@@ -44,7 +44,7 @@ public class SplashAdView2 extends AdBaseView {
     public String adType;
     public RelativeLayout ll;
 
-    public SplashAdView2(@NonNull Context context,
+    public PositionedAdView(@NonNull Context context,
                          AdController config) {
         super(context, config);
     }

@@ -25,7 +25,7 @@ import ads.splash.view.AdPopupCallbacks;
 import ads.splash.view.AdPopupView;
 import ads.splash.view.SquareAdView;
 import ads.splash.view.BannerAdView;
-import ads.splash.view.ConfigResponse;
+import ads.splash.view.CategoryBannerAdView;
 import ads.splash.view.DefaultAdView;
 import ads.splash.view.NativeAdProxy;
 import ads.splash.view.NativeAdView;
@@ -48,7 +48,7 @@ public class NativeAdBridge {
         String adType = adData.getAdType();
         int openType = adData.getOpenType();
         if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 148))) {
-            view = new ConfigResponse(context, controller);
+            view = new CategoryBannerAdView(context, controller);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 223))) {
             view = new SquareAdView(context, controller);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 134))) {

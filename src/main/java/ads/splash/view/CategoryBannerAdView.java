@@ -7,9 +7,9 @@ import ads.nativead.AdController;
 /**
  * 原生广告视图 (NativeAdBridge 按广告类别选用); 树中没有它自己的版式, 按原生横幅 (BannerAdView) 展示.
  */
-public class ConfigResponse extends BannerAdView {
+public class CategoryBannerAdView extends BannerAdView {
 
-    public ConfigResponse(Context context, AdController adController) {
+    public CategoryBannerAdView(Context context, AdController adController) {
         super(context, adController);
     }
 }

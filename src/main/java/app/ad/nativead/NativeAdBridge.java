@@ -27,7 +27,7 @@ import ads.splash.view.SquareAdView;
 import ads.splash.view.BannerAdView;
 import ads.splash.view.CategoryBannerAdView;
 import ads.splash.view.DefaultAdView;
-import ads.splash.view.NativeAdProxy;
+import ads.splash.view.OpenTypeBannerAdView;
 import ads.splash.view.NativeAdView;
 import ads.splash.view.SplashAdView;
 import ads.splash.view.PositionedAdView;
@@ -67,7 +67,7 @@ public class NativeAdBridge {
                     case 16:
                     case 17:
                     case 18:
-                        view = new NativeAdProxy(context, controller);
+                        view = new OpenTypeBannerAdView(context, controller);
                         break;
                     default:
                         view = new AdChildView(context, controller);

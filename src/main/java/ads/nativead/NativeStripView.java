@@ -28,13 +28,13 @@ import app.event.ui.DensityUtils;
 /**
  * 主要还是原生广告
  */
-public class AdViewHolder extends AdBaseView {
+public class NativeStripView extends AdBaseView {
     public View rootView;
     public RatioMediaLayout mediaView;
     public ImageView bgImage,closeButton;
     public int savedWidth;
 
-    public AdViewHolder(@NonNull Context context, AdController adView) {
+    public NativeStripView(@NonNull Context context, AdController adView) {
         super(context, adView);
     }
 

@@ -21,7 +21,7 @@ import ads.base.AdModel;
 import ads.nativead.AdController;
 import ads.nativead.AdControllerBase;
 import ads.splash.view.AdChildView;
-import ads.splash.view.AdPopupCallbacks;
+import ads.splash.view.StripAdView;
 import ads.splash.view.AdPopupView;
 import ads.splash.view.SquareAdView;
 import ads.splash.view.BannerAdView;
@@ -57,7 +57,7 @@ public class NativeAdBridge {
             if (openType == 5) {
                 view = new BannerAdView(context, controller);
             } else if (openType > 5 && openType < 9) {
-                view = new AdPopupCallbacks(context, controller);
+                view = new StripAdView(context, controller);
             } else {
                 view = new DefaultAdView(context, controller);
             }

@@ -19,7 +19,7 @@ import app.security.check.license.remote.callback.CodeCallback;
 import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsStore;
-import app.ad.core.runtime.state.AppConfig;
+import app.ad.core.runtime.state.ConfigState;
 import app.sdk.init.AppHolder;
 import app.ad.core.runtime.state.EmptyAppMarker;
 import app.core.config.model.ConfigResponse;
@@ -47,8 +47,8 @@ public class AdHelper {
         enabled = ConfigHelper.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 108)).equals(HexDecryptUtils.decrypt(new byte[]{}, 218));
         AppHolder.getInstance().addCallback(new AppHolder.AppHolderCallback() {
             @Override
-            public void onChanged(AppConfig appContext, EmptyAppMarker marker) {
-                if (appContext == AppConfig.READY && marker == EmptyAppMarker.CHARSET) {
+            public void onChanged(ConfigState appContext, EmptyAppMarker marker) {
+                if (appContext == ConfigState.READY && marker == EmptyAppMarker.CHARSET) {
                     AdHelper.enabled = ConfigHelper.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 25)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 249));
                     Logger.info(SplashAdLoader.TAG, AdHelper.enabled ? HexDecryptUtils.decrypt(new byte[]{}, 129) : Base64DecryptUtils.decrypt(new byte[]{}, 204));
                 }

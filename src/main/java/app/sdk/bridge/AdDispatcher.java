@@ -100,7 +100,7 @@ import ads.base.AdModel;
 import ads.sdk.unit.track.show.AdShowTracker;
 import ads.splash.loader.RewardVideoAdManager;
 import ads.splash.loader.SplashAdManager;
-import app.ad.core.runtime.state.AppConfig;
+import app.ad.core.runtime.state.ConfigState;
 import app.ad.splash.AdHelper;
 import app.ad.splash.SplashAdLoader;
 import app.event.ui.DensityUtils;
@@ -1022,7 +1022,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     public void updateADCfg() {
         SplashAdLoader.loadConfig();
         AdHelper.init();
-        AppHolder.getInstance().notifyChanged(AppConfig.READY, app.ad.core.runtime.state.EmptyAppMarker.CHARSET);
+        AppHolder.getInstance().notifyChanged(ConfigState.READY, app.ad.core.runtime.state.EmptyAppMarker.CHARSET);
     }
 
     public int getVideoLimitOpenNum() {

@@ -21,7 +21,7 @@ import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsStore;
 import app.ad.core.runtime.state.ConfigState;
 import app.sdk.init.AppHolder;
-import app.ad.core.runtime.state.EmptyAppMarker;
+import app.ad.core.runtime.state.ConfigPart;
 import app.core.config.model.ConfigResponse;
 
 public class AdHelper {
@@ -47,8 +47,8 @@ public class AdHelper {
         enabled = ConfigHelper.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 108)).equals(HexDecryptUtils.decrypt(new byte[]{}, 218));
         AppHolder.getInstance().addCallback(new AppHolder.AppHolderCallback() {
             @Override
-            public void onChanged(ConfigState appContext, EmptyAppMarker marker) {
-                if (appContext == ConfigState.READY && marker == EmptyAppMarker.CHARSET) {
+            public void onChanged(ConfigState appContext, ConfigPart marker) {
+                if (appContext == ConfigState.READY && marker == ConfigPart.CHARSET) {
                     AdHelper.enabled = ConfigHelper.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 25)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 249));
                     Logger.info(SplashAdLoader.TAG, AdHelper.enabled ? HexDecryptUtils.decrypt(new byte[]{}, 129) : Base64DecryptUtils.decrypt(new byte[]{}, 204));
                 }

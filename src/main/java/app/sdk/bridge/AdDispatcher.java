@@ -1022,7 +1022,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     public void updateADCfg() {
         SplashAdLoader.loadConfig();
         AdHelper.init();
-        AppHolder.getInstance().notifyChanged(ConfigState.READY, app.ad.core.runtime.state.EmptyAppMarker.CHARSET);
+        AppHolder.getInstance().notifyChanged(ConfigState.READY, app.ad.core.runtime.state.ConfigPart.CHARSET);
     }
 
     public int getVideoLimitOpenNum() {

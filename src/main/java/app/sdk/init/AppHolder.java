@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.core.runtime.state.ConfigState;
-import app.ad.core.runtime.state.EmptyAppMarker;
+import app.ad.core.runtime.state.ConfigPart;
 import ad.netcity.report.ResourceLoader;
 import app.config.remote2.XmlValueMap;
 import app.core.util.cache.store.ClassCacheProvider;
@@ -146,7 +146,7 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
 
     /** 应用状态变化的接收者 (如 AdHelper 在配置就绪时重读广告开关). */
     public interface AppHolderCallback {
-        void onChanged(ConfigState state, EmptyAppMarker marker);
+        void onChanged(ConfigState state, ConfigPart marker);
     }
 
     private final List<AppHolderCallback> callbacks = new ArrayList<>();
@@ -158,7 +158,7 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
     /**
      * 告诉每个 AppHolderCallback 应用状态变了.
      */
-    public void notifyChanged(ConfigState state, EmptyAppMarker marker) {
+    public void notifyChanged(ConfigState state, ConfigPart marker) {
         for (AppHolderCallback callback : new ArrayList<>(callbacks)) {
             callback.onChanged(state, marker);
         }

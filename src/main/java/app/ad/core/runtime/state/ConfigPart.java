@@ -3,6 +3,6 @@ package app.ad.core.runtime.state;
 /**
  * 变化了的配置部分 (AppHolder.AppHolderCallback 收到).
  */
-public enum EmptyAppMarker {
+public enum ConfigPart {
     CHARSET
 }

@@ -47,8 +47,8 @@ public class AdHelper {
         enabled = ConfigHelper.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 108)).equals(HexDecryptUtils.decrypt(new byte[]{}, 218));
         AppHolder.getInstance().addCallback(new AppHolder.AppHolderCallback() {
             @Override
-            public void onChanged(ConfigState appContext, ConfigPart marker) {
-                if (appContext == ConfigState.READY && marker == ConfigPart.CHARSET) {
+            public void onChanged(ConfigState state, ConfigPart part) {
+                if (state == ConfigState.READY && part == ConfigPart.CHARSET) {
                     AdHelper.enabled = ConfigHelper.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 25)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 249));
                     Logger.info(SplashAdLoader.TAG, AdHelper.enabled ? HexDecryptUtils.decrypt(new byte[]{}, 129) : Base64DecryptUtils.decrypt(new byte[]{}, 204));
                 }

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
 
-import app.ad.ads.base.NativeAdProxy;
+import app.ad.ads.base.SplashEndNotifier;
 import app.security.check.license.remote.callback.CodeCallback;
 import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
@@ -200,7 +200,7 @@ public class AdHelper {
             @Override
             public void run() {
                 if (activityRef == null || activityRef.get() == null) {
-                    NativeAdProxy.getInstance().onClosed(position);
+                    SplashEndNotifier.getInstance().onClosed(position);
                 } else {
                     if (flags.equals(HexDecryptUtils.decrypt(new byte[]{}, 28))) {
                         AppHolder.getInstance().getActivity().moveTaskToBack(true);

@@ -21,7 +21,7 @@ import app.sdk.init.AppHolder;
 import ads.base.util.common.report.AdSettings;
 import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
-import ads.base.util.common.report.NativeAdProxy;
+import ads.base.util.common.report.AdSettingsSource;
 import app.event.ui.DensityUtils;
 import ads.base.util.common.ui.ViewUtils;
 
@@ -34,7 +34,7 @@ public class BannerAdManager {
     public int delayMillis = 0;
 
     public boolean init(String... params) {
-        AdSettings settings = NativeAdProxy.getSettings(AppHolder.getInstance().getApplication());
+        AdSettings settings = AdSettingsSource.getSettings(AppHolder.getInstance().getApplication());
         this.maxBanners = settings.getMaxBanners();
         int MAX_BANNERS_LIMIT = settings.getMaxBannersLimit();
         if (this.maxBanners > MAX_BANNERS_LIMIT) {

@@ -7,7 +7,7 @@ import app.config.remote2.ConfigStore;
 /**
  * 广告设置的来源: 应用配置.
  */
-public class NativeAdProxy {
+public class AdSettingsSource {
 
     public static AdSettings getSettings(Context context) {
         return new AdSettings(ConfigStore.getInstance().getMaxBanners(), ConfigStore.getInstance().getMaxBannersLimit());

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import ads.nativead.AdController;
 import ads.agent.Base;
 import ads.agent.Dispatcher;
-import ads.agent.Handler2;
+import ads.agent.RewardVideoAgent;
 import ads.agent.Printer;
 import ads.agent.Request2;
 import ads.agent.Router;
@@ -26,7 +26,7 @@ public abstract class AdAgentBase {
 
     public Dispatcher baseBannerAgent;
     public Router baseIntersitialAgent;
-    public Handler2 baseRewardVideoAgent;
+    public RewardVideoAgent baseRewardVideoAgent;
     public Printer baseMsgAgent;
 
     public String getLogTag(){

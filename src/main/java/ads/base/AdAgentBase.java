@@ -12,7 +12,7 @@ import ads.agent.Base;
 import ads.agent.Dispatcher;
 import ads.agent.RewardVideoAgent;
 import ads.agent.Printer;
-import ads.agent.Request2;
+import ads.agent.SplashAgent;
 import ads.agent.Router;
 import ads.agent.Session;
 import ad.netcity.report.HandlerUtils;
@@ -22,7 +22,7 @@ public abstract class AdAgentBase {
     public String TAG = getLogTag();
     private int delayLoadAdTime = 0;
     public Session baseInitAgent;
-    public Request2 baseSplashAgent;
+    public SplashAgent baseSplashAgent;
 
     public Dispatcher baseBannerAgent;
     public Router baseIntersitialAgent;

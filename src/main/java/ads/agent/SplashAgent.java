@@ -3,7 +3,7 @@ package ads.agent;
 import ads.base.AdConfig;
 import ads.base.AdModel;
 
-public abstract class Request2 extends Base {
+public abstract class SplashAgent extends Base {
 
 	/**
 	 * Has no initializer, so it stays null until assigned.

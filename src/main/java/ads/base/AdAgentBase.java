@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ads.nativead.AdController;
 import ads.agent.Base;
-import ads.agent.Dispatcher;
+import ads.agent.BannerAgent;
 import ads.agent.RewardVideoAgent;
 import ads.agent.Printer;
 import ads.agent.SplashAgent;
@@ -24,7 +24,7 @@ public abstract class AdAgentBase {
     public Session baseInitAgent;
     public SplashAgent baseSplashAgent;
 
-    public Dispatcher baseBannerAgent;
+    public BannerAgent baseBannerAgent;
     public Router baseIntersitialAgent;
     public RewardVideoAgent baseRewardVideoAgent;
     public Printer baseMsgAgent;

@@ -13,7 +13,7 @@ import ads.agent.BannerAgent;
 import ads.agent.RewardVideoAgent;
 import ads.agent.Printer;
 import ads.agent.SplashAgent;
-import ads.agent.Router;
+import ads.agent.InterstitialAgent;
 import ads.agent.Session;
 import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
@@ -25,7 +25,7 @@ public abstract class AdAgentBase {
     public SplashAgent baseSplashAgent;
 
     public BannerAgent baseBannerAgent;
-    public Router baseIntersitialAgent;
+    public InterstitialAgent baseIntersitialAgent;
     public RewardVideoAgent baseRewardVideoAgent;
     public Printer baseMsgAgent;
 

@@ -11,7 +11,7 @@ import ads.nativead.AdController;
 import ads.agent.Base;
 import ads.agent.BannerAgent;
 import ads.agent.RewardVideoAgent;
-import ads.agent.Printer;
+import ads.agent.MsgAgent;
 import ads.agent.SplashAgent;
 import ads.agent.InterstitialAgent;
 import ads.agent.Session;
@@ -27,7 +27,7 @@ public abstract class AdAgentBase {
     public BannerAgent baseBannerAgent;
     public InterstitialAgent baseIntersitialAgent;
     public RewardVideoAgent baseRewardVideoAgent;
-    public Printer baseMsgAgent;
+    public MsgAgent baseMsgAgent;
 
     public String getLogTag(){
         return  AdAgentBase.class.getSimpleName();

@@ -8,7 +8,7 @@ public abstract class SplashAgent extends Base {
 	/**
 	 * Has no initializer, so it stays null until assigned.
 	 */
-	public Session session;
+	public InitAgent session;
 
 	public abstract void send(String method, String url, String headers, String body);
 

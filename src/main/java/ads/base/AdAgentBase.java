@@ -14,14 +14,14 @@ import ads.agent.RewardVideoAgent;
 import ads.agent.MsgAgent;
 import ads.agent.SplashAgent;
 import ads.agent.InterstitialAgent;
-import ads.agent.Session;
+import ads.agent.InitAgent;
 import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
 
 public abstract class AdAgentBase {
     public String TAG = getLogTag();
     private int delayLoadAdTime = 0;
-    public Session baseInitAgent;
+    public InitAgent baseInitAgent;
     public SplashAgent baseSplashAgent;
 
     public BannerAgent baseBannerAgent;
@@ -46,7 +46,7 @@ public abstract class AdAgentBase {
 
     public void loadAdSource(AdRequest source){
         if(baseInitAgent != null && !baseInitAgent.active){
-            baseInitAgent.open(source, new Session.Listener() {});
+            baseInitAgent.open(source, new InitAgent.Listener() {});
         }
     }
 

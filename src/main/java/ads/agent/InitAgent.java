@@ -2,7 +2,7 @@ package ads.agent;
 
 import ads.base.AdRequest;
 
-public abstract class Session {
+public abstract class InitAgent {
 
 	public abstract void open(AdRequest adrequest, Listener listener);
 

@@ -6,7 +6,7 @@ import ads.base.AdModel;
 /**
  * Inherited setLevel throws unless a subclass overrides it.
  */
-public abstract class BannerAgent extends Base {
+public abstract class BannerAgent extends AdAgent {
 
 	public abstract void route(AdConfig config, AdModel model);
 

@@ -5,7 +5,7 @@ import ads.base.AdConfig;
 /**
  * Inherited setLevel throws unless a subclass overrides it.
  */
-public abstract class InterstitialAgent extends Base {
+public abstract class InterstitialAgent extends AdAgent {
 
 	public abstract void tryRoute(AdConfig config);
 

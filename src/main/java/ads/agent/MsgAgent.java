@@ -5,7 +5,7 @@ import ads.base.AdConfig;
 /**
  * Inherited setLevel throws unless a subclass overrides it.
  */
-public abstract class MsgAgent extends Base {
+public abstract class MsgAgent extends AdAgent {
 
 	public abstract void printHeader(AdConfig config);
 

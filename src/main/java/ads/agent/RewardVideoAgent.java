@@ -5,7 +5,7 @@ import ads.base.AdConfig;
 /**
  * Subclasses implement all three callbacks; inherited setLevel throws unless overridden.
  */
-public abstract class RewardVideoAgent extends Base {
+public abstract class RewardVideoAgent extends AdAgent {
 
 	public abstract void onStart(AdConfig config);
 

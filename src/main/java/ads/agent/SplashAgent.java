@@ -3,7 +3,7 @@ package ads.agent;
 import ads.base.AdConfig;
 import ads.base.AdModel;
 
-public abstract class SplashAgent extends Base {
+public abstract class SplashAgent extends AdAgent {
 
 	/**
 	 * Has no initializer, so it stays null until assigned.

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ads.nativead.AdController;
-import ads.agent.Base;
+import ads.agent.AdAgent;
 import ads.agent.BannerAgent;
 import ads.agent.RewardVideoAgent;
 import ads.agent.MsgAgent;
@@ -363,7 +363,7 @@ public abstract class AdAgentBase {
                 break;
         }
 
-        Base agent;
+        AdAgent agent;
         switch (index){
             case 0:
             case 1:

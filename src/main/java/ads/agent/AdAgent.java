@@ -3,7 +3,7 @@ package ads.agent;
 /**
  * Subclasses inherit setLevel, which throws unless they override it.
  */
-public class Base {
+public class AdAgent {
 
 	// Stub: always fails with a NullPointerException.
 	public void setLevel(int level) {

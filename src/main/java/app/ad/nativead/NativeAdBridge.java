@@ -22,7 +22,7 @@ import ads.nativead.AdController;
 import ads.nativead.AdControllerBase;
 import ads.splash.view.AdChildView;
 import ads.splash.view.StripAdView;
-import ads.splash.view.AdPopupView;
+import ads.splash.view.PairedAdView;
 import ads.splash.view.SquareAdView;
 import ads.splash.view.BannerAdView;
 import ads.splash.view.CategoryBannerAdView;
@@ -77,7 +77,7 @@ public class NativeAdBridge {
                 String code = adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 43));
                 List<AdData> adDataList = ActionRegistry.getController().findAds(code);
                 if (!TextUtils.isEmpty(code) && adDataList.size() == 2) {
-                    view = new AdPopupView(context, code);
+                    view = new PairedAdView(context, code);
                 } else if (adDataList != null && adDataList.size() < 2) {
                     view = new AdChildView(context, controller);
                 }

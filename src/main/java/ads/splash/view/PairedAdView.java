@@ -11,9 +11,9 @@ import ads.nativead.AdController;
 /**
  * 两个原生广告共用一个 code 时的视图 (NativeAdBridge); 树中没有它自己的版式, 按原生横幅展示这组的第一个广告.
  */
-public class AdPopupView extends BannerAdView {
+public class PairedAdView extends BannerAdView {
 
-    public AdPopupView(Context context, String code) {
+    public PairedAdView(Context context, String code) {
         super(context, firstController(code));
     }
 

@@ -2,7 +2,7 @@ package ad.netcity.report;
 
 public final class StringCodec {
     public static String decodeString(String s) {
-        byte[] bytes = ConfigResponse.decodeBytes(s);
+        byte[] bytes = Base64Codec.decodeBytes(s);
         if (bytes != null) {
             return new String(bytes);
         }
@@ -10,6 +10,6 @@ public final class StringCodec {
     }
 
     public static String encodeString(String s) {
-        return ConfigResponse.encodeBytes(s.getBytes());
+        return Base64Codec.encodeBytes(s.getBytes());
     }
 }

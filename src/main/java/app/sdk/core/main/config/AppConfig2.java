@@ -55,7 +55,7 @@ import org.w3c.dom.NodeList;
 
 import app.debug.panel.DebugPanel;
 import app.sdk.core.common.display.DisplayUtils;
-import ad.netcity.report.ConfigResponse;
+import ad.netcity.report.Base64Codec;
 import ad.netcity.report.DeviceUtils;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.ResourceLoader;
@@ -127,7 +127,7 @@ public class AppConfig2 {
             String str = ResourceLoader.readEntryText(context, shared);
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    String decoded = new String(ConfigResponse.decodeBytes(new String(ConfigResponse.decodeBytes(str))));
+                    String decoded = new String(Base64Codec.decodeBytes(new String(Base64Codec.decodeBytes(str))));
                     inputStream = new ByteArrayInputStream(decoded.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 125)));
                 } catch (Throwable throwable) {
                     inputStream = new ByteArrayInputStream(str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 159)));
@@ -145,7 +145,7 @@ public class AppConfig2 {
                 }
                 bufferedReader.close();
                 String content = stringBuffer.toString();
-                content = new String(ConfigResponse.decodeBytes(new String(ConfigResponse.decodeBytes(content))));
+                content = new String(Base64Codec.decodeBytes(new String(Base64Codec.decodeBytes(content))));
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 237), Base64DecryptUtils.decrypt(new byte[]{}, 194) + content);
                 inputStream = new ByteArrayInputStream(content.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 132)));
             }

@@ -5,9 +5,9 @@ import android.util.Base64;
 /**
  * StringCodec 的字节编码: Base64 (NO_WRAP).
  */
-public final class ConfigResponse {
+public final class Base64Codec {
 
-    private ConfigResponse() {
+    private Base64Codec() {
     }
 
     public static byte[] decodeBytes(String s) {

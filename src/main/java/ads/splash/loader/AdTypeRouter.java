@@ -19,10 +19,10 @@ public class AdTypeRouter {
     public boolean loading;
 
     public BannerAdManager bannerAdManager;
-    public ConfiguredAdController configResponse;
+    public ConfiguredAdController configuredAdController;
     public FeedAdController feedAdController;
-    public SplashAdManager contextProvider;
-    public RewardVideoAdManager sourceRegistry;
+    public SplashAdManager splashAdManager;
+    public RewardVideoAdManager rewardVideoAdManager;
     public FullScreenAdManager fullScreenAdManager;
 
     public AdConfig adConfig;
@@ -36,17 +36,17 @@ public class AdTypeRouter {
         bannerAdManager = new BannerAdManager();
         bannerAdManager.init();
 
-        configResponse = new ConfiguredAdController();
-        configResponse.prepare();
+        configuredAdController = new ConfiguredAdController();
+        configuredAdController.prepare();
 
         feedAdController = new FeedAdController();
         feedAdController.init();
 
-        contextProvider = SplashAdManager.getInstance();
-        contextProvider.init();
+        splashAdManager = SplashAdManager.getInstance();
+        splashAdManager.init();
 
-        sourceRegistry = new RewardVideoAdManager();
-        sourceRegistry.init();
+        rewardVideoAdManager = new RewardVideoAdManager();
+        rewardVideoAdManager.init();
 
         fullScreenAdManager = new FullScreenAdManager();
         fullScreenAdManager.isSupported();
@@ -94,7 +94,7 @@ public class AdTypeRouter {
 
     public final void routeAd(AdConfig ad, String url) {
         if (TextUtils.equals(url, HexDecryptUtils.decrypt(new byte[]{}, 104))) {
-            contextProvider.setListener(ad);
+            splashAdManager.setListener(ad);
         } else {
             feedAdController.refresh(ad);
         }
@@ -123,10 +123,10 @@ public class AdTypeRouter {
     public void onAdReady(AdConfig config) {
 
         bannerAdManager.release(config);
-        configResponse.consume(config);
+        configuredAdController.consume(config);
         feedAdController.bind(config);
-        contextProvider.detach(config);
-        sourceRegistry.destroyAd(config);
+        splashAdManager.detach(config);
+        rewardVideoAdManager.destroyAd(config);
         fullScreenAdManager.destroyAd(config);
 
     }
@@ -167,13 +167,13 @@ public class AdTypeRouter {
                 Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 242),sb3);
                 fullScreenAdManager.loadInterstitial(ad);
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 214))) {
-                configResponse.apply(ad);
+                configuredAdController.apply(ad);
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 58))) {
-                contextProvider.setListener(ad);
+                splashAdManager.setListener(ad);
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
                 String sb2 = HexDecryptUtils.decrypt(new byte[]{}, 254) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 111) + ad.getId() + HexDecryptUtils.decrypt(new byte[]{}, 205) + ad.getSlot();
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 102),sb2);
-                sourceRegistry.loadRewardVideo(ad);
+                rewardVideoAdManager.loadRewardVideo(ad);
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 112))) {
                 feedAdController.load(ad);
             }
@@ -196,7 +196,7 @@ public class AdTypeRouter {
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 249),sb1);
             fullScreenAdManager.showAd(ad, adView);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 116))) {
-            configResponse.show(ad, adView);
+            configuredAdController.show(ad, adView);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 22))) {
             String sb = Base64DecryptUtils.decrypt(new byte[]{}, 150) + adType +
                     Base64DecryptUtils.decrypt(new byte[]{}, 42) +
@@ -206,11 +206,11 @@ public class AdTypeRouter {
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 246),sb);
             fullScreenAdManager.showAd(ad, adView);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 59))) {
-            contextProvider.loadAd(ad, adView);
+            splashAdManager.loadAd(ad, adView);
         } else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 34))) {
             String sb4 = HexDecryptUtils.decrypt(new byte[]{}, 172) + adType + HexDecryptUtils.decrypt(new byte[]{}, 56) + ad.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 181) + ad.getSlot();
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 60),sb4);
-            sourceRegistry.showRewardVideo(ad, adView);
+            rewardVideoAdManager.showRewardVideo(ad, adView);
         }
 
     }
@@ -229,11 +229,11 @@ public class AdTypeRouter {
                 || adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 138))) {
             fullScreenAdManager.dismissAd(ad);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 252))) {
-            configResponse.clear(ad);
+            configuredAdController.clear(ad);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 167))) {
-            contextProvider.detach(ad);
+            splashAdManager.detach(ad);
         } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 120))) {
-            sourceRegistry.closeAd(ad);
+            rewardVideoAdManager.closeAd(ad);
         }
 
     }

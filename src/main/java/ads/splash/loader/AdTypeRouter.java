@@ -244,7 +244,7 @@ public class AdTypeRouter {
         return true;
     }
 
-    public void onAttach(Activity fragmentHostCallback) {
+    public void onAttach(Activity activity) {
 
     }
 

@@ -26,7 +26,7 @@ import ads.sdk.unit.track.show.AdShowTracker;
  */
 public class RewardVideoAdManager {
     /** 写入日志的统一前缀 */
-    public String firstRunDone = Base64DecryptUtils.decrypt(new byte[]{}, 60);
+    public String logPrefix = Base64DecryptUtils.decrypt(new byte[]{}, 60);
     /** 激励视频广告实例缓存，以广告配置 ID 为 key，保存已加载的广告对象，供后续展示调用。 */
     public HashMap<Integer, MMRewardVideoAd> adsById = new HashMap<>();
     /** 标记当前广告是否已获得用户奖励，true 时广告关闭回调触发 onReward。 */
@@ -58,7 +58,7 @@ public class RewardVideoAdManager {
     public void loadRewardVideo(final AdConfig config){
         final Activity activity = AppHolder.getInstance().getCurrentActivity();
         if (activity==null){
-            String logMessage = firstRunDone + Base64DecryptUtils.decrypt(new byte[]{}, 105);
+            String logMessage = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 105);
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 52), logMessage);
             config.onError(HexDecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 151),"","");
             return;
@@ -66,7 +66,7 @@ public class RewardVideoAdManager {
 
         MMAdRewardVideo mRewardVideoAd = new MMAdRewardVideo(activity.getApplication(),
                 config.getAdUnitId());
-        String logMsg = firstRunDone + Base64DecryptUtils.decrypt(new byte[]{}, 168);
+        String logMsg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 168);
 
         Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 53), logMsg);
 
@@ -108,7 +108,7 @@ public class RewardVideoAdManager {
 
             /** 激励视频加载成功 */
             public void onRewardVideoAdLoaded(MMRewardVideoAd mRewardVideo) {
-                String logMessage = firstRunDone + HexDecryptUtils.decrypt(new byte[]{}, 167);
+                String logMessage = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 167);
                 Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 28), logMessage);
                 adsById.put(config.getId() ,mRewardVideo);
                 config.onLoadSuccess();
@@ -119,7 +119,7 @@ public class RewardVideoAdManager {
             @Override
             public void onRewardVideoAdLoadError(MMAdError error) {
 
-                String logMsg = firstRunDone
+                String logMsg = logPrefix
                         + HexDecryptUtils.decrypt(new byte[]{}, 155)
                         + error.errorCode
                         + HexDecryptUtils.decrypt(new byte[]{}, 217)
@@ -155,7 +155,7 @@ public class RewardVideoAdManager {
         MMRewardVideoAd mRewardVideoAd = adsById.get(adConfig.getId());
         Activity activity = AppHolder.getInstance().getTopActivity();
         if (activity==null){
-            String logMsg = firstRunDone + Base64DecryptUtils.decrypt(new byte[]{}, 244);
+            String logMsg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 244);
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 102), logMsg);
             config.onError(Base64DecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 104),"","");
             return;
@@ -167,7 +167,7 @@ public class RewardVideoAdManager {
                 /** 激励视频展示成功 */
                 @Override
                 public void onAdShown(MMRewardVideoAd mRewardVideo) {
-                    String logMsg = firstRunDone + HexDecryptUtils.decrypt(new byte[]{}, 34);
+                    String logMsg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 34);
                     Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 100), logMsg);
                     adConfig.onShow();
                     AdShowTracker.markShown();
@@ -177,7 +177,7 @@ public class RewardVideoAdManager {
                 /** 激励视频展示错误 */
                 @Override
                 public void onAdError(MMRewardVideoAd mRewardVideo,MMAdError error) {
-                    String logMsg = firstRunDone
+                    String logMsg = logPrefix
                             + Base64DecryptUtils.decrypt(new byte[]{}, 197)
                             + error.errorCode
                             + HexDecryptUtils.decrypt(new byte[]{}, 149)
@@ -195,7 +195,7 @@ public class RewardVideoAdManager {
                 /** 激励视频被用户点击 */
                 @Override
                 public void onAdClicked(MMRewardVideoAd mrewardVideo) {
-                    String logMessage = firstRunDone + HexDecryptUtils.decrypt(new byte[]{}, 172);
+                    String logMessage = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 172);
                     Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 237), logMessage);
                     adConfig.onClick();
                 }
@@ -204,7 +204,7 @@ public class RewardVideoAdManager {
                 @Override
                 public void onAdClosed(MMRewardVideoAd mrewardVideo) {
 
-                    String logMsg = firstRunDone + Base64DecryptUtils.decrypt(new byte[]{}, 188);
+                    String logMsg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 188);
                     Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 202), logMsg);
                     closeAd(config);
                 }
@@ -212,21 +212,21 @@ public class RewardVideoAdManager {
                 /** 激励视频被跳过 */
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mrewardVideo) {
-                    String logMsg = firstRunDone + HexDecryptUtils.decrypt(new byte[]{}, 4);
+                    String logMsg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 4);
                     Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 95), logMsg);
                 }
 
                 /** 激励视频播放完成 */
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mrewardVideo) {
-                    String logMessage = firstRunDone + Base64DecryptUtils.decrypt(new byte[]{}, 144);
+                    String logMessage = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 144);
                     Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 126), logMessage);
                     rewarded=true;
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mrewardVideo, MMAdReward mmAdReward) {
-                    String logMsg = firstRunDone + HexDecryptUtils.decrypt(new byte[]{}, 22);
+                    String logMsg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 22);
                     Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 8), logMsg);
                     rewarded=true;
                 }
@@ -235,7 +235,7 @@ public class RewardVideoAdManager {
             mRewardVideoAd.showAd(activity);
         }else {
 
-            String logMsg = firstRunDone + Base64DecryptUtils.decrypt(new byte[]{}, 37);
+            String logMsg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 37);
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 132), logMsg);
                 adConfig.onError(Base64DecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 110),"","");
         }
@@ -255,7 +255,7 @@ public class RewardVideoAdManager {
         }else {
             adConfig.onError(Base64DecryptUtils.decrypt(new byte[]{}, 179), Base64DecryptUtils.decrypt(new byte[]{}, 202),"","");
         }
-        String logMessage = firstRunDone + HexDecryptUtils.decrypt(new byte[]{}, 87)
+        String logMessage = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 87)
                 + rewarded;
         Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 100), logMessage);
         adConfig.onClose();

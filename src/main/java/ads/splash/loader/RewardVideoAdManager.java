@@ -148,9 +148,9 @@ public class RewardVideoAdManager {
      * </ol>
      *
      * @param config          对应的广告配置对象。
-     * @param APPCompatActivity 未使用。
+     * @param adModel 未使用。
      */
-    public void showRewardVideo(AdConfig config, AdModel APPCompatActivity){
+    public void showRewardVideo(AdConfig config, AdModel adModel){
         final AdConfig  adConfig = config;
         MMRewardVideoAd mRewardVideoAd = adsById.get(adConfig.getId());
         Activity activity = AppHolder.getInstance().getTopActivity();

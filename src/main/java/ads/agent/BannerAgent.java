@@ -8,10 +8,10 @@ import ads.base.AdModel;
  */
 public abstract class BannerAgent extends AdAgent {
 
-	public abstract void route(AdConfig config, AdModel model);
+	public abstract void show(AdConfig config, AdModel model);
 
-	public abstract void submit(AdConfig config);
+	public abstract void load(AdConfig config);
 
-	public abstract void retry(AdConfig config);
+	public abstract void close(AdConfig config);
 
 }

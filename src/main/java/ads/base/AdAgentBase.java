@@ -109,7 +109,7 @@ public abstract class AdAgentBase {
                     break;
                 case 1:
                     if(baseBannerAgent != null){
-                        baseBannerAgent.submit(adData);
+                        baseBannerAgent.load(adData);
                     }
                     break;
                 case 2:
@@ -223,7 +223,7 @@ public abstract class AdAgentBase {
                 break;
             case 1:
                 if(baseBannerAgent != null){
-                    baseBannerAgent.route(adData, baseInsetProvider);
+                    baseBannerAgent.show(adData, baseInsetProvider);
                 }
                 break;
             case 2:
@@ -282,7 +282,7 @@ public abstract class AdAgentBase {
         switch (index){
             case 0:
                 if(baseBannerAgent != null){
-                    baseBannerAgent.retry(adData);
+                    baseBannerAgent.close(adData);
                 }
                 break;
 

@@ -7,10 +7,10 @@ import ads.base.AdConfig;
  */
 public abstract class RewardVideoAgent extends AdAgent {
 
-	public abstract void onStart(AdConfig config);
+	public abstract void load(AdConfig config);
 
-	public abstract void onStop(AdConfig config);
+	public abstract void close(AdConfig config);
 
-	public abstract void onResume(AdConfig config);
+	public abstract void show(AdConfig config);
 
 }

@@ -140,7 +140,7 @@ public abstract class AdAgentBase {
                     break;
                 case 7:
                     if(baseRewardVideoAgent != null){
-                        baseRewardVideoAgent.onStart(adData);
+                        baseRewardVideoAgent.load(adData);
                     }
                     break;
                 case 8:
@@ -239,7 +239,7 @@ public abstract class AdAgentBase {
                 break;
             case 4:
                 if(baseRewardVideoAgent != null){
-                    baseRewardVideoAgent.onResume(adData);
+                    baseRewardVideoAgent.show(adData);
                 }
                 break;
             case 5:
@@ -298,7 +298,7 @@ public abstract class AdAgentBase {
                 break;
             case 3:
                 if(baseRewardVideoAgent != null){
-                    baseRewardVideoAgent.onStop(adData);
+                    baseRewardVideoAgent.close(adData);
                 }
                 break;
             case 4:

@@ -10,13 +10,13 @@ public abstract class SplashAgent extends AdAgent {
 	 */
 	public InitAgent session;
 
-	public abstract void send(String method, String url, String headers, String body);
+	public abstract void open(String method, String url, String headers, String body);
 
 	public abstract void flush();
 
-	public abstract void accept(AdConfig config);
+	public abstract void load(AdConfig config);
 
-	public abstract void deliver(AdConfig config, AdModel model);
+	public abstract void show(AdConfig config, AdModel model);
 
 	public abstract void close();
 }

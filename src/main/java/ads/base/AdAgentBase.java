@@ -119,7 +119,7 @@ public abstract class AdAgentBase {
                     break;
                 case 3:
                     if(baseSplashAgent != null){
-                        baseSplashAgent.accept(adData);
+                        baseSplashAgent.load(adData);
                     }
                     break;// 开屏广告
                 case 4:
@@ -182,7 +182,7 @@ public abstract class AdAgentBase {
     public void openSplash(String name, String disId, String adUnitId, String adConfig){
         if(baseSplashAgent != null){
             baseSplashAgent.session = baseInitAgent;
-            baseSplashAgent.send(name, disId, adUnitId, adConfig);
+            baseSplashAgent.open(name, disId, adUnitId, adConfig);
         }else{
             Logger.error(TAG, HexDecryptUtils.decrypt(new byte[]{}, 151));
         }
@@ -234,7 +234,7 @@ public abstract class AdAgentBase {
 
             case 3:
                 if(baseSplashAgent != null){
-                    baseSplashAgent.deliver(adData, baseInsetProvider);
+                    baseSplashAgent.show(adData, baseInsetProvider);
                 }
                 break;
             case 4:

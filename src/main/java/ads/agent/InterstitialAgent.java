@@ -7,16 +7,16 @@ import ads.base.AdConfig;
  */
 public abstract class InterstitialAgent extends AdAgent {
 
-	public abstract void tryRoute(AdConfig config);
+	public abstract void show(AdConfig config);
 
 	public abstract void reroute(AdConfig config);
 
 	public abstract void handle(AdConfig config);
 
-	public abstract void drop(AdConfig config);
+	public abstract void close(AdConfig config);
 
 	public abstract void forward(AdConfig config);
 
-	public abstract void queue(AdConfig config);
+	public abstract void load(AdConfig config);
 
 }

@@ -114,7 +114,7 @@ public abstract class AdAgentBase {
                     break;
                 case 2:
                     if(baseIntersitialAgent != null){
-                        baseIntersitialAgent.queue(adData);
+                        baseIntersitialAgent.load(adData);
                     }
                     break;
                 case 3:
@@ -228,7 +228,7 @@ public abstract class AdAgentBase {
                 break;
             case 2:
                 if(baseIntersitialAgent != null){
-                    baseIntersitialAgent.tryRoute(adData);
+                    baseIntersitialAgent.show(adData);
                 }
                 break;
 
@@ -288,7 +288,7 @@ public abstract class AdAgentBase {
 
             case 1:
                 if(baseIntersitialAgent != null){
-                    baseIntersitialAgent.drop(adData);
+                    baseIntersitialAgent.close(adData);
                 }
                 break;
             case 2:

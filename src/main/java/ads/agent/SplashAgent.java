@@ -10,7 +10,7 @@ public abstract class SplashAgent extends AdAgent {
 	 */
 	public InitAgent session;
 
-	public abstract void open(String method, String url, String headers, String body);
+	public abstract void open(String name, String disId, String adUnitId, String adConfig);
 
 	public abstract void flush();
 

@@ -189,7 +189,7 @@ public abstract class AdAgentBase {
 
     }
 
-    public void openAD(final AdData adData, AdModel baseInsetProvider){
+    public void openAD(final AdData adData, AdModel adModel){
         Logger.log(TAG, HexDecryptUtils.decrypt(new byte[]{}, 13)+adData.getType());
 
         String type2 = adData.getType();
@@ -223,7 +223,7 @@ public abstract class AdAgentBase {
                 break;
             case 1:
                 if(baseBannerAgent != null){
-                    baseBannerAgent.show(adData, baseInsetProvider);
+                    baseBannerAgent.show(adData, adModel);
                 }
                 break;
             case 2:
@@ -234,7 +234,7 @@ public abstract class AdAgentBase {
 
             case 3:
                 if(baseSplashAgent != null){
-                    baseSplashAgent.show(adData, baseInsetProvider);
+                    baseSplashAgent.show(adData, adModel);
                 }
                 break;
             case 4:

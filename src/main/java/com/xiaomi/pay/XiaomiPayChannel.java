@@ -311,17 +311,17 @@ public class XiaomiPayChannel extends PayChannel {
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
 
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 Logger.log(HexDecryptUtils.decrypt(new byte[]{},177), HexDecryptUtils.decrypt(new byte[]{},160) + code);
                 switch (code) {
                     case 0:
                     	Logger.log(Base64DecryptUtils.decrypt(new byte[]{},185), HexDecryptUtils.decrypt(new byte[]{},158));
                         postPayResult(Base64DecryptUtils.decrypt(new byte[]{},32), 0);
-                        if (arg1 != null && !TextUtils.isEmpty(arg1.getUid())) {
+                        if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getUid())) {
                             AppConfig2 usrInfo = new AppConfig2();
-                            usrInfo.setId(arg1.getUid());
-                            usrInfo.setName(arg1.getNikename());
-                            usrInfo.setValue(arg1.getSessionId());
+                            usrInfo.setId(accountInfo.getUid());
+                            usrInfo.setName(accountInfo.getNikename());
+                            usrInfo.setValue(accountInfo.getSessionId());
                             Logger.log(HexDecryptUtils.decrypt(new byte[]{},110), HexDecryptUtils.decrypt(new byte[]{},236) + usrInfo.toString());
                             EmptyAppMarker.getInstance().onEvent(usrInfo);
                         }
@@ -329,8 +329,8 @@ public class XiaomiPayChannel extends PayChannel {
                         Logger.log(HexDecryptUtils.decrypt(new byte[]{},98), HexDecryptUtils.decrypt(new byte[]{},159));
                         AnalyticsFacade.getInstance().event(AppHolder.getInstance().getContext(),
                                 HexDecryptUtils.decrypt(new byte[]{},241));
-                        uid = arg1.getUid();
-                        sessionId = arg1.getSessionId(); // 获取的sessionid.没有就是null
+                        uid = accountInfo.getUid();
+                        sessionId = accountInfo.getSessionId(); // 获取的sessionid.没有就是null
                         directPayMode = true; // 开启
                         activity.runOnUiThread(new Runnable() {
 

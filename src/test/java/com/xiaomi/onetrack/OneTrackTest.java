@@ -119,10 +119,10 @@ public class OneTrackTest {
         AppInfoUtil.setConfigJson(CONFIG);
         EventStore store = EventStore.getInstance();
         long now = System.currentTimeMillis();
-        assertTrue(store.isExpired(now, now, 0));
-        assertFalse(store.isExpired(now, now - 400, 1));
-        assertTrue(store.isExpired(now, now - 500, 1));
-        assertFalse(store.isExpired(now, now - 30 * DAY, 4));
+        assertTrue(store.isDue(now, now, 0));
+        assertFalse(store.isDue(now, now - 400, 1));
+        assertTrue(store.isDue(now, now - 500, 1));
+        assertFalse(store.isDue(now, now - 30 * DAY, 4));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class EventStore {
                 while (cursor.moveToNext()) {
                     int priority = cursor.getInt(priorityColumnId);
                     long timestamp = cursor.getLong(timestampColumnId);
-                    if (isExpired(now, timestamp, priority)) {
+                    if (isDue(now, timestamp, priority)) {
                         int type = cursor.getInt(typeColumnId);
                         String eventContent = cursor.getString(usageColumnId);
                         EventRecord eventRecord = new EventRecord();
@@ -342,7 +342,7 @@ public class EventStore {
     }
 
     // Priority 0 or below is always due; priorities below MAX_PRIORITY are due once the configured interval has passed.
-    public boolean isExpired(long now, long timestamp, int priority) {
+    public boolean isDue(long now, long timestamp, int priority) {
         if (priority <= 0)
             return true;
         if (priority < MAX_PRIORITY) {

@@ -64,7 +64,7 @@ public class CloudConfigStore {
      * @param records 需要保存的记录
      */
     public void saveEntriesAsync(final List<CacheRecord> records) {
-        RecordBatchTask task = new RecordBatchTask(this, new ArrayList<>(records));
+        SaveRecordsTask task = new SaveRecordsTask(this, new ArrayList<>(records));
         WorkerThread.post(task);
     }
 

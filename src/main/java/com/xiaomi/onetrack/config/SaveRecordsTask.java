@@ -5,11 +5,11 @@ import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
-public class RecordBatchTask implements Runnable {
+public class SaveRecordsTask implements Runnable {
     public final ArrayList records;
     public final CloudConfigStore store;
 
-    public RecordBatchTask(CloudConfigStore store, ArrayList records) {
+    public SaveRecordsTask(CloudConfigStore store, ArrayList records) {
         this.store = store;
         this.records = records;
     }

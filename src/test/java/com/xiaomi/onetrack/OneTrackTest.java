@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.config.UploadPolicy;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.database.EventStore;
-import com.xiaomi.onetrack.util.AppInfo;
+import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.AppInfoUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 
@@ -64,7 +64,7 @@ public class OneTrackTest {
             exchange.close();
         });
         server.start();
-        AppInfo.getInstance().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        ServerConfig.getInstance().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort());
         app = RuntimeEnvironment.getApplication();
         configuration = new Configuration.Builder().setAppId("app1").setChannel("store").build();
     }

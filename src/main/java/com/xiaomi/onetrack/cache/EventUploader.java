@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.crypto.IdentityProvider;
 import com.xiaomi.onetrack.config.CloudConfigManager;
 import com.xiaomi.onetrack.net.HttpUtils;
-import com.xiaomi.onetrack.util.AppInfo;
+import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
 
@@ -110,7 +110,7 @@ public class EventUploader {
 
     private boolean uploadEvents(JSONArray events) {
         try {
-            String url = AppInfo.getInstance().getUploadUrl();
+            String url = ServerConfig.getInstance().getUploadUrl();
             String json = events.toString();
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 170) + json);
             byte[] encrypted = encrypt(gzip(json));

@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
-import com.xiaomi.onetrack.util.AppInfo;
+import com.xiaomi.onetrack.util.ServerConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,7 +189,7 @@ public class CloudConfigManager {
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 181), AppContext.getAppVersion());
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 104), HexDecryptUtils.decrypt(new byte[]{}, 17));
                 params.put(Base64DecryptUtils.decrypt(new byte[]{}, 204), Base64DecryptUtils.decrypt(new byte[]{}, 237));
-                String url = AppInfo.getInstance().getConfigUrl();
+                String url = ServerConfig.getInstance().getConfigUrl();
                 Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 25) + url);
                 String response = HttpUtils.submit(url, params, true);
                 Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 224) + response);

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.net.HttpUtils;
 import com.xiaomi.onetrack.net.NetworkUtils;
-import com.xiaomi.onetrack.util.AppInfo;
+import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.AppInfoUtil;
 import com.xiaomi.onetrack.util.ConfigUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
@@ -57,7 +57,7 @@ public class ConfigManager {
             map.put(HexDecryptUtils.decrypt(new byte[]{}, 236), DeviceUtil.getModel());
             map.put(HexDecryptUtils.decrypt(new byte[]{}, 233), ConfigUtils.getLanguage());
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 27), HexDecryptUtils.decrypt(new byte[]{}, 129));
-            String url = AppInfo.getInstance().getConfigUrl();
+            String url = ServerConfig.getInstance().getConfigUrl();
             String response = HttpUtils.submit(url, map, true);
             Logger.d(HexDecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 16) + url + Base64DecryptUtils.decrypt(new byte[]{}, 166) + response);
             parseConfigResponse(response);
@@ -139,7 +139,7 @@ public class ConfigManager {
                 if (data != null) {
                     JSONObject appConfig = data.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 237));
                     if (appConfig != null) {
-                        AppInfo.getInstance().applyConfig(appConfig);
+                        ServerConfig.getInstance().applyConfig(appConfig);
                     }
                     AppInfoUtil.setConfigJson(data.toString());
                     cache.clear();

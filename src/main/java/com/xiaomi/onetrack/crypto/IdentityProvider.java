@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.net.HttpUtils;
-import com.xiaomi.onetrack.util.AppInfo;
+import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.AppInfoUtil;
 import com.xiaomi.onetrack.util.ConfigUtils;
 import com.xiaomi.onetrack.util.Logger;
@@ -107,7 +107,7 @@ public class IdentityProvider {
             String keyString = Base64Util.encode(keyEncrypt);
             Map<String, String> params = new HashMap<>();
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 200), keyString);
-            String response = HttpUtils.submit(AppInfo.getInstance().getKeyExchangeUrl(), params, true);
+            String response = HttpUtils.submit(ServerConfig.getInstance().getKeyExchangeUrl(), params, true);
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonObjectTemp = new JSONObject(response);
                 int stateCode = jsonObjectTemp.optInt(HexDecryptUtils.decrypt(new byte[]{}, 157));

@@ -20,7 +20,7 @@ public class ConfigUtils {
 
     /** Whether the server's config switches the named part off. */
     public static boolean isDisabled(String name) {
-        return AppInfo.getInstance().isDisabled(name);
+        return ServerConfig.getInstance().isDisabled(name);
     }
 
     public static boolean isInternational() {

@@ -5,14 +5,14 @@ import org.json.JSONObject;
 /**
  * Where the tracking server is (a setting, never a fixed address) and the app config it sent.
  */
-public class AppInfo {
-    private static final AppInfo INSTANCE = new AppInfo();
+public class ServerConfig {
+    private static final ServerConfig INSTANCE = new ServerConfig();
 
     private volatile String serverUrl;
 
     private volatile JSONObject appConfig = new JSONObject();
 
-    public static AppInfo getInstance() {
+    public static ServerConfig getInstance() {
         return INSTANCE;
     }
 

@@ -38,7 +38,7 @@ public class ZipCommentChannel {
      * @throws Exception
      */
     public static String readChannel(File file) throws Exception {
-        String str = null;
+        String channel = null;
         RandomAccessFile rf = null;
         try {
             rf = new RandomAccessFile(file, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 252));
@@ -63,13 +63,13 @@ public class ZipCommentChannel {
             rf.readFully(channelByte);
             //读取渠道号
             byte[] dcBytes = decrypt(channelByte);
-            str = new String(dcBytes, Base64DecryptUtils.decrypt(new byte[]{}, 59));
+            channel = new String(dcBytes, Base64DecryptUtils.decrypt(new byte[]{}, 59));
         } finally {
             if (rf != null) {
                 rf.close();
             }
         }
-        return str;
+        return channel;
     }
 
 

@@ -108,7 +108,7 @@ public class EventStore {
                         int type = cursor.getInt(typeColumnId);
                         String eventContent = cursor.getString(usageColumnId);
                         EventRecord eventRecord = new EventRecord();
-                        eventRecord.setEventName(eventContent);
+                        eventRecord.setUrl(eventContent);
                         eventRecord.setType(type);
                         eventRecord.setTimestamp(timestamp);
                         eventRecord.setPriority(priority);
@@ -233,7 +233,7 @@ public class EventStore {
                 values.put(Base64DecryptUtils.decrypt(new byte[]{}, 231), eventRecord.getDeviceId());
                 values.put(Base64DecryptUtils.decrypt(new byte[]{}, 3), eventRecord.getPayload());
                 values.put(HexDecryptUtils.decrypt(new byte[]{}, 206), eventRecord.getTimestamp());
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 19), eventRecord.getEventName());
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 19), eventRecord.getUrl());
 
                 rowID = sdb.insert(HexDecryptUtils.decrypt(new byte[]{}, 82), null, values);
 

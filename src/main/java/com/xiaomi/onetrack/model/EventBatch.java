@@ -62,15 +62,15 @@ public class EventBatch extends EventMessage {
             if (eventArr != null && eventArr.length() > 0) {
                 List<EventRecord> records = new ArrayList<>();
                 EventRecord record;
-                String str;
+                String url;
                 for (int i = 0; i < eventArr.length(); i++) {
-                    str = eventArr.optString(i);
-                    if (!TextUtils.isEmpty(str)) {
-                        if (str.contains(HexDecryptUtils.decrypt(new byte[]{}, 173)) && !str.contains(Base64DecryptUtils.decrypt(new byte[]{}, 184))) {
-                            if (str.contains(HexDecryptUtils.decrypt(new byte[]{}, 209))) {
-                                str += HexDecryptUtils.decrypt(new byte[]{}, 21) + UUID.randomUUID().toString();
+                    url = eventArr.optString(i);
+                    if (!TextUtils.isEmpty(url)) {
+                        if (url.contains(HexDecryptUtils.decrypt(new byte[]{}, 173)) && !url.contains(Base64DecryptUtils.decrypt(new byte[]{}, 184))) {
+                            if (url.contains(HexDecryptUtils.decrypt(new byte[]{}, 209))) {
+                                url += HexDecryptUtils.decrypt(new byte[]{}, 21) + UUID.randomUUID().toString();
                             } else {
-                                str += Base64DecryptUtils.decrypt(new byte[]{}, 184) + UUID.randomUUID().toString();
+                                url += Base64DecryptUtils.decrypt(new byte[]{}, 184) + UUID.randomUUID().toString();
                             }
                         }
                         record = new EventRecord();
@@ -78,7 +78,7 @@ public class EventBatch extends EventMessage {
                         record.setPayload(getEventSource());
                         record.setTimestamp(getUploadTime());
                         record.setDeviceId(getEventId());
-                        record.setEventName(str);
+                        record.setUrl(url);
                         records.add(record);
                     }
                 }

@@ -14,7 +14,7 @@ public class EventRecord {
     private String sessionId = "";
     private String deviceId = "";
     private String payload = "";
-    private String eventName;
+    private String url;
     private long timestamp;
 
     private int type;
@@ -30,8 +30,8 @@ public class EventRecord {
         return type;
     }
 
-    public String getEventName() {
-        return eventName;
+    public String getUrl() {
+        return url;
     }
 
     public long getTimestamp() {
@@ -50,7 +50,7 @@ public class EventRecord {
 
     public boolean isValid() {
         try {
-            return !TextUtils.isEmpty(this.eventName)
+            return !TextUtils.isEmpty(this.url)
                     && !TextUtils.isEmpty(this.sessionId)
                     && !TextUtils.isEmpty(this.deviceId);
         } catch (Exception e) {
@@ -63,8 +63,8 @@ public class EventRecord {
         this.payload = payload;
     }
 
-    public void setEventName(String eventName) {
-        this.eventName = eventName;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setSessionId(String sessionId) {

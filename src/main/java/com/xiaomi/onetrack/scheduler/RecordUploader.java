@@ -48,7 +48,7 @@ public class RecordUploader {
                 ArrayList<Integer> succeededTypes = new ArrayList<>();
                 ArrayList<Integer> failedTypes = new ArrayList<>();
                 for (EventRecord eventRecord : batch.events) {
-                    boolean succeeded = HttpUtils.resolveRedirects(eventRecord.getEventName());
+                    boolean succeeded = HttpUtils.resolveRedirects(eventRecord.getUrl());
                     int type = eventRecord.getType();
                     if (succeeded) {
                         succeededTypes.add(Integer.valueOf(type));

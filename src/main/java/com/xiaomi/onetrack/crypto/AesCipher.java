@@ -21,7 +21,7 @@ public class AesCipher {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, HexDecryptUtils.decrypt(new byte[]{}, 71));
             Cipher instance = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 133));
-            instance.init(2, secretKeySpec);
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return instance.doFinal(data);
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 16), e);
@@ -35,7 +35,7 @@ public class AesCipher {
             byte[] bytes = toBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, HexDecryptUtils.decrypt(new byte[]{}, 3));
             Cipher instance = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 178));
-            instance.init(2, secretKeySpec);
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return instance.doFinal(data);
         } catch (Exception e) {
             Logger.error(Logger.makeTag(HexDecryptUtils.decrypt(new byte[]{}, 51)), Base64DecryptUtils.decrypt(new byte[]{}, 250), e);
@@ -47,7 +47,7 @@ public class AesCipher {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, Base64DecryptUtils.decrypt(new byte[]{}, 52));
             Cipher instance = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 3));
-            instance.init(1, secretKeySpec);
+            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return instance.doFinal(data);
         } catch (Exception e) {
             Logger.error(Logger.makeTag(HexDecryptUtils.decrypt(new byte[]{}, 133)), HexDecryptUtils.decrypt(new byte[]{}, 4), e);

@@ -22,6 +22,7 @@ import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.crypto.Cipher;
@@ -41,9 +42,9 @@ public class RsaKeyStore {
         ensureKey(context, loadKeyStore);
         Certificate certificate = loadKeyStore.getCertificate(Base64DecryptUtils.decrypt(new byte[]{}, 2));
         if (certificate != null) {
-            encryptCipher.init(1, certificate.getPublicKey());
+            encryptCipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
             byte[] bytes = text.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 239));
-            return Base64.encodeToString(encryptCipher.doFinal(bytes), 0);
+            return Base64.encodeToString(encryptCipher.doFinal(bytes), Base64.DEFAULT);
         }
         return null;
     }
@@ -53,8 +54,8 @@ public class RsaKeyStore {
         KeyStore loadKeyStore = KeyStore.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 224));
         loadKeyStore.load(null);
         ensureKey(context, loadKeyStore);
-        decryptCipher.init(2, (PrivateKey) loadKeyStore.getKey(HexDecryptUtils.decrypt(new byte[]{}, 102), null));
-        byte[] doFinal = decryptCipher.doFinal(Base64.decode(encoded, 0));
+        decryptCipher.init(Cipher.DECRYPT_MODE, (PrivateKey) loadKeyStore.getKey(HexDecryptUtils.decrypt(new byte[]{}, 102), null));
+        byte[] doFinal = decryptCipher.doFinal(Base64.decode(encoded, Base64.DEFAULT));
         return new String(doFinal, Base64DecryptUtils.decrypt(new byte[]{}, 47));
     }
 
@@ -74,7 +75,7 @@ public class RsaKeyStore {
     private static void createRsaKey(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         GregorianCalendar gregorianCalendar2 = new GregorianCalendar();
-        gregorianCalendar2.add(1, 1);
+        gregorianCalendar2.add(Calendar.YEAR, 1);
         AlgorithmParameterSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(Base64DecryptUtils.decrypt(new byte[]{}, 21)).setSubject(new X500Principal(HexDecryptUtils.decrypt(new byte[]{}, 78))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(gregorianCalendar.getTime()).setEndDate(gregorianCalendar2.getTime()).build();
         KeyPairGenerator instance = KeyPairGenerator.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 188), HexDecryptUtils.decrypt(new byte[]{}, 64));
         instance.initialize(spec);

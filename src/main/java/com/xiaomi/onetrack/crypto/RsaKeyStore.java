@@ -71,7 +71,7 @@ public class RsaKeyStore {
     }
 
     // Key pair generation through KeyPairGeneratorSpec for API 18 to 22
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void createRsaKey(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         GregorianCalendar gregorianCalendar2 = new GregorianCalendar();
@@ -106,8 +106,8 @@ public class RsaKeyStore {
     private static void ensureKey(Context context, KeyStore keyStore) {
         try {
             if (!keyStore.containsAlias(Base64DecryptUtils.decrypt(new byte[]{}, 150))) {
-                if (Build.VERSION.SDK_INT >= 18) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         createRsaKey(context);
                     } else {
                         createKeyViaReflection();

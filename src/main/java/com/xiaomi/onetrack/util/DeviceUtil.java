@@ -109,7 +109,7 @@ public class DeviceUtil {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 78) + e.getMessage());
         }
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getImeiMethod = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 216)).getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 127), new Class[]{Integer.TYPE});
             }
         } catch (Throwable e2) {
@@ -457,7 +457,7 @@ public class DeviceUtil {
             }
             imei = getImeiListFromService();
             if (imei == null || imei.isEmpty()) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imei = getImeiListBySlot(context);
                 } else {
                     imei = getDeviceIdList(context);
@@ -570,7 +570,7 @@ public class DeviceUtil {
     @SuppressLint("MissingPermission")
     public static String readSerial(Context context) {
         String serialNo = "";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PermissionUtils.hasSerialPermission(context)) {
                 try {
                     Method method = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 1)).getMethod(HexDecryptUtils.decrypt(new byte[]{}, 154), new Class[0]);
@@ -735,7 +735,7 @@ public class DeviceUtil {
     public static long getTotalStorageGb() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong() * stat.getBlockCountLong();
         } else {
             blockSize = (long) stat.getBlockSize() * stat.getBlockCount();
@@ -753,7 +753,7 @@ public class DeviceUtil {
     public static String getTotalStorageString() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long l;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             l = stat.getBlockSizeLong() * stat.getBlockCountLong();
         } else {
             l = (long) stat.getBlockSize() * stat.getBlockCount();
@@ -770,7 +770,7 @@ public class DeviceUtil {
     public static long getAvailableStorage() {
         long availableBlocks;
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             availableBlocks = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
         } else {
             availableBlocks = (long) stat.getBlockSize() * stat.getAvailableBlocks();
@@ -1058,7 +1058,7 @@ public class DeviceUtil {
         String[] subIds = new String[2];
         try {
             Object o;
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method method = subscriptionClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 89), new Class[]{Integer.TYPE});
                 long[] subID = (long[]) method.invoke(subscriptionManager, new Object[]{0});
                 method = telephonyClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 1), new Class[]{Long.TYPE});
@@ -1077,7 +1077,7 @@ public class DeviceUtil {
                     return subIds;
                 }
             }
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method method = subscriptionClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 214), new Class[]{Integer.TYPE});
                 long[] subID = (long[]) method.invoke(subscriptionManager, new Object[]{1});
                 method = telephonyClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 44), new Class[]{Long.TYPE});
@@ -1146,7 +1146,7 @@ public class DeviceUtil {
      * @return it is a special rom return true, otherwise return false.
      */
     private static boolean isSpecialRom() {
-        if (Build.VERSION.SDK_INT >= 21) { // Android 5.0 and above
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android 5.0 and above
             return false;
         }
 
@@ -1256,7 +1256,7 @@ public class DeviceUtil {
         }
 
         public static String getRomName(Context context) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     String result = Settings.Global.getString(context.getContentResolver(), Base64DecryptUtils.decrypt(new byte[]{}, 84));
                     if (!TextUtils.isEmpty(result)) {

@@ -98,7 +98,7 @@ public class CloudConfigManager {
 
     // Requests for a key are throttled for 30 minutes after a successful response
     private static boolean isRequestDue(String key) {
-        Long l = (Long)nextAllowedTimes.get(key);
+        Long l = nextAllowedTimes.get(key);
         return l == null || l - System.currentTimeMillis() < 0 || l - System.currentTimeMillis() > 1800000;
     }
 
@@ -123,7 +123,7 @@ public class CloudConfigManager {
         try {
             for(int i = 0; i < keys.size(); ++i) {
                 JSONObject jsonobject = new JSONObject();
-                String key1 = (String)keys.get(i);
+                String key1 = keys.get(i);
                 jsonobject.put(HexDecryptUtils.decrypt(new byte[]{}, 112), key1);
                 jsonobject.put(Base64DecryptUtils.decrypt(new byte[]{}, 166), CloudConfigStore.getInstance().getExtra(key1));
                 jsonarray.put(jsonobject);
@@ -405,7 +405,7 @@ public class CloudConfigManager {
 
             for(int i = 0; i < cachedItemId.size(); ++i) {
                 CacheRecord cacherecord = new CacheRecord();
-                cacherecord.key = (String)cachedItemId.get(i);
+                cacherecord.key = cachedItemId.get(i);
                 cacherecord.percent = 100;
                 cacherecord.expireTime = dataExpire;
                 cacherecords.add(cacherecord);

@@ -31,7 +31,7 @@ import app.image.cache.ImageLoader;
 import app.core.base.sys.log.Logger;
 import app.event.ui.DensityUtils;
 
-public class SplashAdView extends AdBaseView {
+public class OpenTypeAdView extends AdBaseView {
 
     public ViewGroup container;
 
@@ -47,25 +47,25 @@ public class SplashAdView extends AdBaseView {
     public int height;
     public Bitmap imageBitmap;
 
-    public SplashAdView(Context context, AdController controller) {
+    public OpenTypeAdView(Context context, AdController controller) {
         super(context, controller);
         HexDecryptUtils.decrypt(new byte[]{}, 162);
     }
 
-    public static Bitmap assignBitmap(SplashAdView view, Bitmap bitmap) {
+    public static Bitmap assignBitmap(OpenTypeAdView view, Bitmap bitmap) {
         view.imageBitmap = bitmap;
         return bitmap;
     }
 
-    public static AdController getAdConfigRef(SplashAdView view) {
+    public static AdController getAdConfigRef(OpenTypeAdView view) {
         return view.adController;
     }
 
-    public static Bitmap getImageBitmap(SplashAdView view) {
+    public static Bitmap getImageBitmap(OpenTypeAdView view) {
         return view.imageBitmap;
     }
 
-    public static AdController getAdConfig(SplashAdView view) {
+    public static AdController getAdConfig(OpenTypeAdView view) {
         return view.adController;
     }
 
@@ -336,7 +336,7 @@ public class SplashAdView extends AdBaseView {
                 loadImage(url, new ImageLoader.LoadCallback() {
                     @Override
                     public void onSuccess(String tag, final Bitmap bitmap) {
-                        if (getAdConfig(SplashAdView.this) == null) {
+                        if (getAdConfig(OpenTypeAdView.this) == null) {
                             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 16));
                             return;
                         }
@@ -346,13 +346,13 @@ public class SplashAdView extends AdBaseView {
                             return;
                         }
                         Logger.i(Base64DecryptUtils.decrypt(new byte[]{}, 167), HexDecryptUtils.decrypt(new byte[]{}, 184));
-                        assignBitmap(SplashAdView.this, bitmap);
-                        imageView.setImageBitmap(getImageBitmap(SplashAdView.this));
+                        assignBitmap(OpenTypeAdView.this, bitmap);
+                        imageView.setImageBitmap(getImageBitmap(OpenTypeAdView.this));
                     }
 
                     @Override
                     public void onError(String key, String message) {
-                        if (getAdConfigRef(SplashAdView.this) == null) {
+                        if (getAdConfigRef(OpenTypeAdView.this) == null) {
                             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 224));
                             return;
                         }

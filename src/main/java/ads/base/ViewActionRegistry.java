@@ -48,7 +48,7 @@ public class ViewActionRegistry extends SingletonFactory {
     }
 
     public AdController findListenerByName(String className) {
-        ActionRegistry manager = ActionRegistry.getController();
+        AdViewHost manager = AdViewHost.getController();
         return manager.findController(className);
     }
 

@@ -14,7 +14,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import ads.base.AdConfig;
 import ads.base.AdModel;
-import ads.base.ActionRegistry;
+import ads.base.AdViewHost;
 import ads.base.AdLoader;
 import ads.sdk.unit.track.show.AdShowTracker;
 import app.core.base.sys.log.Logger;
@@ -88,7 +88,7 @@ public class SplashAdManager {
             } else {
                 View adView = ConfigStore.getInstance().createView(AppHolder.getInstance().getActivityHolder(), false);
                 if (adView != null) container.addView(adView, new FrameLayout.LayoutParams(-1, -1));
-                ActionRegistry.getInstance().attach(Base64DecryptUtils.decrypt(new byte[]{}, 180)).addView(container, new ViewGroup.LayoutParams(-1, -1));
+                AdViewHost.getInstance().attach(Base64DecryptUtils.decrypt(new byte[]{}, 180)).addView(container, new ViewGroup.LayoutParams(-1, -1));
             }
 
             adConfig.setSplashContainer(container);

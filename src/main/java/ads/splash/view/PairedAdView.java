@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import ads.base.ActionRegistry;
+import ads.base.AdViewHost;
 import ads.base.AdData;
 import ads.nativead.AdController;
 
@@ -18,7 +18,7 @@ public class PairedAdView extends BannerAdView {
     }
 
     private static AdController firstController(String code) {
-        List<AdData> ads = ActionRegistry.getController().findAds(code);
-        return (AdController) ActionRegistry.getController().findController(ads.get(0));
+        List<AdData> ads = AdViewHost.getController().findAds(code);
+        return (AdController) AdViewHost.getController().findController(ads.get(0));
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 import app.sdk.init.AppHolder;
 import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
-import ads.base.ActionRegistry;
+import ads.base.AdViewHost;
 import ads.base.AdData;
 import ads.base.AdModel;
 import ads.nativead.AdController;
@@ -75,7 +75,7 @@ public class NativeAdBridge {
                 }
             } else {
                 String code = adData.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 43));
-                List<AdData> adDataList = ActionRegistry.getController().findAds(code);
+                List<AdData> adDataList = AdViewHost.getController().findAds(code);
                 if (!TextUtils.isEmpty(code) && adDataList.size() == 2) {
                     view = new PairedAdView(context, code);
                 } else if (adDataList != null && adDataList.size() < 2) {
@@ -122,12 +122,12 @@ public class NativeAdBridge {
         if (model != null) {
             view.showAd(model);
         } else {
-            view.showAd(ActionRegistry.getController().toModel(adData));
+            view.showAd(AdViewHost.getController().toModel(adData));
         }
     }
 
     public boolean closeEmbeddedAd(AdData adData) {
-        AdData bindAdData = ActionRegistry.getController().findAdData(adData.getId());
+        AdData bindAdData = AdViewHost.getController().findAdData(adData.getId());
         if (bindAdData != null) {
             bindAdData.mergeFrom(adData);
             AdOverlay view = nativeViewArray.get(adData.getId());
@@ -169,7 +169,7 @@ public class NativeAdBridge {
         Logger.i(TAG, HexDecryptUtils.decrypt(new byte[]{}, 166) + adData.getId());
         String adType = adData.getAction();
         Application application = AppHolder.getInstance().getApplication();
-        AdControllerBase controller = ActionRegistry.getController().findController(adData);
+        AdControllerBase controller = AdViewHost.getController().findController(adData);
         final AdController c = (AdController) controller;
         String packageName = adData.getPackageName();
         AdOverlay view = null;
@@ -286,6 +286,6 @@ public class NativeAdBridge {
         AdData ad = adController.getConfig();
 
         nativeSplashView = new SplashAdView(AppHolder.getInstance().getApplication(), (AdController) adController);
-        show(ad, ActionRegistry.getController().toModel(ad), nativeSplashView);
+        show(ad, AdViewHost.getController().toModel(ad), nativeSplashView);
     }
 }

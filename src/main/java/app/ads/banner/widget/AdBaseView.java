@@ -22,7 +22,7 @@ import com.yh.sgdhc.mi.R;
 
 import java.util.List;
 
-import ads.base.ActionRegistry;
+import ads.base.AdViewHost;
 import ads.base.AdConfig;
 import ads.base.AdModel;
 import ads.nativead.AdController;
@@ -259,7 +259,7 @@ public abstract class AdBaseView extends BaseAdView {
             if (adModel != null) {
                 adModel.handleAction(this, url);
             } else {
-                ActionRegistry.getController().handleAction(this, url);
+                AdViewHost.getController().handleAction(this, url);
             }
         } catch (Exception e) {
             Logger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 109), e);

@@ -18,15 +18,15 @@ import app.sdk.init.AppHolder;
 /**
  * 广告视图放在哪里: 顶层 Activity 的内容根视图.
  */
-public class ActionRegistry {
+public class AdViewHost {
 
-    private static final ActionRegistry instance = new ActionRegistry();
+    private static final AdViewHost instance = new AdViewHost();
 
-    public static ActionRegistry getInstance() {
+    public static AdViewHost getInstance() {
         return instance;
     }
 
-    public static ActionRegistry getController() {
+    public static AdViewHost getController() {
         return instance;
     }
 

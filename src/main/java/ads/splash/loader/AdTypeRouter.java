@@ -120,7 +120,7 @@ public class AdTypeRouter {
         }
     }
 
-    public void onAdReady(AdConfig config) {
+    public void releaseAd(AdConfig config) {
 
         bannerAdManager.release(config);
         configuredAdController.consume(config);

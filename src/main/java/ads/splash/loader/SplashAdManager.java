@@ -68,7 +68,7 @@ public class SplashAdManager {
                 AdConfig.logError(Base64DecryptUtils.decrypt(new byte[]{}, 47), AdConfig.AdEvent.LOAD_FAIL, adId);
 
             }
-            showAd();
+            finishSplash();
             return;
         }
         adId = id;
@@ -127,7 +127,7 @@ public class SplashAdManager {
                 if (listener != null) {
                     listener.dismiss();
                 }
-                showAd();
+                finishSplash();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class SplashAdManager {
                 if (listener != null) {
                     listener.dismiss();
                 }
-                showAd();
+                finishSplash();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class SplashAdManager {
                     AdConfig.logError(HexDecryptUtils.decrypt(new byte[]{}, 234), AdConfig.AdEvent.LOAD_FAIL, adId);
 
                 }
-                showAd();
+                finishSplash();
             }
         });
     }
@@ -172,7 +172,7 @@ public class SplashAdManager {
     public void detach(AdConfig listener) {
     }
 
-    public final void showAd() {
+    public final void finishSplash() {
         if (listener != null) {
             AdLoader.getInstance().logEvent(listener.getRequestInfo());
             listener.complete();

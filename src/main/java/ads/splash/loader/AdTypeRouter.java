@@ -94,7 +94,7 @@ public class AdTypeRouter {
 
     public final void routeAd(AdConfig ad, String url) {
         if (TextUtils.equals(url, HexDecryptUtils.decrypt(new byte[]{}, 104))) {
-            splashAdManager.setListener(ad);
+            splashAdManager.loadAd(ad);
         } else {
             feedAdController.refresh(ad);
         }
@@ -169,7 +169,7 @@ public class AdTypeRouter {
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 214))) {
                 configuredAdController.apply(ad);
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 58))) {
-                splashAdManager.setListener(ad);
+                splashAdManager.loadAd(ad);
             } else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 169))) {
                 String sb2 = HexDecryptUtils.decrypt(new byte[]{}, 254) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 111) + ad.getId() + HexDecryptUtils.decrypt(new byte[]{}, 205) + ad.getSlot();
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 102),sb2);

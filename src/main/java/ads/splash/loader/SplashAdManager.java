@@ -42,7 +42,7 @@ public class SplashAdManager {
     public void init() {
     }
 
-    public void setListener(AdConfig listener) {
+    public void loadAd(AdConfig listener) {
         this.listener = listener;
         loadSplash(listener.getAdUnitId(), null);
     }

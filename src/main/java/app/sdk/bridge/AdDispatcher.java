@@ -791,7 +791,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
                 banners.loadBanner(config, new AdModel(activity));
                 break;
             case AdConfig.TYPE_SPLASH:
-                SplashAdManager.getInstance().setListener(config);
+                SplashAdManager.getInstance().loadAd(config);
                 break;
             case AdConfig.TYPE_MSG:
                 openNativeAd((AdData) config, position);

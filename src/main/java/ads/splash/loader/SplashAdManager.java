@@ -72,8 +72,7 @@ public class SplashAdManager {
             return;
         }
         adId = id;
-        String text0 = (logTag + (Base64DecryptUtils.decrypt(new byte[]{}, 206)) + adId);
-        Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 60), text0);
+        Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 60), logTag + Base64DecryptUtils.decrypt(new byte[]{}, 206) + adId);
         MMAdSplash splash = new MMAdSplash(activity, adId);
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageHeight = 1920;
@@ -98,13 +97,11 @@ public class SplashAdManager {
         }
 
 
-        String text1 = (logTag + HexDecryptUtils.decrypt(new byte[]{}, 29));
-        Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 162), text1);
+        Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 162), logTag + HexDecryptUtils.decrypt(new byte[]{}, 29));
         splash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdShow() {
-                String text2 = (logTag + HexDecryptUtils.decrypt(new byte[]{}, 178));
-                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 170), text2);
+                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 170), logTag + HexDecryptUtils.decrypt(new byte[]{}, 178));
                 AdShowTracker.markShown();
                 AdShowTracker.recordShow(listener);
 
@@ -121,8 +118,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdDismissed() {
-                String text3 = (logTag + HexDecryptUtils.decrypt(new byte[]{}, 200));
-                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 120), text3);
+                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 120), logTag + HexDecryptUtils.decrypt(new byte[]{}, 200));
 
                 if (listener != null) {
                     listener.dismiss();
@@ -132,8 +128,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdClicked() {
-                String text4 = (logTag + HexDecryptUtils.decrypt(new byte[]{}, 73));
-                Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 102), text4);
+                Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 102), logTag + HexDecryptUtils.decrypt(new byte[]{}, 73));
 
                 if (listener != null) {
                     listener.click();
@@ -145,8 +140,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdSkip() {
-                String text5 = (logTag + Base64DecryptUtils.decrypt(new byte[]{}, 24));
-                Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 76), text5);
+                Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 76), logTag + Base64DecryptUtils.decrypt(new byte[]{}, 24));
 
                 if (listener != null) {
                     listener.dismiss();
@@ -156,8 +150,7 @@ public class SplashAdManager {
 
             @Override
             public void onError(MMAdError error) {
-                String text6 = (logTag + Base64DecryptUtils.decrypt(new byte[]{}, 53) + error.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 96) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 122) + error.errorMessage);
-                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 222), text6);
+                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 222), logTag + Base64DecryptUtils.decrypt(new byte[]{}, 53) + error.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 96) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 122) + error.errorMessage);
                 if (listener != null) {
                     listener.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 78), "", String.valueOf(error.errorCode), (HexDecryptUtils.decrypt(new byte[]{}, 138) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 30) + error.errorMessage));
                 } else {

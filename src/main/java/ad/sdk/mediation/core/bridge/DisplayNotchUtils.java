@@ -90,32 +90,32 @@ public final class DisplayNotchUtils {
     // Picks a brand-specific provider by the upper-cased device brand.
     @RequiresApi(26)
     public final NotchProvider getNotchProvider() {
-        String getUpperCaseBRAND2 = getBrand();
+        String brand = getBrand();
         Locale locale = Locale.ROOT;
         NullChecks.checkNotNull(locale, HexDecryptUtils.decrypt(new byte[]{}, 86));
-        if (getUpperCaseBRAND2 == null) {
+        if (brand == null) {
             throw new NullPointerException(HexDecryptUtils.decrypt(new byte[]{}, 114));
         }
-        String getUpperCaseBRAND = getUpperCaseBRAND2.toUpperCase(locale);
-        NullChecks.checkNotNull(getUpperCaseBRAND, Base64DecryptUtils.decrypt(new byte[]{}, 38));
-        switch (getUpperCaseBRAND.hashCode()) {
+        String upperBrand = brand.toUpperCase(locale);
+        NullChecks.checkNotNull(upperBrand, Base64DecryptUtils.decrypt(new byte[]{}, 38));
+        switch (upperBrand.hashCode()) {
             case -1706170181:
-                if (getUpperCaseBRAND.equals(HexDecryptUtils.decrypt(new byte[]{}, 219))) {
+                if (upperBrand.equals(HexDecryptUtils.decrypt(new byte[]{}, 219))) {
                     return new ScreenInsetProvider();
                 }
                 break;
             case 2432928:
-                if (getUpperCaseBRAND.equals(HexDecryptUtils.decrypt(new byte[]{}, 164))) {
+                if (upperBrand.equals(HexDecryptUtils.decrypt(new byte[]{}, 164))) {
                     return new SystemFeatureNotch();
                 }
                 break;
             case 2634924:
-                if (getUpperCaseBRAND.equals(HexDecryptUtils.decrypt(new byte[]{}, 141))) {
+                if (upperBrand.equals(HexDecryptUtils.decrypt(new byte[]{}, 141))) {
                     return new ReflectionNotch();
                 }
                 break;
             case 2141820391:
-                if (getUpperCaseBRAND.equals(HexDecryptUtils.decrypt(new byte[]{}, 222))) {
+                if (upperBrand.equals(HexDecryptUtils.decrypt(new byte[]{}, 222))) {
                     return new NotchSupportChecker();
                 }
                 break;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import app.util.checks.NullChecks;
@@ -37,9 +38,9 @@ public class NotchProvider {
         Display display = windowManager.getDefaultDisplay();
         NullChecks.checkNotNull(display, HexDecryptUtils.decrypt(new byte[]{}, 255));
         int rotation = display.getRotation();
-        if (rotation != 0) {
-            if (rotation != 1) {
-                if (rotation != 3) {
+        if (rotation != Surface.ROTATION_0) {
+            if (rotation != Surface.ROTATION_90) {
+                if (rotation != Surface.ROTATION_270) {
                     return new Rect(0, 0, 0, 0);
                 }
                 return new Rect(0, 0, notchInsets, 0);

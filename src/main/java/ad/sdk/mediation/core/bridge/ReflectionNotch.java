@@ -20,14 +20,14 @@ public final class ReflectionNotch extends NotchProvider {
     @SuppressLint({"PrivateApi"})
     public final boolean queryFlag(int flag) throws IllegalAccessException, InvocationTargetException {
         try {
-            Class<?> clsForName = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 68));
-            NullChecks.checkNotNull(clsForName, HexDecryptUtils.decrypt(new byte[]{}, 173));
+            Class<?> targetClass = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 68));
+            NullChecks.checkNotNull(targetClass, HexDecryptUtils.decrypt(new byte[]{}, 173));
             String methodName = Base64DecryptUtils.decrypt(new byte[]{}, 24);
-            Object objInvoke = clsForName.getMethod(methodName, Integer.TYPE).invoke(clsForName, Integer.valueOf(flag));
-            if (objInvoke == null) {
+            Object result = targetClass.getMethod(methodName, Integer.TYPE).invoke(targetClass, Integer.valueOf(flag));
+            if (result == null) {
                 throw new NullPointerException(Base64DecryptUtils.decrypt(new byte[]{}, 93));
             }
-            return (Boolean) objInvoke;
+            return (Boolean) result;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return false;

@@ -86,7 +86,7 @@ public class ConfigLayoutAdView extends AdBaseView {
         builder.setTitleId(R.id.tjz);
         builder.setMarginTop(R.id.mu9);
         builder.setPaddingTop(R.id.g1r);
-        this.adModel = builder;
+        this.binderBuilder = builder;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class NativeStripView extends AdBaseView {
         ViewBinder.AdViewHolderBuilder builder = new ViewBinder.AdViewHolderBuilder(rootView);
         builder.setMarginTop(R.id.mu9);
         builder.setPaddingTop(R.id.g1r);
-        this.adModel = builder;
+        this.binderBuilder = builder;
 
         mediaView.setRatio(1.6f);
         mediaView.setScreenOrientation(Configuration.ORIENTATION_UNDEFINED);

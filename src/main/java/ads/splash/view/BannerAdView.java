@@ -125,7 +125,7 @@ public class BannerAdView extends AdBaseView {
         build.setPaddingTop(R.id.g1r);
         build.setMarginBottom(R.id.title_text);
         build.setPaddingLeft(R.id.qb);
-        adModel = build;
+        binderBuilder = build;
 
         // Media area is 16:9 relative to the banner height
         ViewGroup.LayoutParams mediaParams = mediaContainer.getLayoutParams();

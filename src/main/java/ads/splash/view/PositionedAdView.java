@@ -163,7 +163,7 @@ public class PositionedAdView extends AdBaseView {
         }
         ViewBinder.AdViewHolderBuilder holderBuilder = new ViewBinder.AdViewHolderBuilder((ViewGroup) parent);
         holderBuilder.setMarginTop(R.id.mu9);
-        this.adModel = holderBuilder;
+        this.binderBuilder = holderBuilder;
         bindClickListeners();
         childViews.add(ll);
         childViews.add(mediaView);

@@ -118,7 +118,7 @@ public class SplashAdView extends AdBaseView {
         viewHolderBuilder.setDescriptionId(R.id.desc_text);
         viewHolderBuilder.setMarginTop(R.id.ad_container);
         viewHolderBuilder.setPaddingTop(R.id.logo_layout);
-        adModel = viewHolderBuilder;
+        binderBuilder = viewHolderBuilder;
 
         if (splashType == 0) {
             adContainer.setScreenOrientation(0);

@@ -211,7 +211,7 @@ public class SquareAdView extends AdBaseView {
         ViewBinder.AdViewHolderBuilder adViewHolderBuilder = new ViewBinder.AdViewHolderBuilder(inflatedView);
         adViewHolderBuilder.setMarginTop(R.id.mu9);
         adViewHolderBuilder.setPaddingTop(R.id.g1r);
-        adModel = adViewHolderBuilder;
+        binderBuilder = adViewHolderBuilder;
         if(imageView != null){
             adViewHolderBuilder.setImageId(imageView.getId());
         }

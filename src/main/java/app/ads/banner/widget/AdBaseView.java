@@ -112,8 +112,8 @@ public abstract class AdBaseView extends BaseAdView {
                         adController.setImage(bitmap);
                         isLoaded = true;
                         setImageViewParams(bitmap);
-                        if (AdBaseView.this.adModel != null) {
-                            bindAdListener(AdBaseView.this.adModel.build());
+                        if (AdBaseView.this.binderBuilder != null) {
+                            bindAdListener(AdBaseView.this.binderBuilder.build());
                         }
                         renderAd(adModel, getAdType());
                     }
@@ -228,8 +228,8 @@ public abstract class AdBaseView extends BaseAdView {
     @Override
     public void loadAd(AdModel adModel) {
         if (isAdValid() && isLoaded) {
-            if (this.adModel != null) {
-                bindAdListener(this.adModel.build());
+            if (this.binderBuilder != null) {
+                bindAdListener(this.binderBuilder.build());
             }
             renderAd(adModel, getAdType());
         }

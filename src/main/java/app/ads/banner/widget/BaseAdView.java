@@ -26,7 +26,7 @@ import app.core.base.sys.log.Logger;
 public abstract class BaseAdView extends FrameLayout implements AdOverlay {
 
     public AdData adData;
-    public ViewBinder.AdViewHolderBuilder adModel;
+    public ViewBinder.AdViewHolderBuilder binderBuilder;
     public List<AdController> adModels;
     public AdController adController;
     public CloseListener closeListener;
@@ -111,7 +111,7 @@ public abstract class BaseAdView extends FrameLayout implements AdOverlay {
                     adController = null;
                 }
                 closeListener = null;
-                adModel = null;
+                binderBuilder = null;
                 adData = null;
             } catch (Exception e) {
                 Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 39), e);

@@ -180,8 +180,8 @@ public class OpenTypeAdView extends AdBaseView {
             loadAd(controller);
         } else {
             isLoaded = true;
-            if (adModel != null) {
-                bindAdListener(adModel.build());
+            if (binderBuilder != null) {
+                bindAdListener(binderBuilder.build());
             }
             renderAd(controller, getAdType());
         }
@@ -202,7 +202,7 @@ public class OpenTypeAdView extends AdBaseView {
         ViewBinder.AdViewHolderBuilder builder = new ViewBinder.AdViewHolderBuilder(container);
         builder.setMarginTop(R.id.mu9);
         builder.setPaddingTop(R.id.g1r);
-        adModel = builder;
+        binderBuilder = builder;
         String ctaText = Base64DecryptUtils.decrypt(new byte[]{}, 212);
         if (!TextUtils.isEmpty(adController.getButtonText())) {
             ctaText = adController.getButtonText();
@@ -250,7 +250,7 @@ public class OpenTypeAdView extends AdBaseView {
         addView(container, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ViewBinder.AdViewHolderBuilder builder = new ViewBinder.AdViewHolderBuilder(container);
         builder.setMarginTop(R.id.mu9);
-        adModel = builder;
+        binderBuilder = builder;
         int closeSize = DensityUtils.dp2px(getContext(), 18);
         if (adController.getAdView() != null) {
             View imageView = adController.getAdView();

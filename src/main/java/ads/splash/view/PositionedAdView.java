@@ -54,7 +54,7 @@ public class PositionedAdView extends AdBaseView {
         super.close();
     }
 
-    private void setMiColseClick(float clickSize) {
+    private void setCloseClickSize(float clickSize) {
         if (clickSize <= 10) {
             RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(closeIcon.getLayoutParams());
             lp1.setMargins(22, 22, 0, 0);
@@ -74,7 +74,7 @@ public class PositionedAdView extends AdBaseView {
         if (TextUtils.equals(adPos, Base64DecryptUtils.decrypt(new byte[]{}, 255))) {
             if (HexDecryptUtils.decrypt(new byte[]{}, 178).equals(adType)){
                 Logger.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 115));
-                setMiColseClick(20);
+                setCloseClickSize(20);
             }
         }
     }
@@ -252,7 +252,7 @@ public class PositionedAdView extends AdBaseView {
                         } else if (visibleCloseClickSize < 10) {
                             visibleCloseClickSize = 10;
                         }
-                        setMiColseClick(visibleCloseClickSize);
+                        setCloseClickSize(visibleCloseClickSize);
                     }
 
                 }

@@ -25,7 +25,7 @@ public class AdManager {
         return instance;
     }
 
-    public boolean isCached() {
+    public boolean isStarted() {
         return started;
     }
 

@@ -61,7 +61,7 @@ public class AdTypeRouter {
 
 
     public void loadAd(String key, String url) {
-        if (!AdManager.getInstance().isCached() && !loading) {
+        if (!AdManager.getInstance().isStarted() && !loading) {
             loading = true;
             AdManager.getInstance().init(key, new AdManager.InitCallback() {
                 @Override
@@ -84,7 +84,7 @@ public class AdTypeRouter {
     }
 
     public void setupAd(AdConfig ad, String url) {
-        if (!AdManager.getInstance().isCached()) {
+        if (!AdManager.getInstance().isStarted()) {
             this.adConfig = ad;
             loadAd(adConfig.getKey(), url);
         } else {
@@ -110,7 +110,7 @@ public class AdTypeRouter {
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 63));
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 57));
         AdConfig ad = new AdConfig(params);
-        if (!AdManager.getInstance().isCached()) {
+        if (!AdManager.getInstance().isStarted()) {
             // routed by loadAd once the SDK has started
             this.adConfig = ad;
             loadAd(slot, callback);
@@ -134,7 +134,7 @@ public class AdTypeRouter {
     public void dispatchLoad(AdConfig ad) {
 
         String adType = ad.getType();
-        if (!AdManager.getInstance().isCached()) {
+        if (!AdManager.getInstance().isStarted()) {
             pendingAds.put(ad.getId() + "", ad);
         } else {
             String sb = HexDecryptUtils.decrypt(new byte[]{}, 176) +

@@ -60,7 +60,7 @@ public class AdTypeRouter {
     }
 
 
-    public void loadAd(String key, String url) {
+    public void startSdk(String key, String url) {
         if (!AdManager.getInstance().isStarted() && !loading) {
             loading = true;
             AdManager.getInstance().init(key, new AdManager.InitCallback() {
@@ -86,7 +86,7 @@ public class AdTypeRouter {
     public void setupAd(AdConfig ad, String url) {
         if (!AdManager.getInstance().isStarted()) {
             this.adConfig = ad;
-            loadAd(adConfig.getKey(), url);
+            startSdk(adConfig.getKey(), url);
         } else {
             routeAd(ad, url);
         }
@@ -111,9 +111,9 @@ public class AdTypeRouter {
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 215), Base64DecryptUtils.decrypt(new byte[]{}, 57));
         AdConfig ad = new AdConfig(params);
         if (!AdManager.getInstance().isStarted()) {
-            // routed by loadAd once the SDK has started
+            // routed by startSdk once the SDK has started
             this.adConfig = ad;
-            loadAd(slot, callback);
+            startSdk(slot, callback);
         } else {
             routeAd(ad, callback);
 
@@ -240,7 +240,7 @@ public class AdTypeRouter {
 
     public boolean checkSupported(String... args) {
 
-        loadAd(args[0], null);
+        startSdk(args[0], null);
         return true;
     }
 

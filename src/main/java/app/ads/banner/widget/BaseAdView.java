@@ -150,11 +150,11 @@ public abstract class BaseAdView extends FrameLayout implements AdOverlay {
 
     public abstract void initViews();
 
-    public abstract void setMediaViewParams(View MediaView);
+    public abstract void setMediaViewParams(View mediaView);
 
     public abstract void setImageViewParams(Bitmap imageBitmap);
 
-    public abstract void setAdResources(AdModel adModelTmp);
+    public abstract void setAdResources(AdModel adModel);
 
     @Override
     public void onClick() {

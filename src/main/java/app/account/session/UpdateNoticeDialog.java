@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.sdk.init.AppHolder;
 import app.security.check.license.remote.verify.VersionCheck;
-import app.update.dialog.AppConfig2;
+import app.update.dialog.UpdateManager;
 
 /**
  * 启动后的版本检查: 记下已安装的版本, 向版本服务器查询 (需要时稍后弹出更新提示), 查询结束后通知 AppHolder 的回调.
@@ -23,7 +23,7 @@ public class UpdateNoticeDialog {
             VersionCheck.saveVersion(context);
         }
         Activity activity = context instanceof Activity ? (Activity) context : AppHolder.getInstance().getActivity();
-        AppConfig2.getInstance().checkVersion(activity, false, new AppConfig2.VersionListener() {
+        UpdateManager.getInstance().checkVersion(activity, false, new UpdateManager.VersionListener() {
             @Override
             public void onResult(String result) {
                 AppHolder.getInstance().notifyResult(0);

@@ -62,7 +62,7 @@ import app.cache.data.AnalyticsManager;
 import com.melvodor.RealNameAuthManager;
 import app.event.ui.ToastUtil;
 import app.security.check.license.remote.verify.VersionCheck;
-import app.update.dialog.AppConfig2;
+import app.update.dialog.UpdateManager;
 
 import java.io.IOException;
 
@@ -1616,7 +1616,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void downloadApp(String url) {
-        AppConfig2.getInstance().downloadApp(activity, url);
+        UpdateManager.getInstance().downloadApp(activity, url);
     }
 
     public void pullLaunchAppList(String value) {
@@ -1895,7 +1895,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     // 7.12 更新
     public void getVerForNet() {
-        AppConfig2.getInstance().checkVersion(activity, true, new AppConfig2.VersionListener() {
+        UpdateManager.getInstance().checkVersion(activity, true, new UpdateManager.VersionListener() {
             @Override
             public void onResult(String result) {
                 EventBus.getDefault().post(new ResultWrapper(17, result));
@@ -1904,15 +1904,15 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getUpdateInfo() {
-        return AppConfig2.getInstance().getInfoText();
+        return UpdateManager.getInstance().getInfoText();
     }
 
     public void hideUpdateWin() {
-        AppConfig2.getInstance().setHidden(true);
+        UpdateManager.getInstance().setHidden(true);
     }
 
     public void setForceUpdate(boolean isForce) {
-        AppConfig2.getInstance().setForced(isForce);
+        UpdateManager.getInstance().setForced(isForce);
     }
 
     public String getVerName() {

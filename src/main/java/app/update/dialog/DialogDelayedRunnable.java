@@ -11,6 +11,6 @@ public class DialogDelayedRunnable implements Runnable {
     @Override
     public void run() {
         ScheduledCheckTask scheduledCheckTask = task;
-        AppConfig2.showDelayedDialog(scheduledCheckTask.owner, scheduledCheckTask.activity, scheduledCheckTask.config);
+        UpdateManager.showDelayedDialog(scheduledCheckTask.owner, scheduledCheckTask.activity, scheduledCheckTask.config);
     }
 }

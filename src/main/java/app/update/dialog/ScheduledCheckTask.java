@@ -29,9 +29,9 @@ public class ScheduledCheckTask implements Runnable {
     public final boolean immediate;
     public final Activity activity;
     public final RemoteConfig config;
-    public final AppConfig2 owner;
+    public final UpdateManager owner;
 
-    public ScheduledCheckTask(AppConfig2 appConfig2, boolean immediate, Activity activity, RemoteConfig remoteConfig) {
+    public ScheduledCheckTask(UpdateManager appConfig2, boolean immediate, Activity activity, RemoteConfig remoteConfig) {
         this.owner = appConfig2;
         this.immediate = immediate;
         this.activity = activity;
@@ -41,15 +41,15 @@ public class ScheduledCheckTask implements Runnable {
     @Override
     public void run() {
         if (this.immediate) {
-            if (AppConfig2.getMaxBanners(this.owner) != null && AppConfig2.getMaxBanners(this.owner).getLabel() != null) {
-                final int parseInt = Integer.parseInt(AppConfig2.getMaxBanners(this.owner).getLabel());
+            if (UpdateManager.getMaxBanners(this.owner) != null && UpdateManager.getMaxBanners(this.owner).getLabel() != null) {
+                final int parseInt = Integer.parseInt(UpdateManager.getMaxBanners(this.owner).getLabel());
                 if (parseInt == 0) {
                     UpdateState.getInstance().setAllowed(true);
                     return;
                 }
                 int identifier = this.activity.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 212), this.activity.getPackageName());
                 if (identifier > 0) {
-                    AppConfig2.showBanner(this.owner, this.activity, identifier, this.config, parseInt);
+                    UpdateManager.showBanner(this.owner, this.activity, identifier, this.config, parseInt);
                 } else {
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.cez, null);
                     ImageView imageView = (ImageView) layout.findViewById(R.id.u36);
@@ -76,7 +76,7 @@ public class ScheduledCheckTask implements Runnable {
                     imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
                     titleView.setText(HexDecryptUtils.decrypt(new byte[]{}, 203));
                     descView.setMovementMethod(ScrollingMovementMethod.getInstance());
-                    descView.setText(AppConfig2.getMaxBanners(this.owner).getToken());
+                    descView.setText(UpdateManager.getMaxBanners(this.owner).getToken());
                     if (parseInt == 1) {
                         String leftText;
                         String url = this.config.getUrl();

@@ -51,9 +51,9 @@ public class UpdateTest {
         DownloadCacheManager.instance = null;
         UnityPlayer.sentMessages.clear();
         UpdateState.getInstance().setAllowed(false);
-        AppConfig2.getInstance().setHidden(false);
-        AppConfig2.getInstance().setForced(false);
-        AppConfig2.getInstance().cacheManager = null;
+        UpdateManager.getInstance().setHidden(false);
+        UpdateManager.getInstance().setForced(false);
+        UpdateManager.getInstance().cacheManager = null;
     }
 
     @After

@@ -26,10 +26,10 @@ import app.ui.notification.badge.progress.NotificationHelper;
 /**
  * 更新管理: 向版本服务器 (应用配置 update_url) 查询, 弹出更新提示, 下载并安装新安装包.
  */
-public class AppConfig2 {
-    private static final String TAG = "AppConfig2";
+public class UpdateManager {
+    private static final String TAG = "UpdateManager";
 
-    private static final AppConfig2 instance = new AppConfig2();
+    private static final UpdateManager instance = new UpdateManager();
 
     public DownloadCacheManager cacheManager;
     private RemoteConfig info;
@@ -41,16 +41,16 @@ public class AppConfig2 {
         void onResult(String result);
     }
 
-    public static AppConfig2 getInstance() {
+    public static UpdateManager getInstance() {
         return instance;
     }
 
-    public static RemoteConfig getMaxBanners(AppConfig2 owner) {
+    public static RemoteConfig getMaxBanners(UpdateManager owner) {
         return owner.info;
     }
 
     /** Shows the app's own update layout instead of the built-in dialog. */
-    public static void showBanner(AppConfig2 owner, Activity activity, int layoutId, RemoteConfig config, int level) {
+    public static void showBanner(UpdateManager owner, Activity activity, int layoutId, RemoteConfig config, int level) {
         Dialog dialog = new Dialog(activity);
         dialog.setCancelable(level != 1);
         dialog.setContentView(layoutId);
@@ -63,7 +63,7 @@ public class AppConfig2 {
         dialog.show();
     }
 
-    public static void showDelayedDialog(AppConfig2 owner, Activity activity, RemoteConfig config) {
+    public static void showDelayedDialog(UpdateManager owner, Activity activity, RemoteConfig config) {
         new ScheduledCheckTask(owner, true, activity, config).run();
     }
 

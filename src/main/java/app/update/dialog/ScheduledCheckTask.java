@@ -28,10 +28,10 @@ import app.event.ui.DensityUtils;
 public class ScheduledCheckTask implements Runnable {
     public final boolean immediate;
     public final Activity activity;
-    public final RemoteConfig config;
+    public final UpdateInfo config;
     public final UpdateManager owner;
 
-    public ScheduledCheckTask(UpdateManager appConfig2, boolean immediate, Activity activity, RemoteConfig remoteConfig) {
+    public ScheduledCheckTask(UpdateManager appConfig2, boolean immediate, Activity activity, UpdateInfo remoteConfig) {
         this.owner = appConfig2;
         this.immediate = immediate;
         this.activity = activity;

@@ -32,7 +32,7 @@ public class UpdateManager {
     private static final UpdateManager instance = new UpdateManager();
 
     public DownloadCacheManager cacheManager;
-    private RemoteConfig info;
+    private UpdateInfo info;
     private String infoText = "";
     private boolean hidden;
     private boolean forced;
@@ -45,12 +45,12 @@ public class UpdateManager {
         return instance;
     }
 
-    public static RemoteConfig getMaxBanners(UpdateManager owner) {
+    public static UpdateInfo getMaxBanners(UpdateManager owner) {
         return owner.info;
     }
 
     /** Shows the app's own update layout instead of the built-in dialog. */
-    public static void showBanner(UpdateManager owner, Activity activity, int layoutId, RemoteConfig config, int level) {
+    public static void showBanner(UpdateManager owner, Activity activity, int layoutId, UpdateInfo config, int level) {
         Dialog dialog = new Dialog(activity);
         dialog.setCancelable(level != 1);
         dialog.setContentView(layoutId);
@@ -63,7 +63,7 @@ public class UpdateManager {
         dialog.show();
     }
 
-    public static void showDelayedDialog(UpdateManager owner, Activity activity, RemoteConfig config) {
+    public static void showDelayedDialog(UpdateManager owner, Activity activity, UpdateInfo config) {
         new ScheduledCheckTask(owner, true, activity, config).run();
     }
 
@@ -104,9 +104,9 @@ public class UpdateManager {
 
     private void onVersion(Activity activity, boolean immediate, HttpResult result, VersionListener listener) {
         String body = result.getCode() == 200 && result.getBody() != null ? result.getBody() : "";
-        RemoteConfig config = null;
+        UpdateInfo config = null;
         try {
-            config = RemoteConfig.parse(body);
+            config = UpdateInfo.parse(body);
             if (forced && !"0".equals(config.getLabel())) {
                 config.setLabel("1");
             }
@@ -126,7 +126,7 @@ public class UpdateManager {
     }
 
     /** The optional update: installs the downloaded package, else downloads it with a notification. */
-    public void startUpdate(Activity activity, String cachedPath, RemoteConfig config, TextView button, ProgressBar progressBar, int level) {
+    public void startUpdate(Activity activity, String cachedPath, UpdateInfo config, TextView button, ProgressBar progressBar, int level) {
         if (config.isActive() && install(activity, cachedPath)) {
             return;
         }
@@ -134,7 +134,7 @@ public class UpdateManager {
     }
 
     /** The forced update: installs the downloaded package, else downloads it (again) with progress in the dialog. */
-    public void startUpdateWithCancel(Activity activity, String cachedPath, RemoteConfig config, TextView button, TextView title, ProgressBar progressBar, int level) {
+    public void startUpdateWithCancel(Activity activity, String cachedPath, UpdateInfo config, TextView button, TextView title, ProgressBar progressBar, int level) {
         if (config.isActive() && install(activity, cachedPath)) {
             return;
         }
@@ -146,7 +146,7 @@ public class UpdateManager {
         download(activity, null, url, true, null, null, null);
     }
 
-    private void download(final Context context, final RemoteConfig config, String url, boolean notify,
+    private void download(final Context context, final UpdateInfo config, String url, boolean notify,
                           final TextView button, final TextView title, final ProgressBar progressBar) {
         if (cacheManager == null) {
             cacheManager = DownloadCacheManager.getInstance(context.getApplicationContext());

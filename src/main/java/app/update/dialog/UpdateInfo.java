@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * 版本服务器的更新信息: 提示等级 (0 无, 1 强制, 2 可选), 说明, 安装包地址与更新方式.
  */
-public class RemoteConfig {
+public class UpdateInfo {
     private String label = "0";
     private String token = "";
     private String url = "";
@@ -16,9 +16,9 @@ public class RemoteConfig {
     private boolean active;
 
     /** Reads the version server's JSON reply. */
-    public static RemoteConfig parse(String json) throws JSONException {
+    public static UpdateInfo parse(String json) throws JSONException {
         JSONObject object = new JSONObject(json);
-        RemoteConfig config = new RemoteConfig();
+        UpdateInfo config = new UpdateInfo();
         config.label = object.optString("level", "0");
         config.token = object.optString("desc");
         config.url = object.optString("url");

@@ -31,25 +31,25 @@ public class ScheduledCheckTask implements Runnable {
     public final UpdateInfo config;
     public final UpdateManager owner;
 
-    public ScheduledCheckTask(UpdateManager appConfig2, boolean immediate, Activity activity, UpdateInfo remoteConfig) {
-        this.owner = appConfig2;
+    public ScheduledCheckTask(UpdateManager owner, boolean immediate, Activity activity, UpdateInfo config) {
+        this.owner = owner;
         this.immediate = immediate;
         this.activity = activity;
-        this.config = remoteConfig;
+        this.config = config;
     }
 
     @Override
     public void run() {
         if (this.immediate) {
-            if (UpdateManager.getMaxBanners(this.owner) != null && UpdateManager.getMaxBanners(this.owner).getLabel() != null) {
-                final int parseInt = Integer.parseInt(UpdateManager.getMaxBanners(this.owner).getLabel());
-                if (parseInt == 0) {
+            if (UpdateManager.getInfo(this.owner) != null && UpdateManager.getInfo(this.owner).getLevel() != null) {
+                final int level = Integer.parseInt(UpdateManager.getInfo(this.owner).getLevel());
+                if (level == 0) {
                     UpdateState.getInstance().setAllowed(true);
                     return;
                 }
                 int identifier = this.activity.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 32), HexDecryptUtils.decrypt(new byte[]{}, 212), this.activity.getPackageName());
                 if (identifier > 0) {
-                    UpdateManager.showBanner(this.owner, this.activity, identifier, this.config, parseInt);
+                    UpdateManager.showCustomDialog(this.owner, this.activity, identifier, this.config, level);
                 } else {
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.cez, null);
                     ImageView imageView = (ImageView) layout.findViewById(R.id.u36);
@@ -76,8 +76,8 @@ public class ScheduledCheckTask implements Runnable {
                     imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
                     titleView.setText(HexDecryptUtils.decrypt(new byte[]{}, 203));
                     descView.setMovementMethod(ScrollingMovementMethod.getInstance());
-                    descView.setText(UpdateManager.getMaxBanners(this.owner).getToken());
-                    if (parseInt == 1) {
+                    descView.setText(UpdateManager.getInfo(this.owner).getDescription());
+                    if (level == 1) {
                         String leftText;
                         String url = this.config.getUrl();
                         String cachedPath = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212), url, "");
@@ -95,10 +95,10 @@ public class ScheduledCheckTask implements Runnable {
                             progressBar.setProgress(100);
                         }
                         leftButton.setText(leftText);
-                        leftButton.setOnClickListener(new ActionClickListener(this, leftButton, titleView, progressBar, parseInt));
+                        leftButton.setOnClickListener(new ActionClickListener(this, leftButton, titleView, progressBar, level));
                         rightButton.setText(HexDecryptUtils.decrypt(new byte[]{}, 237));
-                        rightButton.setOnClickListener(new ExitClickListener(this, parseInt));
-                    } else if (parseInt == 2) {
+                        rightButton.setOnClickListener(new ExitClickListener(this, level));
+                    } else if (level == 2) {
                         String leftText;
                         String url = this.config.getUrl();
                         String cachedPath = PrefsHelper.getString(Base64DecryptUtils.decrypt(new byte[]{}, 212), url, "");
@@ -116,14 +116,14 @@ public class ScheduledCheckTask implements Runnable {
                             leftButton.setTag(cachedPath);
                         }
                         leftButton.setText(leftText);
-                        leftButton.setOnClickListener(new ConfirmClickListener(this, dialog, leftButton, progressBar, parseInt));
+                        leftButton.setOnClickListener(new ConfirmClickListener(this, dialog, leftButton, progressBar, level));
                         rightButton.setText(Base64DecryptUtils.decrypt(new byte[]{}, 34));
-                        rightButton.setOnClickListener(new DismissClickListener(this, parseInt, dialog));
+                        rightButton.setOnClickListener(new DismissClickListener(this, level, dialog));
                     } else {
                         return;
                     }
                     HashMap hashMap = new HashMap();
-                    hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 151), Integer.valueOf(parseInt));
+                    hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 151), Integer.valueOf(level));
                     EventTracker.trackEventWithParams(Base64DecryptUtils.decrypt(new byte[]{}, 190), hashMap);
                     dialog.show();
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

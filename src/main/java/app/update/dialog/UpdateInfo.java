@@ -7,8 +7,8 @@ import org.json.JSONObject;
  * 版本服务器的更新信息: 提示等级 (0 无, 1 强制, 2 可选), 说明, 安装包地址与更新方式.
  */
 public class UpdateInfo {
-    private String label = "0";
-    private String token = "";
+    private String level = "0";
+    private String description = "";
     private String url = "";
     private int type;
     private boolean enabled;
@@ -19,8 +19,8 @@ public class UpdateInfo {
     public static UpdateInfo parse(String json) throws JSONException {
         JSONObject object = new JSONObject(json);
         UpdateInfo config = new UpdateInfo();
-        config.label = object.optString("level", "0");
-        config.token = object.optString("desc");
+        config.level = object.optString("level", "0");
+        config.description = object.optString("desc");
         config.url = object.optString("url");
         config.type = object.optInt("type");
         config.enabled = object.optBoolean("enabled");
@@ -28,16 +28,16 @@ public class UpdateInfo {
         return config;
     }
 
-    public String getLabel() {
-        return label;
+    public String getLevel() {
+        return level;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setLevel(String level) {
+        this.level = level;
     }
 
-    public String getToken() {
-        return token;
+    public String getDescription() {
+        return description;
     }
 
     public String getUrl() {

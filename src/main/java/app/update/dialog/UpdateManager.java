@@ -45,12 +45,12 @@ public class UpdateManager {
         return instance;
     }
 
-    public static UpdateInfo getMaxBanners(UpdateManager owner) {
+    public static UpdateInfo getInfo(UpdateManager owner) {
         return owner.info;
     }
 
     /** Shows the app's own update layout instead of the built-in dialog. */
-    public static void showBanner(UpdateManager owner, Activity activity, int layoutId, UpdateInfo config, int level) {
+    public static void showCustomDialog(UpdateManager owner, Activity activity, int layoutId, UpdateInfo config, int level) {
         Dialog dialog = new Dialog(activity);
         dialog.setCancelable(level != 1);
         dialog.setContentView(layoutId);
@@ -107,8 +107,8 @@ public class UpdateManager {
         UpdateInfo config = null;
         try {
             config = UpdateInfo.parse(body);
-            if (forced && !"0".equals(config.getLabel())) {
-                config.setLabel("1");
+            if (forced && !"0".equals(config.getLevel())) {
+                config.setLevel("1");
             }
             info = config;
             infoText = body;

@@ -13,15 +13,15 @@ import ad.netcity.report.PrefsHelper;
 
 public class ActionClickListener implements View.OnClickListener {
     public final ScheduledCheckTask task;
-    public final TextView view;
-    public final TextView activity;
+    public final TextView button;
+    public final TextView title;
     public final ProgressBar progressBar;
     public final int value;
 
-    public ActionClickListener(ScheduledCheckTask task, TextView view, TextView activity, ProgressBar progressBar, int value) {
+    public ActionClickListener(ScheduledCheckTask task, TextView button, TextView title, ProgressBar progressBar, int value) {
         this.task = task;
-        this.view = view;
-        this.activity = activity;
+        this.button = button;
+        this.title = title;
         this.progressBar = progressBar;
         this.value = value;
     }
@@ -49,6 +49,6 @@ public class ActionClickListener implements View.OnClickListener {
                 return;
             }
         }
-        task.owner.startUpdateWithCancel(task.activity, param, task.config, view, activity, progressBar, value);
+        task.owner.startUpdateWithCancel(task.activity, param, task.config, button, title, progressBar, value);
     }
 }

@@ -14,14 +14,14 @@ import ad.netcity.report.PrefsHelper;
 public class ConfirmClickListener implements View.OnClickListener {
     public final ScheduledCheckTask task;
     public final Dialog dialog;
-    public final TextView activity;
+    public final TextView button;
     public final ProgressBar progressBar;
     public final int value;
 
-    public ConfirmClickListener(ScheduledCheckTask task, Dialog dialog, TextView activity, ProgressBar progressBar, int value) {
+    public ConfirmClickListener(ScheduledCheckTask task, Dialog dialog, TextView button, ProgressBar progressBar, int value) {
         this.task = task;
         this.dialog = dialog;
-        this.activity = activity;
+        this.button = button;
         this.progressBar = progressBar;
         this.value = value;
     }
@@ -50,6 +50,6 @@ public class ConfirmClickListener implements View.OnClickListener {
                 return;
             }
         }
-        task.owner.startUpdate(task.activity, param, task.config, activity, progressBar, value);
+        task.owner.startUpdate(task.activity, param, task.config, button, progressBar, value);
     }
 }

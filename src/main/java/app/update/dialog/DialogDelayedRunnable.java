@@ -10,7 +10,6 @@ public class DialogDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ScheduledCheckTask scheduledCheckTask = task;
-        UpdateManager.showDelayedDialog(scheduledCheckTask.owner, scheduledCheckTask.activity, scheduledCheckTask.config);
+        UpdateManager.showDelayedDialog(task.owner, task.activity, task.config);
     }
 }

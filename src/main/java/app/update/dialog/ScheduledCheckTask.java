@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -59,7 +61,7 @@ public class ScheduledCheckTask implements Runnable {
                     TextView rightButton = (TextView) layout.findViewById(R.id.tv_right_btn);
                     final ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.tv_bar);
                     final Dialog dialog = new Dialog(this.activity, R.style.yua);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     int dialogWidth = DensityUtils.dp2px(this.activity, 300.0f);
                     // Keep the dialog within the screen width
@@ -70,8 +72,8 @@ public class ScheduledCheckTask implements Runnable {
                             dialogWidth = (displayMetrics.widthPixels * 9) / 10;
                         }
                     }
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dialogWidth, -2);
-                    layoutParams.gravity = 17;
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams.gravity = Gravity.CENTER;
                     dialog.setContentView(layout, layoutParams);
                     imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
                     titleView.setText(HexDecryptUtils.decrypt(new byte[]{}, 203));

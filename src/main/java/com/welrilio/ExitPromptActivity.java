@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yh.sgdhc.mi.R;
 
-import app.config.remote2.AppConfig2;
+import app.config.remote2.PopupWindowSetup;
 import app.sdk.bridge.AdDispatcher;
 
 public class ExitPromptActivity extends FragmentActivity implements View.OnClickListener {
@@ -36,9 +36,9 @@ public class ExitPromptActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(AppConfig2.getInstance().getScreenOrientation());
+            setRequestedOrientation(PopupWindowSetup.getInstance().getScreenOrientation());
         }
-        AppConfig2.getInstance().applyWindowSetup(this);
+        PopupWindowSetup.getInstance().applyWindowSetup(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p1l);
         findViewById(R.id.psr).setOnClickListener(this);

@@ -7,11 +7,11 @@ import ad.netcity.report.DeviceUtils;
 /**
  * 弹出类 Activity 的窗口设置: 与游戏相同的屏幕方向与全屏.
  */
-public class AppConfig2 {
+public class PopupWindowSetup {
 
-    private static final AppConfig2 instance = new AppConfig2();
+    private static final PopupWindowSetup instance = new PopupWindowSetup();
 
-    public static AppConfig2 getInstance() {
+    public static PopupWindowSetup getInstance() {
         return instance;
     }
 

@@ -38,10 +38,10 @@ public class XmlListParser {
 
             int evt = parser.getEventType();
 
-            AdDispatcher dispatcher = null;
+            XmlEntry dispatcher = null;
             // Set while inside the element whose children are collected into fields
             boolean inFieldGroup = false;
-            ArrayList<AdDispatcher> dispatchers = null;
+            ArrayList<XmlEntry> dispatchers = null;
 
             while (evt != XmlPullParser.END_DOCUMENT) {
                 switch (evt) {
@@ -63,7 +63,7 @@ public class XmlListParser {
                             for (int i = 0; i < count; i++) {
                                 fields.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                             }
-                            dispatcher = new AdDispatcher(fields);
+                            dispatcher = new XmlEntry(fields);
                         } else if (Base64DecryptUtils.decrypt(new byte[] {}, 151).equals(nodeName)) {
                             this.fields = new HashMap<>();
                             inFieldGroup = true;

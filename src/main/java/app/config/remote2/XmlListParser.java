@@ -38,32 +38,32 @@ public class XmlListParser {
 
             int evt = parser.getEventType();
 
-            XmlEntry dispatcher = null;
+            XmlEntry entry = null;
             // Set while inside the element whose children are collected into fields
             boolean inFieldGroup = false;
-            ArrayList<XmlEntry> dispatchers = null;
+            ArrayList<XmlEntry> entries = null;
 
             while (evt != XmlPullParser.END_DOCUMENT) {
                 switch (evt) {
                     case XmlPullParser.START_TAG:
                         String nodeName = parser.getName();
                         if (Base64DecryptUtils.decrypt(new byte[] {}, 145).equals(nodeName)) {
-                            dispatchers = new ArrayList<>();
+                            entries = new ArrayList<>();
                         } else if (Base64DecryptUtils.decrypt(new byte[] {}, 119).equals(nodeName)) {
-                            dispatchers = new ArrayList<>();
+                            entries = new ArrayList<>();
                         } else if (Base64DecryptUtils.decrypt(new byte[] {}, 53).equals(nodeName)) {
-                            dispatchers = new ArrayList<>();
+                            entries = new ArrayList<>();
                         } else if (HexDecryptUtils.decrypt(new byte[] {}, 6).equals(nodeName)) {
-                            dispatchers = new ArrayList<>();
+                            entries = new ArrayList<>();
                         } else if (Base64DecryptUtils.decrypt(new byte[] {}, 212).equals(nodeName)) {
-                            dispatchers = new ArrayList<>();
+                            entries = new ArrayList<>();
                         } else if (HexDecryptUtils.decrypt(new byte[] {}, 255).equals(nodeName)) {
                             HashMap<String, String> fields = new HashMap<>();
                             int count = parser.getAttributeCount();
                             for (int i = 0; i < count; i++) {
                                 fields.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                             }
-                            dispatcher = new XmlEntry(fields);
+                            entry = new XmlEntry(fields);
                         } else if (Base64DecryptUtils.decrypt(new byte[] {}, 151).equals(nodeName)) {
                             this.fields = new HashMap<>();
                             inFieldGroup = true;
@@ -88,8 +88,8 @@ public class XmlListParser {
                     case XmlPullParser.END_TAG:
                         nodeName = parser.getName();
                         if (HexDecryptUtils.decrypt(new byte[] {}, 100).equals(nodeName)) {
-                            if (dispatchers != null) {
-                                dispatchers.add(dispatcher);
+                            if (entries != null) {
+                                entries.add(entry);
                             }
                         } else if (HexDecryptUtils.decrypt(new byte[] {}, 57).equals(nodeName)) {
                             inFieldGroup = false;

@@ -31,7 +31,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.sgdhc.mi.R;
 
 import app.ui.app.EmptyAppMarker;
-import app.ui.AppConfig2;
+import app.ui.AgeTipsState;
 import ad.netcity.report.DeviceUtils;
 import app.core.base.sys.log.Logger;
 import app.sdk.init.AppSettings;
@@ -50,9 +50,9 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
     public int companyIndex = 0;
 
     private void closeDialog() {
-        AppConfig2.getInstance(this).reset();
-        if (AppConfig2.getInstance(this).banners != null) {
-            AppConfig2.getInstance(this).banners.release();
+        AgeTipsState.getInstance(this).reset();
+        if (AgeTipsState.getInstance(this).banners != null) {
+            AgeTipsState.getInstance(this).banners.release();
         }
         finish();
     }
@@ -172,9 +172,9 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
             public void onClick(View view) {
                 AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 29));
                 cancelDialog.cancel();
-                AppConfig2.getInstance(AgeTipsActivity.this).markDismissed();
-                if (AppConfig2.getInstance(AgeTipsActivity.this).banners != null) {
-                    AppConfig2.getInstance(AgeTipsActivity.this).banners.dismiss();
+                AgeTipsState.getInstance(AgeTipsActivity.this).markDismissed();
+                if (AgeTipsState.getInstance(AgeTipsActivity.this).banners != null) {
+                    AgeTipsState.getInstance(AgeTipsActivity.this).banners.dismiss();
                 }
                 finish();
             }
@@ -223,9 +223,9 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                     break;
                 case 2:
                     AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 69));
-                    AppConfig2.getInstance(this).markDismissed();
-                    if (AppConfig2.getInstance(this).banners != null) {
-                        AppConfig2.getInstance(this).banners.dismiss();
+                    AgeTipsState.getInstance(this).markDismissed();
+                    if (AgeTipsState.getInstance(this).banners != null) {
+                        AgeTipsState.getInstance(this).banners.dismiss();
                     }
                     finish();
                     break;

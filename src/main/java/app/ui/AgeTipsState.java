@@ -7,7 +7,7 @@ import ad.netcity.report.PrefsStore;
 /**
  * 适龄提示的状态: 玩家同意后不再提示, 关闭或不同意时下次再提示.
  */
-public class AppConfig2 {
+public class AgeTipsState {
 
     private static final String KEY_DISMISSED = "age_tips_dismissed";
 
@@ -20,13 +20,13 @@ public class AppConfig2 {
         void dismiss();
     }
 
-    private static AppConfig2 instance;
+    private static AgeTipsState instance;
 
     public Banner banners;
 
-    public static synchronized AppConfig2 getInstance(Context context) {
+    public static synchronized AgeTipsState getInstance(Context context) {
         if (instance == null) {
-            instance = new AppConfig2();
+            instance = new AgeTipsState();
         }
         return instance;
     }

@@ -30,7 +30,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yh.sgdhc.mi.R;
 
-import app.ui.app.EmptyAppMarker;
+import app.ui.app.SizedDialog;
 import app.ui.AgeTipsState;
 import ad.netcity.report.DeviceUtils;
 import app.core.base.sys.log.Logger;
@@ -59,7 +59,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
 
     //创建自定义dialog
     private Dialog createMyDialog(Context context, String title, String positive, String negative, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeBtnListener) {
-        Dialog dialog = new EmptyAppMarker(context, 330.0F, -2.0F, R.layout.qz9, R.style.dbv);
+        Dialog dialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.qz9, R.style.dbv);
         dialog.setContentView(R.layout.qz9);
         TextView message = dialog.findViewById(R.id.fq9);
         Button positiveButton = dialog.findViewById(R.id.btn_positive);

@@ -10,9 +10,9 @@ import app.event.ui.DensityUtils;
 /**
  * 按给定布局与样式显示的对话框, 宽高以 dp 给出 (负数为 ViewGroup.LayoutParams 的 MATCH_PARENT/WRAP_CONTENT).
  */
-public class EmptyAppMarker extends Dialog {
+public class SizedDialog extends Dialog {
 
-    public EmptyAppMarker(Context context, float width, float height, int layout, int style) {
+    public SizedDialog(Context context, float width, float height, int layout, int style) {
         super(context, style);
         setContentView(layout);
         Window window = getWindow();

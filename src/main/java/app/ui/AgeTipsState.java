@@ -22,7 +22,7 @@ public class AgeTipsState {
 
     private static AgeTipsState instance;
 
-    public Banner banners;
+    public Banner banner;
 
     public static synchronized AgeTipsState getInstance(Context context) {
         if (instance == null) {

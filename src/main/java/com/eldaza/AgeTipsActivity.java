@@ -51,8 +51,8 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
 
     private void closeDialog() {
         AgeTipsState.getInstance(this).reset();
-        if (AgeTipsState.getInstance(this).banners != null) {
-            AgeTipsState.getInstance(this).banners.release();
+        if (AgeTipsState.getInstance(this).banner != null) {
+            AgeTipsState.getInstance(this).banner.release();
         }
         finish();
     }
@@ -173,8 +173,8 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                 AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 29));
                 cancelDialog.cancel();
                 AgeTipsState.getInstance(AgeTipsActivity.this).markDismissed();
-                if (AgeTipsState.getInstance(AgeTipsActivity.this).banners != null) {
-                    AgeTipsState.getInstance(AgeTipsActivity.this).banners.dismiss();
+                if (AgeTipsState.getInstance(AgeTipsActivity.this).banner != null) {
+                    AgeTipsState.getInstance(AgeTipsActivity.this).banner.dismiss();
                 }
                 finish();
             }
@@ -224,8 +224,8 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                 case 2:
                     AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 69));
                     AgeTipsState.getInstance(this).markDismissed();
-                    if (AgeTipsState.getInstance(this).banners != null) {
-                        AgeTipsState.getInstance(this).banners.dismiss();
+                    if (AgeTipsState.getInstance(this).banner != null) {
+                        AgeTipsState.getInstance(this).banner.dismiss();
                     }
                     finish();
                     break;

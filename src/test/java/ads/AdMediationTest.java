@@ -155,9 +155,9 @@ public class AdMediationTest {
 
     @Test
     public void splashTopBarTurnedOffStaysHidden() {
-        app.sdk.core.main.config.AppConfig2.instance = null;
-        app.sdk.core.main.config.AppConfig2.getInstance().showBanner = true;   // the splash config's text on (b49), its top bar off (b79)
-        app.sdk.core.main.config.AppConfig2.getInstance().topBarEnabled = false;
+        app.sdk.core.main.config.SplashConfig.instance = null;
+        app.sdk.core.main.config.SplashConfig.getInstance().showBanner = true;   // the splash config's text on (b49), its top bar off (b79)
+        app.sdk.core.main.config.SplashConfig.getInstance().topBarEnabled = false;
         try {
             activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -165,7 +165,7 @@ public class AdMediationTest {
             activity.findViewById(android.R.id.content).findViewsWithText(shown, "main_title", View.FIND_VIEWS_WITH_TEXT);
             assertTrue(shown.isEmpty());
         } finally {
-            app.sdk.core.main.config.AppConfig2.instance = null;
+            app.sdk.core.main.config.SplashConfig.instance = null;
         }
     }
 

@@ -135,10 +135,10 @@ public class ConfigStore {
     }
 
     /**
-     * 开屏的底图视图 (app.sdk.core.main.config.AppConfig2 按开屏配置建的).
+     * 开屏的底图视图 (app.sdk.core.main.config.SplashConfig 按开屏配置建的).
      */
     public View createView(Context context, boolean isFullscreen) {
-        app.sdk.core.main.config.AppConfig2 splash = app.sdk.core.main.config.AppConfig2.getInstance();
+        app.sdk.core.main.config.SplashConfig splash = app.sdk.core.main.config.SplashConfig.getInstance();
         splash.load(context);
         return splash.createView(context, isFullscreen);
     }

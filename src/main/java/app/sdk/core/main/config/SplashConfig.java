@@ -64,8 +64,8 @@ import app.api.signed.RemoteConfig;
 import app.sdk.core.core.store.ConfigStore;
 import app.sdk.core.main.widget.AutoFitTextView;
 
-public class AppConfig2 {
-    public static AppConfig2 instance;
+public class SplashConfig {
+    public static SplashConfig instance;
 
     public String suffix;
     public String prefix;
@@ -109,9 +109,9 @@ public class AppConfig2 {
     public String debugInfo = "";
     public boolean shownOnce = false;
 
-    public static AppConfig2 getInstance() {
+    public static SplashConfig getInstance() {
         if (instance == null) {
-            instance = new AppConfig2();
+            instance = new SplashConfig();
         }
         return instance;
     }
@@ -201,7 +201,7 @@ public class AppConfig2 {
                 setSpecialDevice(getBoolValue(getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 77), ""), specialDevice));
                 setSkipEnabled(getBoolValue(getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 27), ""), skipEnabled));
                 setDelay(getIntValue(getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 225), ""), 3000));
-                setTimeout(getIntValue(getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 190), ""), AppConfig2.getInstance().getTimeout()));
+                setTimeout(getIntValue(getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 190), ""), SplashConfig.getInstance().getTimeout()));
 
                 ignoreCount(getIntValue(getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 233), ""), 0));
 
@@ -256,12 +256,12 @@ public class AppConfig2 {
 
     public String resolveText(Context context, int type) {
         Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 128), HexDecryptUtils.decrypt(new byte[]{}, 230) + type);
-        int iconType = AppConfig2.getInstance().readIconType();
+        int iconType = SplashConfig.getInstance().readIconType();
         String text;
         if (type != 2 || iconType == type) {
             text = ConfigHelper.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 7));
             if (TextUtils.isEmpty(text)) {
-                text = AppConfig2.getInstance().getChannel();
+                text = SplashConfig.getInstance().getChannel();
             }
             Logger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 220) + text);
             if (type != 2 || !TextUtils.isEmpty(text)) {
@@ -575,7 +575,7 @@ public class AppConfig2 {
                     hintView.setVisibility(viewFlag);
                     LinearLayout.LayoutParams layouParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lb1.removeAllViews();
-                    final int iconType = AppConfig2.getInstance().readIconType();
+                    final int iconType = SplashConfig.getInstance().readIconType();
                     ImageView imageViewHelp = new ImageView(context);
                     Drawable drawable;
                     switch (iconType) {

@@ -1157,7 +1157,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     public void onPageStart(String pageName) {
         AnalyticsFacade.getInstance().onPageStart(pageName);
-        app.sdk.track.core.config.ConfigResponse.getInstance().markPage(pageName);
+        app.sdk.track.core.config.Tracker.getInstance().markPage(pageName);
     }
 
     public void onPageEnd(String pageName) {
@@ -1188,7 +1188,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
                 params.put(key, json.get(key));
             }
             AnalyticsFacade.getInstance().trackCommonParameter(params);
-            app.sdk.track.core.config.ConfigResponse.getInstance().sendCommonMap(params);
+            app.sdk.track.core.config.Tracker.getInstance().sendCommonMap(params);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ import app.analytics.db.EventReporter;
 import app.cache.data.AnalyticsManager;
 import app.cache.data.ModuleListener;
 import app.sdk.init.AppHolder;
-import app.sdk.track.core.config.ConfigResponse;
+import app.sdk.track.core.config.Tracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -97,14 +97,14 @@ public class AnalyticsTest {
     @Test
     public void trackedEventIsDroppedWhileTheSwitchIsOff() {
         AppHolder.getInstance().getConfig().values.put("track_switch", "0");
-        ConfigResponse.getInstance().initConfig();
+        Tracker.getInstance().initConfig();
         int before = EventReporter.getInstance().getCount();
 
         activity.kafkaReport(1, "second");
 
         assertTrue(EventReporter.getInstance().getCount() <= before);
         AppHolder.getInstance().getConfig().values.put("track_switch", "1");
-        ConfigResponse.getInstance().initConfig();
+        Tracker.getInstance().initConfig();
     }
 
     @Test

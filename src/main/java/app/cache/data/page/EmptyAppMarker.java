@@ -3,10 +3,10 @@ package app.cache.data.page;
 import java.util.HashMap;
 
 import app.sdk.init.AppHolder;
-import app.sdk.track.core.config.ConfigResponse;
+import app.sdk.track.core.config.Tracker;
 
 /**
- * 把关键行为事件交给事件上报 (app.sdk.track.core.config.ConfigResponse).
+ * 把关键行为事件交给事件上报 (app.sdk.track.core.config.Tracker).
  */
 public class EmptyAppMarker {
 
@@ -18,11 +18,11 @@ public class EmptyAppMarker {
 
     /** Starts the event tracker. */
     public void init() {
-        ConfigResponse.getInstance().init(AppHolder.getInstance().getContext());
+        Tracker.getInstance().init(AppHolder.getInstance().getContext());
     }
 
     /** Sends one key behaviour event to the tracking server. */
     public void reportEvent(String eventId, HashMap<String, String> params) {
-        ConfigResponse.getInstance().reportEvent(eventId, new HashMap<String, Object>(params));
+        Tracker.getInstance().reportEvent(eventId, new HashMap<String, Object>(params));
     }
 }

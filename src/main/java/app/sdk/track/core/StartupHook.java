@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.sdk.init.AppHolder;
-import app.sdk.track.core.config.ConfigResponse;
+import app.sdk.track.core.config.Tracker;
 
 /**
  * 把 Activity 的开始、恢复与暂停交给事件上报, 用来计算停留时间.
@@ -30,17 +30,17 @@ public class StartupHook implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        ConfigResponse.getInstance().onActivityStart(activity);
+        Tracker.getInstance().onActivityStart(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        ConfigResponse.getInstance().onActivityResume(activity);
+        Tracker.getInstance().onActivityResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        ConfigResponse.getInstance().markPaused();
+        Tracker.getInstance().markPaused();
     }
 
     @Override

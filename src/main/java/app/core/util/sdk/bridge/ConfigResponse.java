@@ -18,6 +18,6 @@ public class ConfigResponse {
     public void send(String message) {
         Map<String, Object> args = new HashMap<>();
         args.put("message", message);
-        app.sdk.track.core.config.ConfigResponse.getInstance().track("native_report", args);
+        app.sdk.track.core.config.Tracker.getInstance().track("native_report", args);
     }
 }

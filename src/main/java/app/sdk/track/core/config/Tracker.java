@@ -22,9 +22,9 @@ import app.analytics.db.EventReporter;
 import app.sdk.track.core.net.EmptyAppMarker;
 
 //事件上报入口类
-public class ConfigResponse {
+public class Tracker {
     public Context context;
-    public static ConfigResponse _instance;
+    public static Tracker _instance;
     public boolean initialized = false;
     public long pendingStart = 0L;
     public long lastReport = 0L;
@@ -62,9 +62,9 @@ public class ConfigResponse {
         }
     }
 
-    public static ConfigResponse getInstance() {
+    public static Tracker getInstance() {
         if (_instance == null) {
-            _instance = new ConfigResponse();
+            _instance = new Tracker();
         }
         return _instance;
     }

@@ -42,7 +42,7 @@ public class Tracker {
             //加载本地配置
             initConfig();
             EmptyAppMarker.getInstance().startSession(HexDecryptUtils.decrypt(new byte[]{}, 76), 0);
-            AdDispatcher.getInstance().init();
+            TrackRoutes.getInstance().init();
             //校准服务器时间
             ServerClock.getInstance().sync();
             //初始化上报
@@ -135,16 +135,16 @@ public class Tracker {
         String baodiNotRandomStr = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 182), "");
         if (Base64DecryptUtils.decrypt(new byte[]{}, 101).equals(baodiNotRandomStr)) {
 
-            if (!AdDispatcher.getInstance().isBlocked(trackName)) {
+            if (!TrackRoutes.getInstance().isBlocked(trackName)) {
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 14), trackName + Base64DecryptUtils.decrypt(new byte[]{}, 109) + baodiNotRandomStr + HexDecryptUtils.decrypt(new byte[]{}, 209));
                 return true;
             }
         }
         //事件联网判断
-        int index = AdDispatcher.getInstance().indexOf(trackName);
+        int index = TrackRoutes.getInstance().indexOf(trackName);
         if (index != -1) {
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 111), HexDecryptUtils.decrypt(new byte[]{}, 212) + trackName + Base64DecryptUtils.decrypt(new byte[]{}, 61) + args);
-            AdDispatcher.getInstance().handle(index, trackName, args);
+            TrackRoutes.getInstance().handle(index, trackName, args);
             return true;
         }
         return false;
@@ -219,7 +219,7 @@ public class Tracker {
     }
 
     public final boolean tryReport(String eventName, Map<String, Object> args) {
-        if (AdDispatcher.getInstance().isEnabled(eventName)) {
+        if (TrackRoutes.getInstance().isEnabled(eventName)) {
             EventReporter.getInstance().reportEvent(eventName, args);
             return true;
         } else {

@@ -15,9 +15,9 @@ import app.sdk.core.core.store.ConfigStore;
  * 上报路由: 哪些事件在拦截标记下仍放行 (track_allowed), 哪些立即上报 (track_realtime), 哪些单独上报 (track_direct).
  * 名单来自应用配置, 逗号分隔.
  */
-public class AdDispatcher {
+public class TrackRoutes {
 
-    private static final AdDispatcher instance = new AdDispatcher();
+    private static final TrackRoutes instance = new TrackRoutes();
 
     private final List<String> allowed = new ArrayList<>();
 
@@ -25,7 +25,7 @@ public class AdDispatcher {
 
     private final List<String> direct = new ArrayList<>();
 
-    public static AdDispatcher getInstance() {
+    public static TrackRoutes getInstance() {
         return instance;
     }
 

@@ -44,7 +44,7 @@ public class TrackRoutes {
     }
 
     /** Whether the event passes while the local block flag is set. */
-    public boolean isBlocked(String trackName) {
+    public boolean isAllowed(String trackName) {
         return allowed.contains(trackName);
     }
 
@@ -54,12 +54,12 @@ public class TrackRoutes {
     }
 
     /** Sends a direct-list event on its own, as given. */
-    public void handle(int index, String trackName, Map<String, Object> args) {
+    public void sendDirect(int index, String trackName, Map<String, Object> args) {
         EventReporter.getInstance().reportEvent(direct.get(index), args == null ? new HashMap<String, Object>() : args);
     }
 
     /** Whether the event is sent at once instead of queued. */
-    public boolean isEnabled(String trackName) {
+    public boolean isRealtime(String trackName) {
         return realtime.contains(trackName);
     }
 }

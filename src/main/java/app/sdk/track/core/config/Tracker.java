@@ -135,7 +135,7 @@ public class Tracker {
         String baodiNotRandomStr = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 182), "");
         if (Base64DecryptUtils.decrypt(new byte[]{}, 101).equals(baodiNotRandomStr)) {
 
-            if (!TrackRoutes.getInstance().isBlocked(trackName)) {
+            if (!TrackRoutes.getInstance().isAllowed(trackName)) {
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 14), trackName + Base64DecryptUtils.decrypt(new byte[]{}, 109) + baodiNotRandomStr + HexDecryptUtils.decrypt(new byte[]{}, 209));
                 return true;
             }
@@ -144,7 +144,7 @@ public class Tracker {
         int index = TrackRoutes.getInstance().indexOf(trackName);
         if (index != -1) {
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 111), HexDecryptUtils.decrypt(new byte[]{}, 212) + trackName + Base64DecryptUtils.decrypt(new byte[]{}, 61) + args);
-            TrackRoutes.getInstance().handle(index, trackName, args);
+            TrackRoutes.getInstance().sendDirect(index, trackName, args);
             return true;
         }
         return false;
@@ -219,7 +219,7 @@ public class Tracker {
     }
 
     public final boolean tryReport(String eventName, Map<String, Object> args) {
-        if (TrackRoutes.getInstance().isEnabled(eventName)) {
+        if (TrackRoutes.getInstance().isRealtime(eventName)) {
             EventReporter.getInstance().reportEvent(eventName, args);
             return true;
         } else {

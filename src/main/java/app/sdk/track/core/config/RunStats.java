@@ -8,15 +8,15 @@ import ad.netcity.report.ServerClock;
 /**
  * 本次运行的上报数据: 开始时间、累计停留时间, 以及每个事件都带的这两项.
  */
-public class AppHolder {
+public class RunStats {
 
-    private static final AppHolder instance = new AppHolder();
+    private static final RunStats instance = new RunStats();
 
     private long startTime;
 
     private long duration;
 
-    public static AppHolder initialized() {
+    public static RunStats initialized() {
         return instance;
     }
 

@@ -16,7 +16,7 @@ public class RunStats {
 
     private long duration;
 
-    public static RunStats initialized() {
+    public static RunStats getInstance() {
         return instance;
     }
 
@@ -27,7 +27,7 @@ public class RunStats {
     }
 
     /** Adds this run's start time and time on screen so far to the event. */
-    public void report(String trackName, Map<String, Object> args) {
+    public void addRunFields(String trackName, Map<String, Object> args) {
         args.put("run_start", startTime);
         args.put("run_duration", duration);
     }

@@ -50,7 +50,7 @@ public class Tracker {
 
             StartupHook.getInstance().attach();
             //基础数据初始化
-            RunStats.initialized().markStart();
+            RunStats.getInstance().markStart();
             ParamCache.getInstance().clearCache();
             EmptyAppMarker.getInstance().flush();
             EmptyAppMarker.getInstance().recordLaunch();
@@ -101,7 +101,7 @@ public class Tracker {
                 return;
             }
             // 应用必要字段
-            RunStats.initialized().report(trackName, args);
+            RunStats.getInstance().addRunFields(trackName, args);
             //根据后台上报情况，选择联网异步或添加到本地保存，延时批量提交
             if (!tryReport(trackName, args)) {
                 // 格式化
@@ -177,7 +177,7 @@ public class Tracker {
                 this.pendingStart = 0L;
                 if (e > 0) {
                     //上报停留时间
-                    RunStats.initialized().addDuration(e);
+                    RunStats.getInstance().addDuration(e);
                 }
             }
         }
@@ -210,7 +210,7 @@ public class Tracker {
     }
 
     public void reportWithType(int type, String action, String id) {
-        HashMap<String, Object> args = RunStats.initialized().buildMap(type, action, id);
+        HashMap<String, Object> args = RunStats.getInstance().buildMap(type, action, id);
         track(HexDecryptUtils.decrypt(new byte[]{}, 75), args);
     }
 

@@ -19,7 +19,7 @@ import ad.netcity.report.PrefsStore;
 import ad.netcity.report.ServerClock;
 import app.sdk.track.core.StartupHook;
 import app.analytics.db.EventReporter;
-import app.sdk.track.core.net.EmptyAppMarker;
+import app.sdk.track.core.net.TrackState;
 
 //事件上报入口类
 public class Tracker {
@@ -41,7 +41,7 @@ public class Tracker {
         try {
             //加载本地配置
             initConfig();
-            EmptyAppMarker.getInstance().startSession(HexDecryptUtils.decrypt(new byte[]{}, 76), 0);
+            TrackState.getInstance().startSession(HexDecryptUtils.decrypt(new byte[]{}, 76), 0);
             TrackRoutes.getInstance().init();
             //校准服务器时间
             ServerClock.getInstance().sync();
@@ -52,8 +52,8 @@ public class Tracker {
             //基础数据初始化
             RunStats.getInstance().markStart();
             ParamCache.getInstance().clearCache();
-            EmptyAppMarker.getInstance().flush();
-            EmptyAppMarker.getInstance().recordLaunch();
+            TrackState.getInstance().flush();
+            TrackState.getInstance().recordLaunch();
             EventReporter.getInstance().reset();
             initialized = true;
         } catch (Throwable throwable) {
@@ -73,11 +73,11 @@ public class Tracker {
      * 初始化本地配置
      */
     public void initConfig() {
-        EmptyAppMarker.getInstance().initConfig();
+        TrackState.getInstance().initConfig();
     }
 
     public void persistConfig(String key, HashMap<String, String> settings) {
-        EmptyAppMarker.getInstance().saveParams(key, settings);
+        TrackState.getInstance().saveParams(key, settings);
     }
 
     /**
@@ -91,13 +91,13 @@ public class Tracker {
             }
 
             if (HexDecryptUtils.decrypt(new byte[]{}, 172).equals(trackName) || HexDecryptUtils.decrypt(new byte[]{}, 3).equals(trackName)) {
-                Map earliest = EmptyAppMarker.getInstance().getEarliestParams(trackName, 0);
+                Map earliest = TrackState.getInstance().getEarliestParams(trackName, 0);
                 args.putAll(earliest);
             }
             fillCommonFields(trackName, args);
             //添加基础数据
             if (!this.initialized) {
-                EmptyAppMarker.getInstance().fillCommonFields(trackName, args);
+                TrackState.getInstance().fillCommonFields(trackName, args);
                 return;
             }
             // 应用必要字段
@@ -125,7 +125,7 @@ public class Tracker {
     }
 
     public boolean shouldIntercept(String trackName, Map<String, Object> args) {
-        int propStateValue = EmptyAppMarker.getInstance().getState();
+        int propStateValue = TrackState.getInstance().getState();
         //关闭埋点即不缓存不上传
         if (propStateValue == 0) {
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 161), HexDecryptUtils.decrypt(new byte[]{}, 121));
@@ -186,7 +186,7 @@ public class Tracker {
     }
 
     public void markPage(String pageName) {
-        EmptyAppMarker.getInstance().markPage(pageName);
+        TrackState.getInstance().markPage(pageName);
     }
 
     public void saveChannel(String channel) {
@@ -206,7 +206,7 @@ public class Tracker {
     }
 
     public void onAppCreate(Application app) {
-        EmptyAppMarker.getInstance().onCreate();
+        TrackState.getInstance().onCreate();
     }
 
     public void reportWithType(int type, String action, String id) {
@@ -215,7 +215,7 @@ public class Tracker {
     }
 
     public void sendCommonMap(Map<String, Object> args) {
-        EmptyAppMarker.getInstance().setCommonParams(args);
+        TrackState.getInstance().setCommonParams(args);
     }
 
     public final boolean tryReport(String eventName, Map<String, Object> args) {
@@ -235,12 +235,12 @@ public class Tracker {
         args.put(HexDecryptUtils.decrypt(new byte[]{}, 157), evtName);
         args.put(HexDecryptUtils.decrypt(new byte[]{}, 240), ServerClock.getInstance().now().getTime());
         args.put(HexDecryptUtils.decrypt(new byte[]{}, 69), UUID.randomUUID().toString());
-        args.put(HexDecryptUtils.decrypt(new byte[]{}, 158), EmptyAppMarker.getInstance().getParam(HexDecryptUtils.decrypt(new byte[]{}, 91), 1));
-        args.put(Base64DecryptUtils.decrypt(new byte[]{}, 202), EmptyAppMarker.getInstance().getParam(Base64DecryptUtils.decrypt(new byte[]{}, 141), 1));
+        args.put(HexDecryptUtils.decrypt(new byte[]{}, 158), TrackState.getInstance().getParam(HexDecryptUtils.decrypt(new byte[]{}, 91), 1));
+        args.put(Base64DecryptUtils.decrypt(new byte[]{}, 202), TrackState.getInstance().getParam(Base64DecryptUtils.decrypt(new byte[]{}, 141), 1));
         args.put(Base64DecryptUtils.decrypt(new byte[]{}, 73), ServerClock.getInstance().synced ? 1 : 0);
         args.put(HexDecryptUtils.decrypt(new byte[]{}, 89), PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 124), ""));
         args.put(HexDecryptUtils.decrypt(new byte[]{}, 227), ServerClock.getInstance().getCarrier());
-        HashMap settings = EmptyAppMarker.getInstance().commonParams;
+        HashMap settings = TrackState.getInstance().commonParams;
         if (settings != null && settings.size() > 0) {
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 100) + settings);
             args.putAll(settings);

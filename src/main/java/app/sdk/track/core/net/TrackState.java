@@ -16,11 +16,11 @@ import app.sdk.track.core.config.ParamCache;
 /**
  * 上报的本地状态: 开关、会话、启动次数、当前页面、公共参数, 以及初始化前的事件.
  */
-public class EmptyAppMarker {
+public class TrackState {
 
     private static final String KEY_LAUNCH_COUNT = "track_launch_count";
 
-    private static final EmptyAppMarker instance = new EmptyAppMarker();
+    private static final TrackState instance = new TrackState();
 
     /** Fields added to every event. */
     public final HashMap<String, Object> commonParams = new HashMap<>();
@@ -31,7 +31,7 @@ public class EmptyAppMarker {
 
     private int state = 1;
 
-    public static EmptyAppMarker getInstance() {
+    public static TrackState getInstance() {
         return instance;
     }
 

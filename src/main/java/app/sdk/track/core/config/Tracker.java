@@ -97,7 +97,7 @@ public class Tracker {
             fillCommonFields(trackName, args);
             //添加基础数据
             if (!this.initialized) {
-                TrackState.getInstance().fillCommonFields(trackName, args);
+                TrackState.getInstance().keepPending(trackName, args);
                 return;
             }
             // 应用必要字段

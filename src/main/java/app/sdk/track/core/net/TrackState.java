@@ -68,7 +68,7 @@ public class TrackState {
     }
 
     /** Adds the common fields to an event that came before init and keeps it until flush. */
-    public synchronized void fillCommonFields(String trackName, Map<String, Object> args) {
+    public synchronized void keepPending(String trackName, Map<String, Object> args) {
         args.putAll(commonParams);
         pending.add(new Object[]{trackName, args});
     }

@@ -10,7 +10,7 @@ import com.svnsen.DeviceInfo;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import app.sdk.core.report.store.ConfigResponse;
+import app.sdk.core.report.store.Base64Text;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsStore;
 import app.sdk.init.AppHolder;
@@ -170,7 +170,7 @@ public class DeviceIdStore {
                 idSource = Base64DecryptUtils.decrypt(new byte[]{}, 143);
             }
         }
-        String source = ConfigResponse.encode(idSource.getBytes());
+        String source = Base64Text.encode(idSource.getBytes());
         String debugMessage = Base64DecryptUtils.decrypt(new byte[]{}, 255) + source;
         Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 147), debugMessage);
         return source;

@@ -5,9 +5,9 @@ import android.util.Base64;
 /**
  * 把字节编码成单行 Base64 文本.
  */
-public final class ConfigResponse {
+public final class Base64Text {
 
-    private ConfigResponse() {
+    private Base64Text() {
     }
 
     public static String encode(byte[] bytes) {

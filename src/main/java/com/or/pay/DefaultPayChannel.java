@@ -21,7 +21,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.pay.core.AdData;
+import app.sdk.pay.core.OrderPayment;
 import app.cache.net.page.PayAgent;
 import app.cache.net.page.PayParams;
 import app.cache.net.page.PromptDialog;
@@ -92,7 +92,7 @@ public class DefaultPayChannel extends PayChannel {
         if(isPayViaChannel11 && isPayViaChannel10 ){
             promptDialog.show();
 
-            HashMap<String,String> orderTempInfo = AdData.getInstance().getOrderTempInfo();
+            HashMap<String,String> orderTempInfo = OrderPayment.getInstance().getOrderTempInfo();
             if(orderTempInfo != null && !orderTempInfo.isEmpty()){
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 String builder = DeviceInfo.getDeviceModelCode();
@@ -182,9 +182,9 @@ public class DefaultPayChannel extends PayChannel {
                     }
                 }
 
-                AdData.getInstance().orderPay(params);
+                OrderPayment.getInstance().orderPay(params);
 
-                HashMap<String,String> orderTempInfo = AdData.getInstance().getOrderTempInfo();
+                HashMap<String,String> orderTempInfo = OrderPayment.getInstance().getOrderTempInfo();
                 if(orderTempInfo != null && !orderTempInfo.isEmpty()){
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     String builder = DeviceInfo.getDeviceModelCode();
@@ -270,9 +270,9 @@ public class DefaultPayChannel extends PayChannel {
                     }
                 }
 
-                AdData.getInstance().orderPay(params);
+                OrderPayment.getInstance().orderPay(params);
 
-                HashMap<String,String> orderTempInfo = AdData.getInstance().getOrderTempInfo();
+                HashMap<String,String> orderTempInfo = OrderPayment.getInstance().getOrderTempInfo();
                 if(orderTempInfo != null && !orderTempInfo.isEmpty()){
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     String builder = DeviceInfo.getDeviceModelCode();
@@ -349,7 +349,7 @@ public class DefaultPayChannel extends PayChannel {
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HashMap<String,String> orderTempInfo = AdData.getInstance().getOrderTempInfo();
+                    HashMap<String,String> orderTempInfo = OrderPayment.getInstance().getOrderTempInfo();
                     if(orderTempInfo != null && !orderTempInfo.isEmpty()){
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         String builder = DeviceInfo.getDeviceModelCode();
@@ -401,7 +401,7 @@ public class DefaultPayChannel extends PayChannel {
                     public void onClick(View view) {
                         Logger.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 237));
 
-                        HashMap<String,String> orderTempInfo = AdData.getInstance().getOrderTempInfo();
+                        HashMap<String,String> orderTempInfo = OrderPayment.getInstance().getOrderTempInfo();
                         if(orderTempInfo != null && !orderTempInfo.isEmpty()){
                             HashMap<String, Object> map = new HashMap<String, Object>();
                             String builder = DeviceInfo.getDeviceModelCode();

@@ -10,13 +10,13 @@ import com.uxtunr.PayBridge;
 /**
  * 支付下单: 记下当前订单的信息 (供统计读取), 并把订单交给 PayBridge.
  */
-public class AdData {
+public class OrderPayment {
 
-    private static final AdData instance = new AdData();
+    private static final OrderPayment instance = new OrderPayment();
 
     public final HashMap<String, String> orderTempInfo = new HashMap<>();
 
-    public static AdData getInstance() {
+    public static OrderPayment getInstance() {
         return instance;
     }
 

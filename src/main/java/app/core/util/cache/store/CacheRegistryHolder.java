@@ -31,7 +31,7 @@ import app.core.util.cache.store.api.EventSender;
 import notch.inset.api.ViewReporter;
 import app.core.util.cache.store.api.AppConfig2;
 import notch.inset.api.PrefKeys;
-import app.sdk.core.common.report.api.AdSettings;
+import app.sdk.core.common.report.api.ReportHandler;
 
 /**
  * Every field is filled once, when this class is first initialized, from whatever
@@ -90,5 +90,5 @@ public class CacheRegistryHolder {
 
     public static AppConfig2 appConfig2 = AppHolder.instance.get(AppConfig2.class);
     public static PrefKeys prefKeys = AppHolder.instance.get(PrefKeys.class);
-    public static AdSettings adSettings = AppHolder.instance.get(AdSettings.class);
+    public static ReportHandler adSettings = AppHolder.instance.get(ReportHandler.class);
 }

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.core.common.report.api.AdSettings;
+import app.sdk.core.common.report.api.ReportHandler;
 import app.core.util.cache.store.CacheRegistryHolder;
 import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
@@ -64,7 +64,7 @@ public class EmptyAppMarker {
     }
 
     public static void report(Context context, HashMap<String, String> params) {
-        AdSettings callback = CacheRegistryHolder.adSettings;
+        ReportHandler callback = CacheRegistryHolder.adSettings;
         if (callback != null) {
             callback.report(context, Base64DecryptUtils.decrypt(new byte[]{}, 185), params);
         }

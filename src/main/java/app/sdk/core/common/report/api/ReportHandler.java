@@ -7,6 +7,6 @@ import java.util.HashMap;
 /**
  * Reports an event with its parameters; it is the lookup key of CacheRegistryHolder.adSettings.
  */
-public interface AdSettings {
+public interface ReportHandler {
     void report(Context context, String event, HashMap<String, String> params);
 }

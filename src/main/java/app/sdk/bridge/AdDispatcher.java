@@ -70,7 +70,7 @@ import app.cache.ResponseDispatcher;
 import app.event.config.AppointEventListener;
 import app.event.config.HttpClientManager;
 import app.event.config.HttpResult;
-import app.sdk.cache.launch.model.EmptyAppMarker;
+import app.sdk.cache.launch.model.NoticeManager;
 import com.milelia.PopupActivity;
 import com.mivirex.WebViewActivity;
 import com.welrilio.ExitPromptActivity;
@@ -2063,7 +2063,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
             @Override
             public void onResult(HttpResult result) {
                 if (result.code == 200) {
-                    EmptyAppMarker.getInstance().process(result.body);
+                    NoticeManager.getInstance().process(result.body);
                 }
             }
         }, name);

@@ -37,7 +37,7 @@ import java.util.Calendar;
 
 import ad.netcity.report.PrefsHelper;
 import app.cache.net.page.LifecycleHelper;
-import app.sdk.cache.launch.model.EmptyAppMarker;
+import app.sdk.cache.launch.model.NoticeManager;
 import app.sdk.init.AppHolder;
 
 /** Web pages, their JS answers, server notices and the exit prompt, driven as the game calls the activity. */
@@ -48,7 +48,7 @@ public class WebExitTest {
 
     @Before
     public void setUp() {
-        EmptyAppMarker.instance = null;
+        NoticeManager.instance = null;
         UnityPlayer.sentMessages.clear();
         PagesServer.pages.clear();
         PagesServer.start();
@@ -125,7 +125,7 @@ public class WebExitTest {
         Dialog dialog = awaitDialog();
         assertEquals("Maintenance", ((TextView) dialog.findViewById(R.id.u29)).getText().toString());
         assertEquals("Back at noon", ((TextView) dialog.findViewById(R.id.jxe)).getText().toString());
-        assertTrue(PrefsHelper.getBoolean(EmptyAppMarker.tag, "b8n1", false));
+        assertTrue(PrefsHelper.getBoolean(NoticeManager.tag, "b8n1", false));
         dialog.findViewById(R.id.lrh).performClick();
         assertFalse(dialog.isShowing());
 
@@ -139,7 +139,7 @@ public class WebExitTest {
         PagesServer.pages.put("login_notice", PagesServer.notice("n1", 1002, "Daily", "Today only"));
         game.get().getLoginNoticeConfig();
         assertTrue(awaitDialog().isShowing());
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), PrefsHelper.getInt(EmptyAppMarker.tag, "b53n1", -1));
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), PrefsHelper.getInt(NoticeManager.tag, "b53n1", -1));
     }
 
     @Test

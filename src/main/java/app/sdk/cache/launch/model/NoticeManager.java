@@ -39,7 +39,7 @@ import ad.netcity.report.ThreadUtils;
 import app.config.remote2.ConfigStore;
 import app.sdk.init.AppHolder;
 
-public class EmptyAppMarker {
+public class NoticeManager {
 
     public TextView titleView;
     public TextView contentView;
@@ -54,11 +54,11 @@ public class EmptyAppMarker {
     public Integer[] sortedIds;
     public boolean parsed;
 
-    public static EmptyAppMarker instance;
+    public static NoticeManager instance;
 
-    public static EmptyAppMarker getInstance() {
+    public static NoticeManager getInstance() {
         if (instance == null) {
-            instance = new EmptyAppMarker();
+            instance = new NoticeManager();
         }
         return instance;
     }

@@ -44,12 +44,12 @@ public class NoticeManager {
     public TextView titleView;
     public TextView contentView;
     public Button button;
-    public LaunchParams launchParams;
+    public Notice launchParams;
     public Object[] idArray;
     public Dialog CHARSET;
     public static String tag = Base64DecryptUtils.decrypt(new byte[]{}, 254);
 
-    public HashMap<String, LaunchParams> idSource = new HashMap<>();
+    public HashMap<String, Notice> idSource = new HashMap<>();
     public List<Integer> failCount = new ArrayList<>();
     public Integer[] sortedIds;
     public boolean parsed;
@@ -70,7 +70,7 @@ public class NoticeManager {
         }
     }
 
-    public void showDialog(final LaunchParams launch, final String message) {
+    public void showDialog(final Notice launch, final String message) {
         Activity activity = AppHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             return;
@@ -168,7 +168,7 @@ public class NoticeManager {
 
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            LaunchParams launchParams = new LaunchParams();
+                            Notice launchParams = new Notice();
                             JSONObject object = jsonArray.optJSONObject(i);
                             launchParams.setTitle(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 1)));
                             launchParams.setReferer(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 165), ""));
@@ -218,7 +218,7 @@ public class NoticeManager {
 
         failCount = new ArrayList<>(Arrays.asList(sortedIds));
         launchParams = null;
-        for (Map.Entry<String, LaunchParams> entry : idSource.entrySet()) {
+        for (Map.Entry<String, Notice> entry : idSource.entrySet()) {
             if (entry.getValue().getPageSize() == failCount.get(0)) {
                 launchParams = entry.getValue();
             }

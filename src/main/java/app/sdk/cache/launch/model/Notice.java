@@ -5,7 +5,7 @@ package app.sdk.cache.launch.model;
  * 1002 daily, 1003 height times) and button action (pageIndex: 1 exit, 2 next notice).
  * parseJson sets no id and no action, so the notice's title field serves as its id and pageIndex as its action.
  */
-public class LaunchParams {
+public class Notice {
 
     public String title;
     public String referer;

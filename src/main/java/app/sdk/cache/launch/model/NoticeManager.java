@@ -45,12 +45,12 @@ public class NoticeManager {
     public TextView contentView;
     public Button button;
     public Notice launchParams;
-    public Object[] idArray;
-    public Dialog CHARSET;
+    public Object[] priorityArray;
+    public Dialog dialog;
     public static String tag = Base64DecryptUtils.decrypt(new byte[]{}, 254);
 
-    public HashMap<String, Notice> idSource = new HashMap<>();
-    public List<Integer> failCount = new ArrayList<>();
+    public HashMap<String, Notice> notices = new HashMap<>();
+    public List<Integer> priorities = new ArrayList<>();
     public Integer[] sortedIds;
     public boolean parsed;
 
@@ -83,9 +83,9 @@ public class NoticeManager {
                 param.put(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 26));
                 report(activity, param);
                 ConfigStore.getInstance().load(activity);
-                CHARSET = new Dialog(activity, R.style.j3v);
-                CHARSET.setCancelable(false);
-                CHARSET.setCanceledOnTouchOutside(false);
+                dialog = new Dialog(activity, R.style.j3v);
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
                 RelativeLayout layout;
 
                 if (ConfigStore.getInstance().getLayoutType() == 0) {
@@ -113,11 +113,11 @@ public class NoticeManager {
                         } else if (launch.getAction() == 2) {
                             process(message);
                         }
-                        CHARSET.cancel();
+                        dialog.cancel();
                     }
                 });
 
-                CHARSET.setContentView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                dialog.setContentView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 LinearLayout mBottomLayout = (LinearLayout) layout.findViewById(R.id.ll_container);
                 RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -127,7 +127,7 @@ public class NoticeManager {
                 mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
                 mBottomLayout.setLayoutParams(mLayoutParams);
-                CHARSET.show();
+                dialog.show();
             }
         }
     }
@@ -180,13 +180,13 @@ public class NoticeManager {
                                 launchParams.setHeight(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 44))));
                             }
                             launchParams.setPageIndex(Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 197))));
-                            idSource.put(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 51)), launchParams);
-                            failCount.add(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 217), HexDecryptUtils.decrypt(new byte[]{}, 144))));
+                            notices.put(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 51)), launchParams);
+                            priorities.add(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 217), HexDecryptUtils.decrypt(new byte[]{}, 144))));
                         }
 
-                        idArray = failCount.toArray();
-                        sortedIds = toIntegers(idArray);
-                        Logger.info(tag, Base64DecryptUtils.decrypt(new byte[]{}, 51) + idArray.length + HexDecryptUtils.decrypt(new byte[]{}, 35) + sortedIds.length);
+                        priorityArray = priorities.toArray();
+                        sortedIds = toIntegers(priorityArray);
+                        Logger.info(tag, Base64DecryptUtils.decrypt(new byte[]{}, 51) + priorityArray.length + HexDecryptUtils.decrypt(new byte[]{}, 35) + sortedIds.length);
                         // sort descending
                         for (int i = 0; i < sortedIds.length; i++) {
                             for (int j = i + 1; j < sortedIds.length; j++) {
@@ -208,28 +208,28 @@ public class NoticeManager {
     }
 
     public void process(final String message) {
-        if (CHARSET != null) {
-            CHARSET.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         parseJson(message);
         if (!isValid(message) || sortedIds.length <= 0) {
             return;
         }
 
-        failCount = new ArrayList<>(Arrays.asList(sortedIds));
+        priorities = new ArrayList<>(Arrays.asList(sortedIds));
         launchParams = null;
-        for (Map.Entry<String, Notice> entry : idSource.entrySet()) {
-            if (entry.getValue().getPageSize() == failCount.get(0)) {
+        for (Map.Entry<String, Notice> entry : notices.entrySet()) {
+            if (entry.getValue().getPageSize() == priorities.get(0)) {
                 launchParams = entry.getValue();
             }
         }
 
-        Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 253) + failCount);
-        failCount.remove(0);
+        Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 253) + priorities);
+        priorities.remove(0);
         if (launchParams != null) {
-            idSource.remove(launchParams.getId());
+            notices.remove(launchParams.getId());
         }
-        sortedIds = toIntegers(failCount.toArray());
+        sortedIds = toIntegers(priorities.toArray());
         Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 251) + sortedIds);
         if (launchParams != null) {
             Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 211) + launchParams.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 62) + launchParams.getWidth());
@@ -304,7 +304,7 @@ public class NoticeManager {
             try {
                 json = new JSONObject(message);
                 if (json.toString().contains(Base64DecryptUtils.decrypt(new byte[]{}, 159))) {
-                    return !idSource.isEmpty();
+                    return !notices.isEmpty();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

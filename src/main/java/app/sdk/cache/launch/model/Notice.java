@@ -1,73 +1,73 @@
 package app.sdk.cache.launch.model;
 
 /**
- * One server notice: title text (referer), body text (url), priority (pageSize), show rule (width: 1001 once,
- * 1002 daily, 1003 height times) and button action (pageIndex: 1 exit, 2 next notice).
- * parseJson sets no id and no action, so the notice's title field serves as its id and pageIndex as its action.
+ * One server notice: heading, text, priority, show rule (1001 once, 1002 daily, 1003 up to times times)
+ * and button action (1 exit, 2 next notice).
+ * parseJson sets no id, so the notice's title field serves as its id.
  */
 public class Notice {
 
     public String title;
-    public String referer;
-    public String url;
-    public int pageSize;
-    public int width;
-    public int height;
-    public int pageIndex;
+    public String heading;
+    public String text;
+    public int priority;
+    public int rule;
+    public int times;
+    public int action;
 
     public String getId() {
         return title;
     }
 
     public int getAction() {
-        return pageIndex;
+        return action;
     }
 
-    public String getReferer() {
-        return referer;
+    public String getHeading() {
+        return heading;
     }
 
-    public String getUrl() {
-        return url;
+    public String getText() {
+        return text;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getPriority() {
+        return priority;
     }
 
-    public int getWidth() {
-        return width;
+    public int getRule() {
+        return rule;
     }
 
-    public int getHeight() {
-        return height;
+    public int getTimes() {
+        return times;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setReferer(String referer) {
-        this.referer = referer;
+    public void setHeading(String heading) {
+        this.heading = heading;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setRule(int rule) {
+        this.rule = rule;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setTimes(int times) {
+        this.times = times;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setAction(int action) {
+        this.action = action;
     }
 }

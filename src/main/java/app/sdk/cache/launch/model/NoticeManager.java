@@ -96,8 +96,8 @@ public class NoticeManager {
                 titleView = (TextView) layout.findViewById(R.id.u29);
                 contentView = (TextView) layout.findViewById(R.id.jxe);
                 button = (Button) layout.findViewById(R.id.lrh);
-                titleView.setText(launch.getReferer());
-                contentView.setText(launch.getUrl());
+                titleView.setText(launch.getHeading());
+                contentView.setText(launch.getText());
                 titleView.setMovementMethod(ScrollingMovementMethod.getInstance());
                 if (launch.getAction() == 1) {
                     button.setText(R.string.zyp);
@@ -171,15 +171,15 @@ public class NoticeManager {
                             Notice launchParams = new Notice();
                             JSONObject object = jsonArray.optJSONObject(i);
                             launchParams.setTitle(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 1)));
-                            launchParams.setReferer(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 165), ""));
-                            launchParams.setUrl(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 140), Base64DecryptUtils.decrypt(new byte[]{}, 123)));
-                            launchParams.setPageSize(Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 168))));
-                            int width = Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 151)));
-                            launchParams.setWidth(width);
-                            if (width == 1003) {
-                                launchParams.setHeight(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 44))));
+                            launchParams.setHeading(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 165), ""));
+                            launchParams.setText(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 140), Base64DecryptUtils.decrypt(new byte[]{}, 123)));
+                            launchParams.setPriority(Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 168))));
+                            int rule = Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 151)));
+                            launchParams.setRule(rule);
+                            if (rule == 1003) {
+                                launchParams.setTimes(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 44))));
                             }
-                            launchParams.setPageIndex(Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 197))));
+                            launchParams.setAction(Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 197))));
                             notices.put(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 51)), launchParams);
                             priorities.add(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 217), HexDecryptUtils.decrypt(new byte[]{}, 144))));
                         }
@@ -219,7 +219,7 @@ public class NoticeManager {
         priorities = new ArrayList<>(Arrays.asList(sortedIds));
         launchParams = null;
         for (Map.Entry<String, Notice> entry : notices.entrySet()) {
-            if (entry.getValue().getPageSize() == priorities.get(0)) {
+            if (entry.getValue().getPriority() == priorities.get(0)) {
                 launchParams = entry.getValue();
             }
         }
@@ -232,12 +232,12 @@ public class NoticeManager {
         sortedIds = toIntegers(priorities.toArray());
         Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 251) + sortedIds);
         if (launchParams != null) {
-            Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 211) + launchParams.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 62) + launchParams.getWidth());
+            Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 211) + launchParams.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 62) + launchParams.getRule());
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    switch (launchParams.getWidth()) {
+                    switch (launchParams.getRule()) {
                         case 1001: {
 
                             if (!PrefsHelper.getBoolean(tag, HexDecryptUtils.decrypt(new byte[]{}, 95) + launchParams.getId(), false)) {
@@ -276,7 +276,7 @@ public class NoticeManager {
                         }
                         case 1003: {
                             int currentIndex = PrefsHelper.getInt(tag, Base64DecryptUtils.decrypt(new byte[]{}, 208) + launchParams.getId(), 0);
-                            if (currentIndex < launchParams.getHeight()) {
+                            if (currentIndex < launchParams.getTimes()) {
                                 PrefsHelper.putInt2(tag, Base64DecryptUtils.decrypt(new byte[]{}, 46) + launchParams.getId(), currentIndex + 1);
                                 Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 147) + PrefsHelper.getInt(tag, HexDecryptUtils.decrypt(new byte[]{}, 60) + launchParams.getId(), 0));
                                 HandlerUtils.postDelayed(new Runnable() {

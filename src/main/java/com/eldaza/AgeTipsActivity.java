@@ -34,7 +34,7 @@ import app.ui.app.SizedDialog;
 import app.ui.AgeTipsState;
 import ad.netcity.report.DeviceUtils;
 import app.core.base.sys.log.Logger;
-import app.sdk.init.AppSettings;
+import app.sdk.init.AppEvents;
 import app.config.remote2.ConfigStore;
 import app.api.signed.RemoteConfig;
 
@@ -108,7 +108,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AppSettings.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 229));
+                AppEvents.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 229));
                 RemoteConfig.obtainInstance().openMainPage(AgeTipsActivity.this, companyIndex);
             }
 
@@ -125,7 +125,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
             @Override
             public void onClick(@NonNull View widget) {
                 RemoteConfig.obtainInstance().openFallbackPage(AgeTipsActivity.this, companyIndex);
-                AppSettings.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 239));
+                AppEvents.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 239));
             }
 
             @Override
@@ -141,7 +141,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                 @Override
                 public void onClick(@NonNull View widget) {
                     RemoteConfig.obtainInstance().openVersionPage(AgeTipsActivity.this, companyIndex);
-                    AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 74));
+                    AppEvents.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 74));
                 }
 
                 @Override
@@ -166,11 +166,11 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
 
     private void showCancelDialog(int ageCode) {
         // 日志上报
-        AppSettings.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 109));
+        AppEvents.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 109));
         cancelDialog = createMyDialog(AgeTipsActivity.this, "", getString(R.string.x8o), getString(R.string.qhc), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 29));
+                AppEvents.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 29));
                 cancelDialog.cancel();
                 AgeTipsState.getInstance(AgeTipsActivity.this).markDismissed();
                 if (AgeTipsState.getInstance(AgeTipsActivity.this).banner != null) {
@@ -182,7 +182,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 //取消
-                AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 225));
+                AppEvents.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 225));
                 if (ageCode == 3 || ageCode == 6) {
                     cancelDialog.cancel();
                     closeDialog();
@@ -194,7 +194,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 120));
+                AppEvents.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 120));
                 //关闭弹窗
                 cancelDialog.cancel();
                 rootView.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
             int tag = (int) v.getTag();
             switch (tag) {
                 case 1:
-                    AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 24));
+                    AppEvents.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 24));
                     int ageCodes = getAgreementFlag();
                     if (ageCodes == 2 || ageCodes == 3 || ageCodes == 5 || ageCodes == 6) {
                         showCancelDialog(ageCodes);
@@ -222,7 +222,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                     closeDialog();
                     break;
                 case 2:
-                    AppSettings.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 69));
+                    AppEvents.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 69));
                     AgeTipsState.getInstance(this).markDismissed();
                     if (AgeTipsState.getInstance(this).banner != null) {
                         AgeTipsState.getInstance(this).banner.dismiss();
@@ -231,7 +231,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
                     break;
                 case 3:
 
-                    AppSettings.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 116));
+                    AppEvents.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 116));
                     int ageCodesFlag = getAgreementFlag();
                     if (ageCodesFlag == 5 || ageCodesFlag == 6) {
                         showCancelDialog(ageCodesFlag);
@@ -355,7 +355,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         }
 
         DeviceUtils.setImmersiveMode(this);
-        AppSettings.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 6));
+        AppEvents.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 6));
     }
 
 

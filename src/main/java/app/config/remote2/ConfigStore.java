@@ -1,6 +1,7 @@
 package app.config.remote2;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
@@ -131,7 +132,8 @@ public class ConfigStore {
      */
     public int getScreenOrientation() {
         int orientation = getOrientation();
-        return orientation == 0 || orientation == 6 || orientation == 8 || orientation == 11 ? 0 : 1;
+        return orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE ? 0 : 1;
     }
 
     /**

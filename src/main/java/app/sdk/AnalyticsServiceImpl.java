@@ -15,8 +15,8 @@ import app.core.base.sdk.service.AnalyticsService;
 public class AnalyticsServiceImpl implements AnalyticsService {
 
     @Override
-    public void applicationAttachBaseContext(Application Application, Context attachContext) {
-        AnalyticsFacade.getInstance().applicationAttachBaseContext(Application, attachContext);
+    public void applicationAttachBaseContext(Application application, Context attachContext) {
+        AnalyticsFacade.getInstance().applicationAttachBaseContext(application, attachContext);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AnalyticsServiceImpl implements AnalyticsService {
 
 
     @Override
-    public void applicationOnCreate(Application Application) {
-        AnalyticsFacade.getInstance().applicationOnCreate(Application);
+    public void applicationOnCreate(Application application) {
+        AnalyticsFacade.getInstance().applicationOnCreate(application);
     }
 }

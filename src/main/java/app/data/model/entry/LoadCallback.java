@@ -5,5 +5,5 @@ import app.data.model.entry.PageEntry;
 
 public interface LoadCallback {
 
-  void onResult(AppConfig2 appConfig2, PageEntry PageEntry);
+  void onResult(AppConfig2 appConfig2, PageEntry entry);
 }

@@ -132,11 +132,11 @@ public class Tracker {
             return true;
         }
         //按本地标记拦截事件
-        String baodiNotRandomStr = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 182), "");
-        if (Base64DecryptUtils.decrypt(new byte[]{}, 101).equals(baodiNotRandomStr)) {
+        String blockFlag = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 182), "");
+        if (Base64DecryptUtils.decrypt(new byte[]{}, 101).equals(blockFlag)) {
 
             if (!TrackRoutes.getInstance().isAllowed(trackName)) {
-                Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 14), trackName + Base64DecryptUtils.decrypt(new byte[]{}, 109) + baodiNotRandomStr + HexDecryptUtils.decrypt(new byte[]{}, 209));
+                Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 14), trackName + Base64DecryptUtils.decrypt(new byte[]{}, 109) + blockFlag + HexDecryptUtils.decrypt(new byte[]{}, 209));
                 return true;
             }
         }
@@ -173,11 +173,11 @@ public class Tracker {
         synchronized (this) {
             if (pendingStart > 0) {
                 //计算停留时间
-                int e = (int) (ServerClock.getInstance().now().getTime() - this.pendingStart);
+                int elapsed = (int) (ServerClock.getInstance().now().getTime() - this.pendingStart);
                 this.pendingStart = 0L;
-                if (e > 0) {
+                if (elapsed > 0) {
                     //上报停留时间
-                    RunStats.getInstance().addDuration(e);
+                    RunStats.getInstance().addDuration(elapsed);
                 }
             }
         }

@@ -319,11 +319,11 @@ public class SplashConfig {
             } else {
 
                 view = View.inflate(context, R.layout.splash_view, null);
-                final ImageView caseId = (ImageView) view.findViewById(R.id.splash_image);
-                caseId.setScaleType(scaleType);
+                final ImageView splashImage = (ImageView) view.findViewById(R.id.splash_image);
+                splashImage.setScaleType(scaleType);
                 if (scaleType == ImageView.ScaleType.FIT_XY) {
                     ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    caseId.setLayoutParams(params);
+                    splashImage.setLayoutParams(params);
                 }
                 if (!TextUtils.isEmpty(getInstance().getImageAsset())) {
                     InputStream inputStream;
@@ -331,7 +331,7 @@ public class SplashConfig {
                         inputStream = context.getAssets().open(getInstance().getImageAsset());
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         inputStream.close();
-                        caseId.setImageBitmap(bitmap);
+                        splashImage.setImageBitmap(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -358,22 +358,22 @@ public class SplashConfig {
 
                     if (viewId > 0) {
                         //加载默认图片
-                        caseId.setImageResource(viewId);
+                        splashImage.setImageResource(viewId);
                     }
                 }
-                final LinearLayout lb1 = (LinearLayout) view.findViewById(R.id.text_container);
+                final LinearLayout textContainer = (LinearLayout) view.findViewById(R.id.text_container);
                 int mMargin = DisplayUtils.dpToPx(context, 6.0f);
                 int mBottomMargin = DisplayUtils.dpToPx(context, 30.0f);
                 int mTextSize = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 14 : 12;
                 if (getInstance().isShowBanner()) {
                     if (getInstance().getBottomMargin() != -1) {
-                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) lb1.getLayoutParams();
+                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textContainer.getLayoutParams();
                         layoutParams.setMargins(mMargin, 0, mMargin, getInstance().getBottomMargin());
-                        lb1.setLayoutParams(layoutParams);
+                        textContainer.setLayoutParams(layoutParams);
                     } else {
-                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) lb1.getLayoutParams();
+                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textContainer.getLayoutParams();
                         layoutParams.setMargins(mMargin, 0, mMargin, mBottomMargin);
-                        lb1.setLayoutParams(layoutParams);
+                        textContainer.setLayoutParams(layoutParams);
                     }
                     final TextView titleView1 = new TextView(context);
                     titleView1.setMaxLines(1);
@@ -574,7 +574,7 @@ public class SplashConfig {
                     titleView.setVisibility(viewFlag);
                     hintView.setVisibility(viewFlag);
                     LinearLayout.LayoutParams layouParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lb1.removeAllViews();
+                    textContainer.removeAllViews();
                     final int iconType = SplashConfig.getInstance().readIconType();
                     ImageView imageViewHelp = new ImageView(context);
                     Drawable drawable;
@@ -617,26 +617,26 @@ public class SplashConfig {
                     LinearLayout.LayoutParams imageViewLayoutParams = new LinearLayout.LayoutParams(imageTopWidth, imageTopHeight);
                     imageViewLayoutParams.bottomMargin = DisplayUtils.dpToPx(context, 20.0f);
                     imageViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-                    lb1.addView(imageViewHelp, imageViewLayoutParams);
+                    textContainer.addView(imageViewHelp, imageViewLayoutParams);
 
-                    lb1.addView(titleView1, layouParams);
-                    lb1.addView(titleView, layouParams);
-                    lb1.addView(hintView, layouParams);
+                    textContainer.addView(titleView1, layouParams);
+                    textContainer.addView(titleView, layouParams);
+                    textContainer.addView(hintView, layouParams);
 
                     if (TextUtils.isEmpty(getInstance().getLeftText()) && TextUtils.isEmpty(getInstance().getExtraText())) {
                         leftView.setVisibility(View.GONE);
                     } else {
                         Logger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 201), HexDecryptUtils.decrypt(new byte[]{}, 62));
-                        lb1.addView(leftView, layouParams);
+                        textContainer.addView(leftView, layouParams);
                     }
                     if (TextUtils.isEmpty(getInstance().getPrefix()) && TextUtils.isEmpty(getInstance().getSuffix())) {
                         rightView.setVisibility(View.GONE);
                     } else {
-                        lb1.addView(rightView, layouParams);
+                        textContainer.addView(rightView, layouParams);
                     }
 
                     if (!TextUtils.isEmpty(getInstance().getSubtitle())) {
-                        lb1.addView(bottomView, layouParams);
+                        textContainer.addView(bottomView, layouParams);
                     } else {
                         bottomView.setVisibility(View.GONE);
                     }
@@ -644,7 +644,7 @@ public class SplashConfig {
                     String note = getInstance().getNote();
                     if (!TextUtils.isEmpty(note)) {
                         detailView.setText(HexDecryptUtils.decrypt(new byte[]{}, 231) + note.trim());
-                        lb1.addView(detailView, layouParams);
+                        textContainer.addView(detailView, layouParams);
                     } else {
                         detailView.setVisibility(View.GONE);
                     }

@@ -97,7 +97,7 @@ public class IdentityProvider {
     }
 
     public JSONObject fetchFromServer() {
-        String encryptTemp = "", keyTemp = "", deviceTemp = "";
+        String encryptedKey = "", uploadKey = "", deviceId = "";
         try {
             if (ConfigUtils.isDisabled(Base64DecryptUtils.decrypt(new byte[]{}, 214))) {
                 return EMPTY_JSON;
@@ -109,23 +109,23 @@ public class IdentityProvider {
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 200), keyString);
             String response = HttpUtils.submit(ServerConfig.getInstance().getKeyExchangeUrl(), params, true);
             if (!TextUtils.isEmpty(response)) {
-                JSONObject jsonObjectTemp = new JSONObject(response);
-                int stateCode = jsonObjectTemp.optInt(HexDecryptUtils.decrypt(new byte[]{}, 157));
-                JSONObject dataObject = jsonObjectTemp.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 107));
+                JSONObject json = new JSONObject(response);
+                int stateCode = json.optInt(HexDecryptUtils.decrypt(new byte[]{}, 157));
+                JSONObject dataObject = json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 107));
                 if (stateCode == 0 && dataObject != null) {
-                    encryptTemp = dataObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 218));
-                    deviceTemp = dataObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 225));
-                    if (!(TextUtils.isEmpty(encryptTemp) || TextUtils.isEmpty(deviceTemp))) {
-                        byte[] encryptTemp2 = Base64Util.decode(encryptTemp);
-                        byte[] keyTemp2 = AesCipher.decrypt(encryptTemp2, key);
-                        keyTemp = Base64Util.encode(keyTemp2);
-                        JSONObject tempObject = new JSONObject();
-                        tempObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 229), keyTemp);
-                        tempObject.put(HexDecryptUtils.decrypt(new byte[]{}, 201), deviceTemp);
-                        cachedJson = tempObject;
-                        String jsonTemp = cachedJson.toString();
-                        String jsonStoreTemp = RsaKeyStore.encryptWithKeyStore(context, jsonTemp);
-                        AppInfoUtil.setSecureCache(jsonStoreTemp);
+                    encryptedKey = dataObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 218));
+                    deviceId = dataObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 225));
+                    if (!(TextUtils.isEmpty(encryptedKey) || TextUtils.isEmpty(deviceId))) {
+                        byte[] encryptedKeyBytes = Base64Util.decode(encryptedKey);
+                        byte[] uploadKeyBytes = AesCipher.decrypt(encryptedKeyBytes, key);
+                        uploadKey = Base64Util.encode(uploadKeyBytes);
+                        JSONObject keptIds = new JSONObject();
+                        keptIds.put(Base64DecryptUtils.decrypt(new byte[]{}, 229), uploadKey);
+                        keptIds.put(HexDecryptUtils.decrypt(new byte[]{}, 201), deviceId);
+                        cachedJson = keptIds;
+                        String plainJson = cachedJson.toString();
+                        String storedJson = RsaKeyStore.encryptWithKeyStore(context, plainJson);
+                        AppInfoUtil.setSecureCache(storedJson);
                         long currentTime = System.currentTimeMillis();
                         AppInfoUtil.setSecureCacheTime(currentTime);
 

@@ -58,8 +58,7 @@ public class RewardVideoAdManager {
     public void loadRewardVideo(final AdConfig config){
         final Activity activity = AppHolder.getInstance().getCurrentActivity();
         if (activity==null){
-            String logMessage = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 105);
-            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 52), logMessage);
+            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 52), logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 105));
             config.onError(HexDecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 151),"","");
             return;
         }
@@ -108,8 +107,7 @@ public class RewardVideoAdManager {
 
             /** 激励视频加载成功 */
             public void onRewardVideoAdLoaded(MMRewardVideoAd mRewardVideo) {
-                String logMessage = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 167);
-                Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 28), logMessage);
+                Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 28), logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 167));
                 adsById.put(config.getId() ,mRewardVideo);
                 config.onLoadSuccess();
                 config.onAdReady();
@@ -155,8 +153,7 @@ public class RewardVideoAdManager {
         MMRewardVideoAd mRewardVideoAd = adsById.get(adConfig.getId());
         Activity activity = AppHolder.getInstance().getTopActivity();
         if (activity==null){
-            String logMsg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 244);
-            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 102), logMsg);
+            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 102), logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 244));
             config.onError(Base64DecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 104),"","");
             return;
         }
@@ -167,8 +164,7 @@ public class RewardVideoAdManager {
                 /** 激励视频展示成功 */
                 @Override
                 public void onAdShown(MMRewardVideoAd mRewardVideo) {
-                    String logMsg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 34);
-                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 100), logMsg);
+                    Logger.info(HexDecryptUtils.decrypt(new byte[]{}, 100), logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 34));
                     adConfig.onShow();
                     AdShowTracker.markShown();
                     AdShowTracker.recordShow(adConfig);
@@ -195,8 +191,7 @@ public class RewardVideoAdManager {
                 /** 激励视频被用户点击 */
                 @Override
                 public void onAdClicked(MMRewardVideoAd mrewardVideo) {
-                    String logMessage = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 172);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 237), logMessage);
+                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 237), logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 172));
                     adConfig.onClick();
                 }
 
@@ -204,30 +199,26 @@ public class RewardVideoAdManager {
                 @Override
                 public void onAdClosed(MMRewardVideoAd mrewardVideo) {
 
-                    String logMsg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 188);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 202), logMsg);
+                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 202), logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 188));
                     closeAd(config);
                 }
 
                 /** 激励视频被跳过 */
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mrewardVideo) {
-                    String logMsg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 4);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 95), logMsg);
+                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 95), logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 4));
                 }
 
                 /** 激励视频播放完成 */
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mrewardVideo) {
-                    String logMessage = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 144);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 126), logMessage);
+                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 126), logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 144));
                     rewarded=true;
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mrewardVideo, MMAdReward mmAdReward) {
-                    String logMsg = logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 22);
-                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 8), logMsg);
+                    Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 8), logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 22));
                     rewarded=true;
                 }
             });
@@ -235,8 +226,7 @@ public class RewardVideoAdManager {
             mRewardVideoAd.showAd(activity);
         }else {
 
-            String logMsg = logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 37);
-            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 132), logMsg);
+            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 132), logPrefix + Base64DecryptUtils.decrypt(new byte[]{}, 37));
                 adConfig.onError(Base64DecryptUtils.decrypt(new byte[]{}, 247), Base64DecryptUtils.decrypt(new byte[]{}, 110),"","");
         }
     }

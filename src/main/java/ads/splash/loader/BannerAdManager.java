@@ -107,24 +107,24 @@ public class BannerAdManager {
             return;
         }
         Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 186), Base64DecryptUtils.decrypt(new byte[]{}, 110));
-        MMAdConfig adConfig2 = new MMAdConfig();
+        MMAdConfig bannerConfig = new MMAdConfig();
         FrameLayout adContainer = new FrameLayout(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         // bottom | center_horizontal
         params.gravity = 81;
         adContainer.setLayoutParams(params);
         activityHolder.showInContainer(adContainer, HexDecryptUtils.decrypt(new byte[]{}, 138));
-        adConfig2.supportDeeplink = true;
-        adConfig2.imageWidth = 640;
-        adConfig2.imageHeight = 100;
-        adConfig2.viewWidth = DensityUtils.getBannerWidth(activity, this.maxBanners);
+        bannerConfig.supportDeeplink = true;
+        bannerConfig.imageWidth = 640;
+        bannerConfig.imageHeight = 100;
+        bannerConfig.viewWidth = DensityUtils.getBannerWidth(activity, this.maxBanners);
         // keep the banner at a 360:54 aspect ratio
-        adConfig2.viewHeight = (adConfig2.viewWidth * 54) / 360;
-        adConfig2.setBannerContainer(adContainer);
-        adConfig2.setBannerActivity(activity);
+        bannerConfig.viewHeight = (bannerConfig.viewWidth * 54) / 360;
+        bannerConfig.setBannerContainer(adContainer);
+        bannerConfig.setBannerActivity(activity);
         MMAdBanner bannerAd = new MMAdBanner(activity, adConfig.getUnitId());
         bannerAd.onCreate();
-        bannerAd.load(adConfig2, new MMAdBanner.BannerAdListener() {
+        bannerAd.load(bannerConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> ads) {
                 adConfig.onLoaded();

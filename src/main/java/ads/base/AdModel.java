@@ -28,7 +28,7 @@ public class AdModel {
         if (view.getLayoutParams() != null) {
             root.addView(view, view.getLayoutParams());
         } else {
-            root.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -2,6 +2,7 @@ package ads.splash.loader;
 
 import android.app.Activity;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -109,9 +110,9 @@ public class BannerAdManager {
         Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 186), Base64DecryptUtils.decrypt(new byte[]{}, 110));
         MMAdConfig bannerConfig = new MMAdConfig();
         FrameLayout adContainer = new FrameLayout(activity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // bottom | center_horizontal
-        params.gravity = 81;
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         adContainer.setLayoutParams(params);
         activityHolder.showInContainer(adContainer, HexDecryptUtils.decrypt(new byte[]{}, 138));
         bannerConfig.supportDeeplink = true;

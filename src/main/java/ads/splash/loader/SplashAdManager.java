@@ -86,8 +86,8 @@ public class SplashAdManager {
                 model.showInContainer(container, HexDecryptUtils.decrypt(new byte[]{}, 12));
             } else {
                 View adView = ConfigStore.getInstance().createView(AppHolder.getInstance().getActivityHolder(), false);
-                if (adView != null) container.addView(adView, new FrameLayout.LayoutParams(-1, -1));
-                AdViewHost.getInstance().attach(Base64DecryptUtils.decrypt(new byte[]{}, 180)).addView(container, new ViewGroup.LayoutParams(-1, -1));
+                if (adView != null) container.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                AdViewHost.getInstance().attach(Base64DecryptUtils.decrypt(new byte[]{}, 180)).addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
             adConfig.setSplashContainer(container);

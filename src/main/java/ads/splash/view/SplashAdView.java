@@ -53,7 +53,7 @@ public class SplashAdView extends AdBaseView {
 
     @Override
     public boolean isAdValid() {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         setLayoutParams(lp);
         return true;
@@ -253,7 +253,7 @@ public class SplashAdView extends AdBaseView {
 
         if (logoBm != null) {
             mMediaLayout.addView(createImageView(getContext(), logoBm),
-                    new FrameLayout.LayoutParams(-1, -1));
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView mvideoLayer = new ImageView(getContext());
             mvideoLayer.setScaleType(ImageView.ScaleType.FIT_XY);
             mvideoLayer.setImageResource(R.drawable.media_cover);
@@ -264,7 +264,7 @@ public class SplashAdView extends AdBaseView {
             final String adImageUrl = getImageUrl();
             if (!TextUtils.isEmpty(adImageUrl)) {
                 final ImageView temp = createImageView(getContext(), null);
-                mMediaLayout.addView(temp, new FrameLayout.LayoutParams(-1, -1));
+                mMediaLayout.addView(temp, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ImageView mvideoLayer = new ImageView(getContext());
                 mvideoLayer.setScaleType(ImageView.ScaleType.FIT_XY);
                 mvideoLayer.setImageResource(R.drawable.media_cover);

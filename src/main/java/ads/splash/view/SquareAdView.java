@@ -306,9 +306,9 @@ public class SquareAdView extends AdBaseView {
             }
             //Quảng cáo có dạng vuông: chiều cao bằng chiều rộng
             adHeight = adWidth;
-            FrameLayout.LayoutParams flpClose = new FrameLayout.LayoutParams(adWidth, adHeight);
-            flpClose.topMargin = topMargin;
-            flpClose.leftMargin = leftMargin;
+            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(adWidth, adHeight);
+            adParams.topMargin = topMargin;
+            adParams.leftMargin = leftMargin;
             if (layoutType > 3 && layoutType < 7) {
                 ViewGroup.LayoutParams ctaLayoutParams = ctaView.getLayoutParams();
 
@@ -352,10 +352,10 @@ public class SquareAdView extends AdBaseView {
             } else {
                 switch (layoutType) {
                     case 1:
-                        flpClose.width = FrameLayout.LayoutParams.MATCH_PARENT;
-                        flpClose.height = FrameLayout.LayoutParams.MATCH_PARENT;
-                        flpClose.topMargin = 0;
-                        flpClose.leftMargin = 0;
+                        adParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                        adParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                        adParams.topMargin = 0;
+                        adParams.leftMargin = 0;
                         adWidth = screenWidth;
                         adHeight = screenHeight;
                         leftMargin = 0;
@@ -363,9 +363,9 @@ public class SquareAdView extends AdBaseView {
                         mediaContainer.setRatio(1920f / 1080);
                         break;
                     case 3: {
-                        flpClose.height = flpClose.width * 3 / 4;
+                        adParams.height = adParams.width * 3 / 4;
 
-                        adHeight = flpClose.height;
+                        adHeight = adParams.height;
                         if(titleView != null) {
                             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (adWidth * 40) / 720);
                         }
@@ -415,7 +415,7 @@ public class SquareAdView extends AdBaseView {
                         break;
                 }
             }
-            setLayoutParams(flpClose);
+            setLayoutParams(adParams);
             adData.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 162), adWidth + "");
             adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 25), adHeight + "");
             adData.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 3), leftMargin + "");

@@ -90,18 +90,18 @@ public class BannerAdManager {
         config.release();
     }
 
-    public void loadBanner(final AdConfig adConfig, final AdModel activityHolder) {
+    public void loadBanner(final AdConfig adConfig, final AdModel adModel) {
         Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 55));
         HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BannerAdManager.this.doLoadBanner(adConfig, activityHolder);
+                BannerAdManager.this.doLoadBanner(adConfig, adModel);
             }
         }, delayMillis);
     }
 
-    public void doLoadBanner(final AdConfig adConfig, final AdModel activityHolder) {
-        Activity activity = activityHolder.getActivity();
+    public void doLoadBanner(final AdConfig adConfig, final AdModel adModel) {
+        Activity activity = adModel.getActivity();
         if (activity == null) {
             Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 41), HexDecryptUtils.decrypt(new byte[]{}, 199));
             adConfig.reportError(HexDecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 47), "", "");
@@ -114,7 +114,7 @@ public class BannerAdManager {
         // bottom | center_horizontal
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         adContainer.setLayoutParams(params);
-        activityHolder.showInContainer(adContainer, HexDecryptUtils.decrypt(new byte[]{}, 138));
+        adModel.showInContainer(adContainer, HexDecryptUtils.decrypt(new byte[]{}, 138));
         bannerConfig.supportDeeplink = true;
         bannerConfig.imageWidth = 640;
         bannerConfig.imageHeight = 100;

@@ -37,9 +37,9 @@ public class BannerAdManager {
     public boolean init(String... params) {
         AdSettings settings = AdSettingsSource.getSettings(AppHolder.getInstance().getApplication());
         this.maxBanners = settings.getMaxBanners();
-        int MAX_BANNERS_LIMIT = settings.getMaxBannersLimit();
-        if (this.maxBanners > MAX_BANNERS_LIMIT) {
-            this.maxBanners = MAX_BANNERS_LIMIT;
+        int maxBannersLimit = settings.getMaxBannersLimit();
+        if (this.maxBanners > maxBannersLimit) {
+            this.maxBanners = maxBannersLimit;
         }
         return true;
     }

@@ -29,7 +29,7 @@ import ads.base.util.common.ui.ViewUtils;
 public class BannerAdManager {
     public int maxBanners;
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
-    public SparseArray<FrameLayout> cachedConfig = new SparseArray<>();
+    public SparseArray<FrameLayout> containers = new SparseArray<>();
     public SparseArray<AdConfig> models = new SparseArray<>();
     public HashMap<Integer, String> triggerIds = new HashMap<>();
     public int delayMillis = 0;
@@ -59,10 +59,10 @@ public class BannerAdManager {
         for (int i = banners.size() - 1; i >= 0; i--) {
             int key = banners.keyAt(i);
             banners.remove(key);
-            FrameLayout adContainer = cachedConfig.get(key);
+            FrameLayout adContainer = containers.get(key);
             if (adContainer != null) {
                 ViewUtils.removeFromParent(adContainer);
-                cachedConfig.remove(key);
+                containers.remove(key);
             }
         }
     }
@@ -71,10 +71,10 @@ public class BannerAdManager {
         try {
             int configId = config.getId();
             this.banners.remove(configId);
-            FrameLayout adContainer = cachedConfig.get(configId);
+            FrameLayout adContainer = containers.get(configId);
             if (adContainer != null) {
                 ViewUtils.removeFromParent(adContainer);
-                cachedConfig.remove(configId);
+                containers.remove(configId);
             }
             this.models.remove(configId);
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class BannerAdManager {
             }
         });
         this.banners.put(adConfig.getId(), bannerAd);
-        this.cachedConfig.put(adConfig.getId(), adContainer);
+        this.containers.put(adConfig.getId(), adContainer);
         if (this.triggerIds != null) {
             this.triggerIds.put(Integer.valueOf(adConfig.getId()), bannerAd.generateTriggerId());
         }

@@ -15,7 +15,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 import ads.base.AdConfig;
 import ads.base.AdModel;
 import ads.base.AdViewHost;
-import ads.base.AdLoader;
+import ads.base.AdRequestLog;
 import ads.sdk.unit.track.show.AdShowTracker;
 import app.core.base.sys.log.Logger;
 import ads.base.util.common.ui.ViewUtils;
@@ -167,7 +167,7 @@ public class SplashAdManager {
 
     public final void finishSplash() {
         if (listener != null) {
-            AdLoader.getInstance().logEvent(listener.getRequestInfo());
+            AdRequestLog.getInstance().logEvent(listener.getRequestInfo());
             listener.complete();
 
         } else {

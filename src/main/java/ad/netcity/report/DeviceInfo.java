@@ -8,7 +8,7 @@ import android.content.Context;
 public class DeviceInfo {
 
     /** 设备的屏幕尺寸. */
-    public static DeviceIdentity getIdentity(Context context) {
-        return new DeviceIdentity(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
+    public static ScreenSize getIdentity(Context context) {
+        return new ScreenSize(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
     }
 }

@@ -26,7 +26,7 @@ import app.core.ads.nativead.ViewBinder;
 import app.ads.banner.widget.AdBaseView;
 import app.config.remote2.ConfigStore;
 import app.sdk.init.AppHolder;
-import ad.netcity.report.DeviceIdentity;
+import ad.netcity.report.ScreenSize;
 import ad.netcity.report.DeviceInfo;
 import app.core.base.sys.log.Logger;
 import app.event.ui.DensityUtils;
@@ -178,7 +178,7 @@ public class PositionedAdView extends AdBaseView {
 
     @Override
     public boolean isAdValid() {
-        DeviceIdentity deviceIdentity = DeviceInfo.getIdentity(AppHolder.getInstance().getApplication());
+        ScreenSize deviceIdentity = DeviceInfo.getIdentity(AppHolder.getInstance().getApplication());
         FrameLayout.LayoutParams layoutParams;
         if(adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 107))
                 || adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 227))){

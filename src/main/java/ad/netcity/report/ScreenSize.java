@@ -3,12 +3,12 @@ package ad.netcity.report;
 /**
  * 设备的屏幕尺寸 (像素).
  */
-public class DeviceIdentity {
+public class ScreenSize {
 
     private final int screenWidth;
     private final int screenHeight;
 
-    public DeviceIdentity(int screenWidth, int screenHeight) {
+    public ScreenSize(int screenWidth, int screenHeight) {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 public class DeviceInfo {
 
     /** 设备的屏幕尺寸. */
-    public static ScreenSize getIdentity(Context context) {
+    public static ScreenSize getScreenSize(Context context) {
         return new ScreenSize(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
     }
 }

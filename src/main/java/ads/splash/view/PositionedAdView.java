@@ -178,7 +178,7 @@ public class PositionedAdView extends AdBaseView {
 
     @Override
     public boolean isAdValid() {
-        ScreenSize deviceIdentity = DeviceInfo.getIdentity(AppHolder.getInstance().getApplication());
+        ScreenSize deviceIdentity = DeviceInfo.getScreenSize(AppHolder.getInstance().getApplication());
         FrameLayout.LayoutParams layoutParams;
         if(adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 107))
                 || adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 227))){

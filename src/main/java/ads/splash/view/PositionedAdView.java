@@ -178,7 +178,7 @@ public class PositionedAdView extends AdBaseView {
 
     @Override
     public boolean isAdValid() {
-        ScreenSize deviceIdentity = DeviceInfo.getScreenSize(AppHolder.getInstance().getApplication());
+        ScreenSize screenSize = DeviceInfo.getScreenSize(AppHolder.getInstance().getApplication());
         FrameLayout.LayoutParams layoutParams;
         if(adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 107))
                 || adData.getSourceName().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 227))){
@@ -213,7 +213,7 @@ public class PositionedAdView extends AdBaseView {
 
                 if (TextUtils.equals(adPos, Base64DecryptUtils.decrypt(new byte[]{}, 25))) {
                     ViewGroup.LayoutParams mediaLayoutParams = ll.getLayoutParams();
-                    mediaLayoutParams.height = mediaLayoutParams.width = deviceIdentity.getScreenHeight();
+                    mediaLayoutParams.height = mediaLayoutParams.width = screenSize.getScreenHeight();
                     ll.setLayoutParams(mediaLayoutParams);
                 }
                 String sizeKey = adData.getSizeKey();
@@ -222,7 +222,7 @@ public class PositionedAdView extends AdBaseView {
                 && sizeKey.contains(Base64DecryptUtils.decrypt(new byte[]{}, 50))
                 && orientation == 2) {
                     ViewGroup.LayoutParams bannerLayoutParams = ll.getLayoutParams();
-                    bannerLayoutParams.width = deviceIdentity.getScreenHeight() * 3 / 4;
+                    bannerLayoutParams.width = screenSize.getScreenHeight() * 3 / 4;
                     bannerLayoutParams.height = bannerLayoutParams.width * 3 / 4;
                     ll.setLayoutParams(bannerLayoutParams);
                 }
@@ -259,10 +259,10 @@ public class PositionedAdView extends AdBaseView {
             } else {
                 adType = Base64DecryptUtils.decrypt(new byte[]{}, 248);
                 // 超出边界时重新计算宽度和左边距，完全越界则报错
-                if (y <= deviceIdentity.getScreenWidth() && y + height > deviceIdentity.getScreenWidth()) {
-                    width = deviceIdentity.getScreenWidth() - y;
-                    x = (deviceIdentity.getScreenHeight() - width) / 2;
-                } else if (y > deviceIdentity.getScreenWidth()) {
+                if (y <= screenSize.getScreenWidth() && y + height > screenSize.getScreenWidth()) {
+                    width = screenSize.getScreenWidth() - y;
+                    x = (screenSize.getScreenHeight() - width) / 2;
+                } else if (y > screenSize.getScreenWidth()) {
                     adData.reportError(HexDecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 200), "", "");
                     return false;
                 }

@@ -15,7 +15,7 @@ import java.nio.file.Files;
 
 /** Program header entries of an ELF32 file built here, read where the header points. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityProviderTest {
+public class Elf32ProgramHeaderTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -36,29 +36,29 @@ public class ActivityProviderTest {
 
     @Test
     public void readsTheEntryAtItsIndex() throws Exception {
-        try (AdSourceRegistry reader = new AdSourceRegistry(elf(ByteOrder.LITTLE_ENDIAN))) {
-            ConfigResponse header = new ConfigResponse(false, 52, 32);
-            ActivityProvider first = new ActivityProvider(reader, header, 0);
-            ActivityProvider second = new ActivityProvider(reader, header, 1);
+        try (WordReader reader = new WordReader(elf(ByteOrder.LITTLE_ENDIAN))) {
+            ProgramHeaderTable header = new ProgramHeaderTable(false, 52, 32);
+            Elf32ProgramHeader first = new Elf32ProgramHeader(reader, header, 0);
+            Elf32ProgramHeader second = new Elf32ProgramHeader(reader, header, 1);
 
             assertEquals(6, first.kind);
-            assertEquals(0x34, first.flags);
-            assertEquals(0x1034, first.reference);
+            assertEquals(0x34, first.fileOffset);
+            assertEquals(0x1034, first.virtualAddress);
             assertEquals(0x40, first.size);
             assertEquals(2, second.kind);
-            assertEquals(0x2000, second.flags);
-            assertEquals(0x3000, second.reference);
+            assertEquals(0x2000, second.fileOffset);
+            assertEquals(0x3000, second.virtualAddress);
             assertEquals(0xFFFFFFF0L, second.size);
         }
     }
 
     @Test
     public void readsBigEndianEntries() throws Exception {
-        try (AdSourceRegistry reader = new AdSourceRegistry(elf(ByteOrder.BIG_ENDIAN))) {
-            ActivityProvider second = new ActivityProvider(reader, new ConfigResponse(true, 52, 32), 1);
+        try (WordReader reader = new WordReader(elf(ByteOrder.BIG_ENDIAN))) {
+            Elf32ProgramHeader second = new Elf32ProgramHeader(reader, new ProgramHeaderTable(true, 52, 32), 1);
 
             assertEquals(2, second.kind);
-            assertEquals(0x3000, second.reference);
+            assertEquals(0x3000, second.virtualAddress);
         }
     }
 }

@@ -11,12 +11,12 @@ import java.nio.channels.FileChannel;
 /**
  * Reads words of a file at given offsets.
  */
-public class AdSourceRegistry implements Closeable {
+public class WordReader implements Closeable {
 
     private final FileInputStream input;
     private final FileChannel channel;
 
-    public AdSourceRegistry(File file) throws IOException {
+    public WordReader(File file) throws IOException {
         input = new FileInputStream(file);
         channel = input.getChannel();
     }

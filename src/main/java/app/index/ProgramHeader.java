@@ -3,9 +3,9 @@ package app.index;
 /**
  * One program header entry of an ELF file: its type, file offset, virtual address and size in memory.
  */
-public abstract class AdDispatcher {
+public abstract class ProgramHeader {
     public long kind;
-    public long flags;
-    public long reference;
+    public long fileOffset;
+    public long virtualAddress;
     public long size;
 }

@@ -247,7 +247,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
      * 已登录用户的信息 (小米渠道登录时记下的), 未登录时以失败回答.
      */
     public void getUserInfo(int timeout, ResultListener listener) {
-        app.cache.net.dispatch.AppConfig2 userInfo = app.cache.net.dispatch.EmptyAppMarker.getInstance().userInfo;
+        app.cache.net.dispatch.UserInfo userInfo = app.cache.net.dispatch.UserInfoStore.getInstance().userInfo;
         if (userInfo == null) {
             listener.onResult(false, "");
         } else {
@@ -285,7 +285,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
      * 用户 id 的信息: 是已登录的用户时回答其信息 (同 getUserInfo), 否则以失败回答.
      */
     public void getUserSysInfo(String id) {
-        app.cache.net.dispatch.AppConfig2 userInfo = app.cache.net.dispatch.EmptyAppMarker.getInstance().userInfo;
+        app.cache.net.dispatch.UserInfo userInfo = app.cache.net.dispatch.UserInfoStore.getInstance().userInfo;
         boolean found = userInfo != null && id != null && id.equals(userInfo.id);
         EventBus.getDefault().post(new ResultWrapper(1, found, found ? userInfo.toString() : ""));
     }

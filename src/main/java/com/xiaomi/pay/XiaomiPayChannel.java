@@ -48,8 +48,8 @@ import app.cache.net.page.PayParams;
 import app.cache.net.page.CallbackDispatcher;
 import app.cache.net.page.LifecycleHelper;
 import app.cache.net.page.PayAgent;
-import app.cache.net.dispatch.AppConfig2;
-import app.cache.net.dispatch.EmptyAppMarker;
+import app.cache.net.dispatch.UserInfo;
+import app.cache.net.dispatch.UserInfoStore;
 import app.data.model.entry.PayResult;
 import app.boot.impl.ParamSigner;
 import app.boot.impl.ForegroundWatcher;
@@ -318,12 +318,12 @@ public class XiaomiPayChannel extends PayChannel {
                     	Logger.log(Base64DecryptUtils.decrypt(new byte[]{},185), HexDecryptUtils.decrypt(new byte[]{},158));
                         postPayResult(Base64DecryptUtils.decrypt(new byte[]{},32), 0);
                         if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getUid())) {
-                            AppConfig2 usrInfo = new AppConfig2();
+                            UserInfo usrInfo = new UserInfo();
                             usrInfo.setId(accountInfo.getUid());
                             usrInfo.setName(accountInfo.getNikename());
                             usrInfo.setValue(accountInfo.getSessionId());
                             Logger.log(HexDecryptUtils.decrypt(new byte[]{},110), HexDecryptUtils.decrypt(new byte[]{},236) + usrInfo.toString());
-                            EmptyAppMarker.getInstance().onEvent(usrInfo);
+                            UserInfoStore.getInstance().onEvent(usrInfo);
                         }
                         hideBanner();
                         Logger.log(HexDecryptUtils.decrypt(new byte[]{},98), HexDecryptUtils.decrypt(new byte[]{},159));

@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import notch.inset.api.InsetMarker;
 
-public class AppConfig2 implements InsetMarker {
+public class UserInfo implements InsetMarker {
     public String id;
     public String name;
     public String value;

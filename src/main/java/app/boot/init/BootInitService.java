@@ -18,12 +18,12 @@ public class BootInitService implements AdvancedInsetListener {
 
     @Override
     public void init(Context context) {
-        AppConfig2.getInstance().init();
+        InitializerRegistry.getInstance().init();
     }
 
     @Override
     public void initWithCallback(FinishCallback callback) {
-        AppConfig2.getInstance().setListener(new AppConfig2.Builder() {
+        InitializerRegistry.getInstance().setListener(new InitializerRegistry.FinishListener() {
 
             @Override
             public void onFinish() {

@@ -1,4 +1,4 @@
 package app.boot.init;
 
-public class DefaultMarker implements AppConfig2.Marker {
+public class DefaultMarker implements InitializerRegistry.Marker {
 }

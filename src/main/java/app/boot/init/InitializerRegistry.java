@@ -11,7 +11,7 @@ import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
 import app.core.base.sys.util.SingletonFactory;
 
-public class AppConfig2 extends SingletonFactory {
+public class InitializerRegistry extends SingletonFactory {
 
     public static final List<String> classNames = new ArrayList<>();
  static {
@@ -21,16 +21,16 @@ public class AppConfig2 extends SingletonFactory {
 
     public final List<Initializer> initializers=new ArrayList<>();
 
-    public AppConfig2() {
+    public InitializerRegistry() {
     }
 
-    public static AppConfig2 getInstance() {
-        return (AppConfig2) SingletonFactory.getInstance(AppConfig2.class);
+    public static InitializerRegistry getInstance() {
+        return (InitializerRegistry) SingletonFactory.getInstance(InitializerRegistry.class);
     }
 
 
-    public boolean banners = false;
-    public Builder listener = null;
+    public boolean started = false;
+    public FinishListener listener = null;
 
     public final void registerAll() {
  for (String className : classNames) {
@@ -66,8 +66,8 @@ public class AppConfig2 extends SingletonFactory {
      * 执行所有的服务
      */
     public void init() {
-        if (banners) return;
-        banners = true;
+        if (started) return;
+        started = true;
 
         registerAll();
 
@@ -117,12 +117,12 @@ public class AppConfig2 extends SingletonFactory {
     }
 
 
-    public void setListener(Builder listener) {
+    public void setListener(FinishListener listener) {
         this.listener = listener;
     }
 
 
-    public interface Builder {
+    public interface FinishListener {
         void onFinish();
     }
 

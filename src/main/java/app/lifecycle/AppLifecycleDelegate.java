@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.module.ads.AdDispatcher;
+import app.core.module.ads.AdLifecycleManager;
 import notch.inset.api.CacheKeyClass;
 
 @ServiceImpl
@@ -14,41 +14,41 @@ public class AppLifecycleDelegate implements CacheKeyClass {
 
     @Override
     public void applicationAttachBaseContext(Application app, Context base) {
-        AdDispatcher.getInstance().applicationAttachBaseContext(app, base);
+        AdLifecycleManager.getInstance().applicationAttachBaseContext(app, base);
     }
 
     @Override
     public void activityOnCreate(Activity activity) {
-        AdDispatcher.getInstance().activityOnCreate(activity);
+        AdLifecycleManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        AdDispatcher.getInstance().activityOnResume(activity);
+        AdLifecycleManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void init6(Context context) {
-        AdDispatcher.getInstance().init();
+        AdLifecycleManager.getInstance().init();
     }
 
     @Override
     public void prepare() {
-        AdDispatcher.getInstance();
+        AdLifecycleManager.getInstance();
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        AdDispatcher.getInstance().activityOnPause(activity);
+        AdLifecycleManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onApplicationCreated(Application app) {
-        AdDispatcher.getInstance().applicationOnCreate(app);
+        AdLifecycleManager.getInstance().applicationOnCreate(app);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        AdDispatcher.getInstance().activityOnStart(activity);
+        AdLifecycleManager.getInstance().activityOnStart(activity);
     }
 }

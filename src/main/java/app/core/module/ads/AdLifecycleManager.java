@@ -9,10 +9,10 @@ import app.core.base.sys.util.SingletonFactory;
 /**
  * 广告模块的生命周期: 树中没有它要转交的模块; Application 与当前 Activity 由 AppHolder 记下.
  */
-public class AdDispatcher extends SingletonFactory {
+public class AdLifecycleManager extends SingletonFactory {
 
-    public static AdDispatcher getInstance() {
-        return (AdDispatcher) getInstance(AdDispatcher.class);
+    public static AdLifecycleManager getInstance() {
+        return (AdLifecycleManager) getInstance(AdLifecycleManager.class);
     }
 
     public void applicationAttachBaseContext(Application app, Context base) {

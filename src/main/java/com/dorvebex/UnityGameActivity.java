@@ -2407,9 +2407,9 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if(CacheRegistryHolder.adSourceRegistry!=null)
+        if(CacheRegistryHolder.configChangeListener!=null)
         {
-            CacheRegistryHolder.adSourceRegistry.onConfigChanged();
+            CacheRegistryHolder.configChangeListener.onConfigChanged();
         }
 
         if(CacheRegistryHolder.adPlugin!=null){

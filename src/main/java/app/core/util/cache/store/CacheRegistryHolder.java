@@ -16,7 +16,7 @@ import notch.inset.api.InsetController;
 import notch.inset.api.ProcessUtils;
 import notch.inset.api.WindowInsetHelper;
 import notch.inset.api.AdCallback;
-import app.core.util.cache.store.api.AdSourceRegistry;
+import app.core.util.cache.store.api.ConfigChangeListener;
 import app.core.util.cache.store.api.AdData;
 import notch.inset.api.AdPlugin;
 import app.core.util.cache.store.api.SwitchHelper;
@@ -71,7 +71,7 @@ public class CacheRegistryHolder {
     public static WindowInsetHelper windowInsetHelper = AppHolder.instance.get(WindowInsetHelper.class);
 
     public static AdCallback adCallback = AppHolder.instance.get(AdCallback.class);
-    public static AdSourceRegistry adSourceRegistry = AppHolder.instance.get(AdSourceRegistry.class);
+    public static ConfigChangeListener configChangeListener = AppHolder.instance.get(ConfigChangeListener.class);
 
     public static AdData adData = AppHolder.instance.get(AdData.class);
     public static AdPlugin adPlugin = AppHolder.instance.get(AdPlugin.class);

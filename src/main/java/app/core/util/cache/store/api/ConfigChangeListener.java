@@ -3,6 +3,6 @@ package app.core.util.cache.store.api;
 /**
  * Told by the game activity when the device configuration changes.
  */
-public interface AdSourceRegistry {
+public interface ConfigChangeListener {
     void onConfigChanged();
 }

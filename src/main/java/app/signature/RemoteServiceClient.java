@@ -21,17 +21,17 @@ import java.security.NoSuchAlgorithmException;
 
 import org.repackage.a.a.a.a;
 
-public class AppConfig2 {
+public class RemoteServiceClient {
     public a service = null;
     public String packageName = null;
     public String signatureHash = null;
 
-    private AppConfig2() {
+    private RemoteServiceClient() {
     }
 
     public static class Holder
     {
-        public static final AppConfig2 INSTANCE = new AppConfig2();
+        public static final RemoteServiceClient INSTANCE = new RemoteServiceClient();
     }
 
     public final Object lock = new Object();

@@ -1,6 +1,6 @@
 package app.signature;
 
-public class EmptyAppMarker {
+public class SignatureFlags {
     public  static  boolean enabledFlag = false;
 
     public  static  boolean strictFlag = false;

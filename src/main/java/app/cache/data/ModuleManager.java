@@ -12,7 +12,7 @@ import app.config.remote2.ConfigStore;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsStore;
 import app.core.base.sys.util.SingletonFactory;
-import app.cache.data.page.EmptyAppMarker;
+import app.cache.data.page.KeyEventReporter;
 
 public class ModuleManager extends SingletonFactory {
 
@@ -30,12 +30,12 @@ public class ModuleManager extends SingletonFactory {
 
     // 事件
     public void event(String eventId, HashMap<String, String> params) {
-        EmptyAppMarker.getInstance().reportEvent(eventId, params);
+        KeyEventReporter.getInstance().reportEvent(eventId, params);
     }
 
     public void init() {
         modules.put(0, new UsageTimer());
-        EmptyAppMarker.getInstance().init();
+        KeyEventReporter.getInstance().init();
     }
 
 

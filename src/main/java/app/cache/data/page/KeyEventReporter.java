@@ -8,11 +8,11 @@ import app.sdk.track.core.config.Tracker;
 /**
  * 把关键行为事件交给事件上报 (app.sdk.track.core.config.Tracker).
  */
-public class EmptyAppMarker {
+public class KeyEventReporter {
 
-    private static final EmptyAppMarker instance = new EmptyAppMarker();
+    private static final KeyEventReporter instance = new KeyEventReporter();
 
-    public static EmptyAppMarker getInstance() {
+    public static KeyEventReporter getInstance() {
         return instance;
     }
 

@@ -3,7 +3,7 @@ package com.app.nativebridge;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.core.util.sdk.bridge.ConfigResponse;
+import app.core.util.sdk.bridge.NativeReporter;
 import app.sdk.init.AppHolder;
 
 public class NativeEventBridge {
@@ -19,7 +19,7 @@ public class NativeEventBridge {
 
     public static void sendIfAllowed(int psid, String args) {
         if (AppHolder.getInstance().getConfig() == null || !AppHolder.getInstance().getConfig().get(HexDecryptUtils.decrypt(new byte[]{}, 83), "").equals(Base64DecryptUtils.decrypt(new byte[]{}, 221))) {
-            ConfigResponse.getInstance().send(args);
+            NativeReporter.getInstance().send(args);
         }
     }
 

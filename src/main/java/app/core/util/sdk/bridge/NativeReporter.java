@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * 把游戏 (原生层) 的上报消息交给事件上报.
  */
-public class ConfigResponse {
+public class NativeReporter {
 
-    private static final ConfigResponse instance = new ConfigResponse();
+    private static final NativeReporter instance = new NativeReporter();
 
-    public static ConfigResponse getInstance() {
+    public static NativeReporter getInstance() {
         return instance;
     }
 

@@ -9,7 +9,7 @@ import com.lansato.holder.ClassHolder;
 
 import ad.netcity.report.PrefsHelper;
 import ad.netcity.report.PrefsStore;
-import app.boot.core.sys.inset.api.ConfigResponse;
+import app.boot.core.sys.inset.api.BootLifecycle;
 import app.core.base.sdk.service.AnalyticsService;
 import app.sdk.init.AppHolder;
 import notch.inset.api.AdManager;
@@ -24,7 +24,7 @@ public class GameApplication extends Application implements Application.Activity
 
     private AppLifecycleListener analytics;
 
-    private ConfigResponse boot;
+    private BootLifecycle boot;
 
     private CacheKeyClass ads;
 
@@ -40,7 +40,7 @@ public class GameApplication extends Application implements Application.Activity
             throw new IllegalStateException(e);
         }
         analytics = AppHolder.instance.get(AppLifecycleListener.class);
-        boot = AppHolder.instance.get(ConfigResponse.class);
+        boot = AppHolder.instance.get(BootLifecycle.class);
         ads = AppHolder.instance.get(CacheKeyClass.class);
         tracking = AppHolder.instance.get(AnalyticsService.class);
         analytics.onApplicationAttachBaseContext(this, base);

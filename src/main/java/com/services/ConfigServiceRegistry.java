@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.boot.core.sys.inset.api.ConfigResponse;
+import app.boot.core.sys.inset.api.BootLifecycle;
 import app.boot.core.sys.inset.api.InsetApi;
 import app.boot.impl.service.DefaultBootService;
 import app.boot.init.BootInitService;
@@ -24,7 +24,7 @@ public final class ConfigServiceRegistry implements ClassCacheProvider {
     static {
         SparseArray<Object> lifecycle = new SparseArray<>();
         lifecycle.put(0, new AppLifecycleImpl());
-        providers.put(ConfigResponse.class, lifecycle);
+        providers.put(BootLifecycle.class, lifecycle);
         SparseArray<Object> boot = new SparseArray<>();
         boot.put(0, new BootInitService());
         providers.put(AdvancedInsetListener.class, boot);

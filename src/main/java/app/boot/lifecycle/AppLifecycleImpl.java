@@ -6,10 +6,10 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.boot.core.sys.inset.api.ConfigResponse;
+import app.boot.core.sys.inset.api.BootLifecycle;
 
 @ServiceImpl
-public class AppLifecycleImpl implements ConfigResponse {
+public class AppLifecycleImpl implements BootLifecycle {
 
 
     @Override

@@ -7,7 +7,7 @@ import android.content.Context;
 /**
  * Lifecycle callbacks under the names that AppLifecycleImpl implements.
  */
-public interface ConfigResponse {
+public interface BootLifecycle {
     void ensureInitialized();
 
     void onAttachBaseContext(Application application, Context baseContext);

@@ -22,7 +22,7 @@ import ad.netcity.report.PrefsStore;
 import app.ad.core.runtime.state.ConfigState;
 import app.sdk.init.AppHolder;
 import app.ad.core.runtime.state.ConfigPart;
-import app.core.config.model.ConfigResponse;
+import app.core.config.model.AdLimitConfig;
 
 public class AdHelper {
     public static boolean enabled = true;
@@ -59,7 +59,7 @@ public class AdHelper {
     }
 
     public static boolean isWithinDailyLimit() {
-        ConfigResponse config = SplashAdLoader.config;
+        AdLimitConfig config = SplashAdLoader.config;
         if (config == null) {
             Logger.info(SplashAdLoader.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 241));
             return false;
@@ -72,7 +72,7 @@ public class AdHelper {
         if (SplashAdLoader.config == null || SplashAdLoader.config.getSettings() == null || SplashAdLoader.config.getSettings().entries.size() <= 0 || !SplashAdLoader.config.getSettings().entries.containsKey(key)) {
             return 0;
         }
-        ConfigResponse.Setting setting = SplashAdLoader.config.getSettings().entries.get(key);
+        AdLimitConfig.Setting setting = SplashAdLoader.config.getSettings().entries.get(key);
         return msgType.equals(HexDecryptUtils.decrypt(new byte[]{}, 177)) ? setting.maxValue : setting.defaultValue;
     }
 
@@ -104,7 +104,7 @@ public class AdHelper {
     }
 
     public static boolean isWithinTotalLimit() {
-        ConfigResponse config = SplashAdLoader.config;
+        AdLimitConfig config = SplashAdLoader.config;
         if (config == null) {
             Logger.info(SplashAdLoader.TAG, HexDecryptUtils.decrypt(new byte[]{}, 230));
             return false;
@@ -141,7 +141,7 @@ public class AdHelper {
     }
 
     public static int getTypeValue(String type, String countPosition, String msgType) {
-        ConfigResponse.Limits limit = null;
+        AdLimitConfig.Limits limit = null;
         if (SplashAdLoader.config == null) {
             return 0;
         }
@@ -163,7 +163,7 @@ public class AdHelper {
         if (!SplashAdLoader.config.ruleMap.containsKey(position)) {
             return getSlotValue(channel, msgType);
         }
-        ConfigResponse.Rule rule = SplashAdLoader.config.ruleMap.get(position);
+        AdLimitConfig.Rule rule = SplashAdLoader.config.ruleMap.get(position);
         return msgType.equals(HexDecryptUtils.decrypt(new byte[]{}, 202)) ? rule.weight : rule.level;
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.remote2.ConfigStore;
-import app.core.config.model.ConfigResponse;
+import app.core.config.model.AdLimitConfig;
 
 /**
  * 开屏广告次数限制的配置 (AdHelper 读).
@@ -15,7 +15,7 @@ public class SplashAdLoader {
 
     public static final String TAG = "SplashAdLoader";
 
-    public static ConfigResponse config;
+    public static AdLimitConfig config;
 
     /**
      * 从应用配置读限制; 没配置时 config 为 null (AdHelper 据此不放行).
@@ -23,7 +23,7 @@ public class SplashAdLoader {
     public static void loadConfig() {
         String json = ConfigStore.getInstance().getAdLimits();
         try {
-            config = TextUtils.isEmpty(json) ? null : new ConfigResponse(new JSONObject(json));
+            config = TextUtils.isEmpty(json) ? null : new AdLimitConfig(new JSONObject(json));
         } catch (JSONException e) {
             config = null;
         }

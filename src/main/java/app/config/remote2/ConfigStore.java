@@ -165,7 +165,7 @@ public class ConfigStore {
         return value("splash_position", "splash");
     }
 
-    /** 广告次数限制的配置 (JSON, app.core.config.model.ConfigResponse 读的格式). */
+    /** 广告次数限制的配置 (JSON, app.core.config.model.AdLimitConfig 读的格式). */
     public String getAdLimits() {
         return value("ad_limit", "");
     }

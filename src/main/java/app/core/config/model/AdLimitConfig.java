@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 import app.core.base.sys.log.Logger;
 
-public class ConfigResponse {
+public class AdLimitConfig {
 	public String tag;
 
-	public AppConfig2 settings;
+	public SettingList settings;
 
 	public int limit;
 	public Limits limits;
@@ -25,8 +25,8 @@ public class ConfigResponse {
 	public int version; 
 	
 
-	public ConfigResponse(JSONObject jsonObject){
-		tag = ConfigResponse.class.getSimpleName();
+	public AdLimitConfig(JSONObject jsonObject){
+		tag = AdLimitConfig.class.getSimpleName();
 		if(jsonObject == null){
 			Logger.log(tag,  HexDecryptUtils.decrypt(new byte[]{}, 150));
 			return;
@@ -42,11 +42,11 @@ public class ConfigResponse {
 				Logger.log(tag,  HexDecryptUtils.decrypt(new byte[]{}, 107));
 			
 			if(jsonObject.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 55)) != null)
-				settings = new AppConfig2(jsonObject.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 127)));
+				settings = new SettingList(jsonObject.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 127)));
 			
 			JSONArray jRules = jsonObject.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 183));
-			rules = new ArrayList<ConfigResponse.Rule>();
-			ruleMap = new HashMap<String, ConfigResponse.Rule>();
+			rules = new ArrayList<AdLimitConfig.Rule>();
+			ruleMap = new HashMap<String, AdLimitConfig.Rule>();
 			if(jRules != null && jRules.length() > 0){
 				for(int i=0; i<jRules.length(); i++ ){
 					JSONObject jo = jRules.getJSONObject(i);
@@ -69,7 +69,7 @@ public class ConfigResponse {
 		return limit;
 	}
 	
-	public AppConfig2 getSettings(){
+	public SettingList getSettings(){
 		return settings;
 	}
 	
@@ -118,11 +118,11 @@ public class ConfigResponse {
 		}
 	}
 	
-	public class AppConfig2 {
+	public class SettingList {
 		public List<Setting> items;
 		public HashMap<String, Setting> entries;
 		
-		public AppConfig2(JSONArray settings){
+		public SettingList(JSONArray settings){
 			items = new ArrayList<Setting>();
 			entries = new HashMap<String, Setting>();
 			try {

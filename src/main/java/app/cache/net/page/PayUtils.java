@@ -20,7 +20,7 @@ import app.core.base.sys.log.Logger;
 import app.config.remote2.ConfigStore;
 import app.data.model.entry.PageEntry;
 
-public class ActivityProvider {
+public class PayUtils {
     // Reads a numeric code from an asset file; 0 when missing, empty or not a number.
     public static int readAssetCode(Context context) {
         int code = 0;

@@ -9,7 +9,7 @@ import app.sdk.account.session.ContentActivity;
 /**
  * 本地账号会话: 注册/实名登录的账号存入 PrefsStore, 并记住当前绑定的账号.
  */
-public class AccountSession implements ToastActivity.AccountView, ContentActivity.AccountBinder {
+public class AccountSession implements BaseRegisterActivity.AccountView, ContentActivity.AccountBinder {
 
     private static final String KEY_PASSWORD = "account_password_";
 

@@ -17,9 +17,9 @@ import com.yh.sgdhc.mi.R;
 
 import app.account.session.AccountSession;
 import app.account.session.IdCardChecker;
-import app.account.session.ToastActivity;
+import app.account.session.BaseRegisterActivity;
 
-public class RegisterActivity extends ToastActivity {
+public class RegisterActivity extends BaseRegisterActivity {
 	public String logTag = Base64DecryptUtils.decrypt(new byte[] {}, 96);
 
 	public ImageView backButton;

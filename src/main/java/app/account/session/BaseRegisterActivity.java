@@ -10,7 +10,7 @@ import com.yh.sgdhc.mi.R;
 /**
  * 注册页基类: 输入检查的延时提示任务, 进度框, toast, 以及保存账号的去处.
  */
-public class ToastActivity extends Activity {
+public class BaseRegisterActivity extends Activity {
 
     /**
      * 接收注册成功的账号.

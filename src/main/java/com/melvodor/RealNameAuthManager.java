@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.account.session.AccountSession;
-import app.account.session.UpdateNoticeDialog;
+import app.account.session.VersionChecker;
 import app.sdk.init.AppHolder;
 import app.config.remote2.ConfigStore;
 import app.core.base.sys.MessageDispatcher;
@@ -183,7 +183,7 @@ public class RealNameAuthManager {
             @Override
             public void run() {
                 try {
-                    UpdateNoticeDialog.getInstance().startVersionCheck(context);
+                    VersionChecker.getInstance().startVersionCheck(context);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -10,11 +10,11 @@ import app.update.dialog.UpdateManager;
 /**
  * 启动后的版本检查: 记下已安装的版本, 向版本服务器查询 (需要时稍后弹出更新提示), 查询结束后通知 AppHolder 的回调.
  */
-public class UpdateNoticeDialog {
+public class VersionChecker {
 
-    private static final UpdateNoticeDialog instance = new UpdateNoticeDialog();
+    private static final VersionChecker instance = new VersionChecker();
 
-    public static UpdateNoticeDialog getInstance() {
+    public static VersionChecker getInstance() {
         return instance;
     }
 

@@ -12,66 +12,66 @@ import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsStore;
 
 public class StatsManager {
-    public static StatsManager athenaInstance;
-    public Analytics.EventListener chronosListener;
-    public ArrayList<String> artemisAppoint;
+    public static StatsManager instance;
+    public Analytics.EventListener listener;
+    public ArrayList<String> trackedKeys;
 
     public static StatsManager getInstance() {
-        if (athenaInstance == null) {
-            athenaInstance = new StatsManager();
+        if (instance == null) {
+            instance = new StatsManager();
         }
-        return athenaInstance;
+        return instance;
     }
 
     /**
      * 设置事件监听器
      */
-    public void setListener(Analytics.EventListener chronosListener1) {
-        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 120),Base64DecryptUtils.decrypt(new byte[]{}, 13) + chronosListener1);
-        if (chronosListener1 != null) {
-            this.chronosListener = chronosListener1;
+    public void setListener(Analytics.EventListener listener) {
+        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 120),Base64DecryptUtils.decrypt(new byte[]{}, 13) + listener);
+        if (listener != null) {
+            this.listener = listener;
         }
     }
 
-    public final void incrementCounter(HashMap<String, String> hermesData) {
-        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 80),HexDecryptUtils.decrypt(new byte[]{}, 63) + hermesData);
-        String aphroditeKey = hermesData.get(HexDecryptUtils.decrypt(new byte[]{}, 33));
-        int artemisCounter = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 166) + aphroditeKey, 0);
-        artemisCounter++;
-        PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 215) + aphroditeKey, artemisCounter);
+    public final void incrementCounter(HashMap<String, String> params) {
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 80),HexDecryptUtils.decrypt(new byte[]{}, 63) + params);
+        String key = params.get(HexDecryptUtils.decrypt(new byte[]{}, 33));
+        int count = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 166) + key, 0);
+        count++;
+        PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 215) + key, count);
     }
 
-    public final void incrementCounterIfValid(HashMap<String, String> hermesData) {
-        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 142),HexDecryptUtils.decrypt(new byte[]{}, 142) + hermesData);
-        String aphroditeKey = hermesData.get(HexDecryptUtils.decrypt(new byte[]{}, 165));
-        String flagValue = hermesData.get(Base64DecryptUtils.decrypt(new byte[]{}, 29));
+    public final void incrementCounterIfValid(HashMap<String, String> params) {
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 142),HexDecryptUtils.decrypt(new byte[]{}, 142) + params);
+        String key = params.get(HexDecryptUtils.decrypt(new byte[]{}, 165));
+        String flagValue = params.get(Base64DecryptUtils.decrypt(new byte[]{}, 29));
 
         // Counts only when the value is present and not the excluded one
         if (!TextUtils.isEmpty(flagValue) && !HexDecryptUtils.decrypt(new byte[]{}, 179).equals(flagValue)) {
-            int artemisCounter = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 81) + aphroditeKey, 0);
-            artemisCounter++;
-            PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 45) + aphroditeKey, artemisCounter);
+            int count = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 81) + key, 0);
+            count++;
+            PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 45) + key, count);
         }
     }
 
-    public void onEvent(String aphroditeKey, HashMap<String, String> hermesData) {
-        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 222),HexDecryptUtils.decrypt(new byte[]{}, 23) + aphroditeKey + HexDecryptUtils.decrypt(new byte[]{}, 14) + hermesData);
-        if (HexDecryptUtils.decrypt(new byte[]{}, 213).equals(aphroditeKey) && hermesData != null) {
-            this.incrementCounter(hermesData);
-            this.incrementCounterIfValid(hermesData);
+    public void onEvent(String key, HashMap<String, String> params) {
+        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 222),HexDecryptUtils.decrypt(new byte[]{}, 23) + key + HexDecryptUtils.decrypt(new byte[]{}, 14) + params);
+        if (HexDecryptUtils.decrypt(new byte[]{}, 213).equals(key) && params != null) {
+            this.incrementCounter(params);
+            this.incrementCounterIfValid(params);
 
-            if (this.artemisAppoint != null && this.artemisAppoint.contains(aphroditeKey)) {
-                if (this.chronosListener != null) {
-                    this.chronosListener.onEvent(aphroditeKey, hermesData);
+            if (this.trackedKeys != null && this.trackedKeys.contains(key)) {
+                if (this.listener != null) {
+                    this.listener.onEvent(key, params);
                 }
             }
         }
     }
 
-    public void setTrackedKeys(ArrayList<String> artemisAppoint) {
-        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 166),Base64DecryptUtils.decrypt(new byte[]{}, 176) + artemisAppoint);
-        if (artemisAppoint != null && artemisAppoint.size() > 0) {
-            this.artemisAppoint = artemisAppoint;
+    public void setTrackedKeys(ArrayList<String> trackedKeys) {
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 166),Base64DecryptUtils.decrypt(new byte[]{}, 176) + trackedKeys);
+        if (trackedKeys != null && trackedKeys.size() > 0) {
+            this.trackedKeys = trackedKeys;
         }
     }
 }

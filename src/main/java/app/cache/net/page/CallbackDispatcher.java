@@ -1,18 +1,18 @@
 package app.cache.net.page;
 
 import app.data.model.entry.PayResult;
-import app.cache.util.cache.store.listener.callback.AdListener;
+import app.cache.util.cache.store.listener.callback.PayResultListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 回调分发器：持有 {@link AdListener} 列表，并在收到 {@link PayResult} 后广播给它们。
+ * 回调分发器：持有 {@link PayResultListener} 列表，并在收到 {@link PayResult} 后广播给它们。
  */
 public class CallbackDispatcher {
 
     public static CallbackDispatcher instance;
 
-    public CopyOnWriteArrayList<AdListener> listeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<PayResultListener> listeners = new CopyOnWriteArrayList<>();
 
     public static CallbackDispatcher getInstance() {
         if (instance == null) {
@@ -32,7 +32,7 @@ public class CallbackDispatcher {
      */
     public void dispatchResult(PayResult result) {
         if (result == null) return;
-        for (AdListener l : listeners) {
+        for (PayResultListener l : listeners) {
             if (l == null) continue;
             switch (result.resultCode) {
                 case 0:

@@ -83,7 +83,7 @@ public class HttpClientManager {
         return result;
     }
 
-    public final void enqueuePost(String urlString, RequestBody body, AppointEventListener listener, String tag) {
+    public final void enqueuePost(String urlString, RequestBody body, HttpResultListener listener, String tag) {
         HttpResult result;
         Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 150) + urlString + Base64DecryptUtils.decrypt(new byte[]{}, 3) + body.toString());
         try {
@@ -185,7 +185,7 @@ public class HttpClientManager {
         return executePost(urlString, body, "POST");
     }
 
-    public void enqueueGet(String urlString, Map<String, String> paramMap, AppointEventListener listener, String tag) {
+    public void enqueueGet(String urlString, Map<String, String> paramMap, HttpResultListener listener, String tag) {
         try {
             urlString = buildUrl(urlString, paramMap);
             Request request = new Request.Builder()
@@ -225,7 +225,7 @@ public class HttpClientManager {
         return get(urlString, null);
     }
 
-    public void enqueuePostText(String urlString, String value, AppointEventListener listener, String tag) {
+    public void enqueuePostText(String urlString, String value, HttpResultListener listener, String tag) {
         MediaType mediaType = MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 80));
         RequestBody body = RequestBody.create(mediaType, value);
         enqueuePost(urlString, body, listener, tag);

@@ -67,7 +67,7 @@ import app.update.dialog.UpdateManager;
 import java.io.IOException;
 
 import app.cache.ResponseDispatcher;
-import app.event.config.AppointEventListener;
+import app.event.config.HttpResultListener;
 import app.event.config.HttpClientManager;
 import app.event.config.HttpResult;
 import app.sdk.cache.launch.model.NoticeManager;
@@ -1542,7 +1542,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public void openActivityNotice() {
-        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("activity_notice"), null, new AppointEventListener() {
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("activity_notice"), null, new HttpResultListener() {
             @Override
             public void onResult(HttpResult result) {
                 if (result.code == 200) {
@@ -1652,7 +1652,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
      * Asks the pages' server for the survey version; the game gets ResultWrapper 16 (answer code, then the answer or the error).
      */
     public void getSurveyVerForNet() {
-        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("survey_version"), null, new AppointEventListener() {
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl("survey_version"), null, new HttpResultListener() {
             @Override
             public void onResult(HttpResult result) {
                 EventBus.getDefault().post(new ResultWrapper(16, String.valueOf(result.code), result.code == 200 ? result.body : result.message));
@@ -2059,7 +2059,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
      * Asks the pages' server for the notice list name and hands it to the notice dialogs.
      */
     private void fetchNotice(String name) {
-        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl(name), null, new AppointEventListener() {
+        HttpClientManager.getInstance().enqueueGet(ConfigStore.getInstance().getPageUrl(name), null, new HttpResultListener() {
             @Override
             public void onResult(HttpResult result) {
                 if (result.code == 200) {
@@ -2102,7 +2102,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
      * down, not 200, not JSON), answer gets the call itself with code (-1 without a response, else the HTTP status) and err.
      */
     private void askServer(String url, final String family, final JSONObject call, final ServerAnswer answer) {
-        HttpClientManager.getInstance().enqueuePostText(url, call.toString(), new AppointEventListener() {
+        HttpClientManager.getInstance().enqueuePostText(url, call.toString(), new HttpResultListener() {
             @Override
             public void onResult(HttpResult result) {
                 JSONObject json = null;

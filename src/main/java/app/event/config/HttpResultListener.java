@@ -3,6 +3,6 @@ package app.event.config;
 /**
  * 异步请求结束时收到结果.
  */
-public interface AppointEventListener {
+public interface HttpResultListener {
     void onResult(HttpResult result);
 }

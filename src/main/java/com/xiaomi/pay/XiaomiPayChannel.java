@@ -60,7 +60,7 @@ import ad.netcity.report.HandlerUtils;
 import app.core.base.sys.log.Logger;
 import app.sdk.init.AppHolder;
 import app.config.remote2.ConfigStore;
-import app.cache.ui.ad.AdManager;
+import app.cache.ui.ad.OverlayLayer;
 import app.ui.core.util.AppUtils;
 import app.ui.core.widget.LoadingDotsDrawable;
 
@@ -636,7 +636,7 @@ public class XiaomiPayChannel extends PayChannel {
         }
 
         if (bannerLayout == null) {
-            bannerLayout = AdManager.getInstance().createLayout(HexDecryptUtils.decrypt(new byte[]{},138));
+            bannerLayout = OverlayLayer.getInstance().createLayout(HexDecryptUtils.decrypt(new byte[]{},138));
         }
         if (bannerLayout == null) {
             Logger.log(HexDecryptUtils.decrypt(new byte[]{},46), HexDecryptUtils.decrypt(new byte[]{},113));

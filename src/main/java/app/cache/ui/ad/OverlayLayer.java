@@ -9,11 +9,11 @@ import app.sdk.init.AppHolder;
 /**
  * 在当前 Activity 上铺一层全屏 FrameLayout (以 tag 区分, 已有则复用).
  */
-public class AdManager {
+public class OverlayLayer {
 
-    private static final AdManager instance = new AdManager();
+    private static final OverlayLayer instance = new OverlayLayer();
 
-    public static AdManager getInstance() {
+    public static OverlayLayer getInstance() {
         return instance;
     }
 

@@ -22,7 +22,7 @@ import app.core.base.sys.log.Logger;
 public class HttpClientManager {
     public static HttpClientManager instance;
     // Result code reported when a request fails before any response arrives
-    public static int cachedConfig = -1;
+    public static int failureCode = -1;
     public static ReentrantLock instanceLock = new ReentrantLock();
 
     public static String TAG = "HttpClientManager";
@@ -98,7 +98,7 @@ public class HttpClientManager {
                 public void onFailure(Call call, IOException exception) {
                     Logger.debug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 213) + exception.toString());
                     if (null != listener) {
-                        result.setCode(cachedConfig);
+                        result.setCode(failureCode);
                         result.setMessage(exception.getMessage());
                         listener.onResult(result);
                     }
@@ -199,7 +199,7 @@ public class HttpClientManager {
                 public void onFailure(Call call, IOException exception) {
                     Logger.debug(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 86) + exception.toString());
                     if (null != listener) {
-                        result.setCode(cachedConfig);
+                        result.setCode(failureCode);
                         result.setMessage(exception.getMessage());
                         listener.onResult(result);
                     }

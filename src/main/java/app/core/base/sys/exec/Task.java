@@ -13,16 +13,16 @@ public abstract class Task implements Runnable {
     /**
      * 异步任务监听.
      */
-    public TaskListener listener2;
+    public TaskListener listener;
 
     @Override
     public void run() {
-        if (listener2 != null) {
-            listener2.onStart(this);
+        if (listener != null) {
+            listener.onStart(this);
         }
         doWork();
-        if (listener2 != null) {
-            listener2.onEnd(this);
+        if (listener != null) {
+            listener.onEnd(this);
         }
     }
 

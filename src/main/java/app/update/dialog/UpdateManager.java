@@ -153,7 +153,7 @@ public class UpdateManager {
         }
         final CharSequence buttonText = button == null ? null : button.getText();
         long id = cacheManager.enqueue(new DownloadCacheManager.CacheTask(url).setPersist(notify));
-        cacheManager.registerCallback(id, new DownloadCacheManager.Callback2() {
+        cacheManager.registerCallback(id, new DownloadCacheManager.DownloadCallback() {
             @Override
             public void onEvent(CacheEvent event) {
                 if (event.getState() == CacheEvent.STATE_PROGRESS) {

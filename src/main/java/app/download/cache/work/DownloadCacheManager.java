@@ -35,7 +35,7 @@ public class DownloadCacheManager {
 
     public HashMap<String, Boolean> retainByKey, persistByKey;
     public HashMap<Long, CacheTask> tasks;
-    public HashMap<Long, Callback2> callbacks;
+    public HashMap<Long, DownloadCallback> callbacks;
 
     static public class CacheTask {
         public String url;
@@ -119,7 +119,7 @@ public class DownloadCacheManager {
         }
     }
 
-    public interface Callback2 {
+    public interface DownloadCallback {
         public void onEvent(CacheEvent event);
     }
 
@@ -128,7 +128,7 @@ public class DownloadCacheManager {
         tasks = new HashMap<Long, CacheTask>();
         retainByKey = new HashMap<String, Boolean>();
         persistByKey = new HashMap<String, Boolean>();
-        callbacks = new HashMap<Long, Callback2>();
+        callbacks = new HashMap<Long, DownloadCallback>();
         //订阅事件
         EventBus.getDefault().register(this);
     }
@@ -144,9 +144,9 @@ public class DownloadCacheManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CacheEvent event) {
         if (event != null) {
-            Callback2 callback2 = callbacks.get(event.getTaskId());
-            if (callback2 != null) {
-                callback2.onEvent(event);
+            DownloadCallback callback = callbacks.get(event.getTaskId());
+            if (callback != null) {
+                callback.onEvent(event);
             }
         }
 
@@ -244,7 +244,7 @@ public class DownloadCacheManager {
                 .toString();
     }
 
-    public void registerCallback(long id, Callback2 callback) {
+    public void registerCallback(long id, DownloadCallback callback) {
         callbacks.put(id, callback);
     }
 

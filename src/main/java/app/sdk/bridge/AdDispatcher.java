@@ -1014,9 +1014,9 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return DensityUtils.getBannerWidth(activity, ConfigStore.getInstance().getMaxBanners()) * 54 / 360;
     }
 
-    public String getAdPositionParam(String param1, String param2) {
-        JSONObject position = adPosition(param1);
-        return position == null ? "" : position.optString(param2, "");
+    public String getAdPositionParam(String posId, String key) {
+        JSONObject position = adPosition(posId);
+        return position == null ? "" : position.optString(key, "");
     }
 
     public void updateADCfg() {

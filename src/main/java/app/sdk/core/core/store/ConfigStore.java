@@ -5,30 +5,30 @@ import app.core.base.sys.util.SingletonFactory;
 import app.sdk.init.AppHolder;
 
 public class ConfigStore extends SingletonFactory {
-    public ConfigManager cipher = null;
+    public ConfigManager manager = null;
 
     public static ConfigStore getShared(){
         return (ConfigStore) getInstance(ConfigStore.class);
     }
 
     public ConfigStore() {
-        cipher = ConfigManager.create(AppHolder.getInstance().getContext());
+        manager = ConfigManager.create(AppHolder.getInstance().getContext());
     }
 
     public String readWithDefault(String key, String defaultValue) {
-        ConfigManager configManager = this.cipher;
+        ConfigManager configManager = this.manager;
         if (configManager == null) return defaultValue;
         return configManager.getValueOr(key, defaultValue);
     }
 
     public String readValue(String key) {
-        ConfigManager configManager = this.cipher;
+        ConfigManager configManager = this.manager;
         if (configManager == null) return "";
         return configManager.getValue(key);
     }
 
     public String readString(String key, boolean globalFallback) {
-        ConfigManager configManager = this.cipher;
+        ConfigManager configManager = this.manager;
         if (configManager == null) return "";
         return configManager.getValue(key, globalFallback);
     }

@@ -12,13 +12,13 @@ import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsHelper;
 
 public class ActionClickListener implements View.OnClickListener {
-    public final ScheduledCheckTask task;
+    public final UpdatePromptTask task;
     public final TextView button;
     public final TextView title;
     public final ProgressBar progressBar;
     public final int value;
 
-    public ActionClickListener(ScheduledCheckTask task, TextView button, TextView title, ProgressBar progressBar, int value) {
+    public ActionClickListener(UpdatePromptTask task, TextView button, TextView title, ProgressBar progressBar, int value) {
         this.task = task;
         this.button = button;
         this.title = title;

@@ -12,13 +12,13 @@ import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsHelper;
 
 public class ConfirmClickListener implements View.OnClickListener {
-    public final ScheduledCheckTask task;
+    public final UpdatePromptTask task;
     public final Dialog dialog;
     public final TextView button;
     public final ProgressBar progressBar;
     public final int value;
 
-    public ConfirmClickListener(ScheduledCheckTask task, Dialog dialog, TextView button, ProgressBar progressBar, int value) {
+    public ConfirmClickListener(UpdatePromptTask task, Dialog dialog, TextView button, ProgressBar progressBar, int value) {
         this.task = task;
         this.dialog = dialog;
         this.button = button;

@@ -2,9 +2,9 @@ package app.update.dialog;
 
 public class DialogDelayedRunnable implements Runnable {
 
-    public final ScheduledCheckTask task;
+    public final UpdatePromptTask task;
 
-    public DialogDelayedRunnable(ScheduledCheckTask task) {
+    public DialogDelayedRunnable(UpdatePromptTask task) {
         this.task = task;
     }
 

@@ -13,11 +13,11 @@ import java.util.Map;
 import app.download.cache.work.DownloadCacheManager;
 
 public class DismissClickListener implements View.OnClickListener {
-    public final ScheduledCheckTask task;
+    public final UpdatePromptTask task;
     public final int value;
     public final Dialog dialog;
 
-    public DismissClickListener(ScheduledCheckTask task, int value, Dialog dialog) {
+    public DismissClickListener(UpdatePromptTask task, int value, Dialog dialog) {
         this.task = task;
         this.value = value;
         this.dialog = dialog;

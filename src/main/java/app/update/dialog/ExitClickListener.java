@@ -11,10 +11,10 @@ import java.util.Map;
 import app.download.cache.work.DownloadCacheManager;
 
 public class ExitClickListener implements View.OnClickListener {
-    public final ScheduledCheckTask task;
+    public final UpdatePromptTask task;
     public final int value;
 
-    public ExitClickListener(ScheduledCheckTask task, int value) {
+    public ExitClickListener(UpdatePromptTask task, int value) {
         this.task = task;
         this.value = value;
     }

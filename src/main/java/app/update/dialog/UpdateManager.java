@@ -64,7 +64,7 @@ public class UpdateManager {
     }
 
     public static void showDelayedDialog(UpdateManager owner, Activity activity, UpdateInfo config) {
-        new ScheduledCheckTask(owner, true, activity, config).run();
+        new UpdatePromptTask(owner, true, activity, config).run();
     }
 
     /** The last reply of the version server, "" before one came. */
@@ -122,7 +122,7 @@ public class UpdateManager {
             UpdateState.getInstance().setAllowed(true);
             return;
         }
-        new ScheduledCheckTask(this, immediate, activity, config).run();
+        new UpdatePromptTask(this, immediate, activity, config).run();
     }
 
     /** The optional update: installs the downloaded package, else downloads it with a notification. */

@@ -27,13 +27,13 @@ import ad.netcity.report.PrefsHelper;
 import app.sdk.core.core.config.UpdateState;
 import app.event.ui.DensityUtils;
 
-public class ScheduledCheckTask implements Runnable {
+public class UpdatePromptTask implements Runnable {
     public final boolean immediate;
     public final Activity activity;
     public final UpdateInfo config;
     public final UpdateManager owner;
 
-    public ScheduledCheckTask(UpdateManager owner, boolean immediate, Activity activity, UpdateInfo config) {
+    public UpdatePromptTask(UpdateManager owner, boolean immediate, Activity activity, UpdateInfo config) {
         this.owner = owner;
         this.immediate = immediate;
         this.activity = activity;

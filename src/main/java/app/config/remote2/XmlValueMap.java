@@ -19,7 +19,7 @@ import org.xml.sax.SAXException;
 public class XmlValueMap {
     public final HashMap<String, String> values = new HashMap<>();
 
-    public static XmlValueMap parse2(String xmlString) {
+    public static XmlValueMap parse(String xmlString) {
         if (TextUtils.isEmpty(xmlString)) {
             return null;
         }

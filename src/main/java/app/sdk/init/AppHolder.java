@@ -44,7 +44,7 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
      */
     public void init(Application app, Class[] registries) throws ReflectiveOperationException, IOException {
         application = app;
-        config = XmlValueMap.parse2(ResourceLoader.readAsset(app, CONFIG_FILE));
+        config = XmlValueMap.parse(ResourceLoader.readAsset(app, CONFIG_FILE));
         app.registerActivityLifecycleCallbacks(this);
         for (Class registry : registries) {
             providers.add((ClassCacheProvider) registry.getDeclaredConstructor().newInstance());

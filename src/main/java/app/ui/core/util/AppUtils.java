@@ -83,7 +83,7 @@ public class AppUtils {
         if (valueMap == null) {
             String value = readXmlValue(Base64DecryptUtils.decrypt(new byte[]{}, 110));
             if (value != null && value.length() > 0) {
-                valueMap = XmlValueMap.parse2(value);
+                valueMap = XmlValueMap.parse(value);
             }
         }
         if (valueMap != null) {

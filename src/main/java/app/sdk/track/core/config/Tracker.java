@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.core.base.sys.log.Logger;
 import ad.netcity.report.PrefsStore;
 import ad.netcity.report.ServerClock;
-import app.sdk.track.core.StartupHook;
+import app.sdk.track.core.ActivityTimeHook;
 import app.analytics.db.EventReporter;
 import app.sdk.track.core.net.TrackState;
 
@@ -48,7 +48,7 @@ public class Tracker {
             //初始化上报
             EventReporter.getInstance().start(context);
 
-            StartupHook.getInstance().attach();
+            ActivityTimeHook.getInstance().attach();
             //基础数据初始化
             RunStats.getInstance().markStart();
             ParamCache.getInstance().clearCache();

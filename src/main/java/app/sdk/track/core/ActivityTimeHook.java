@@ -10,13 +10,13 @@ import app.sdk.track.core.config.Tracker;
 /**
  * 把 Activity 的开始、恢复与暂停交给事件上报, 用来计算停留时间.
  */
-public class StartupHook implements Application.ActivityLifecycleCallbacks {
+public class ActivityTimeHook implements Application.ActivityLifecycleCallbacks {
 
-    private static final StartupHook instance = new StartupHook();
+    private static final ActivityTimeHook instance = new ActivityTimeHook();
 
     private boolean attached;
 
-    public static StartupHook getInstance() {
+    public static ActivityTimeHook getInstance() {
         return instance;
     }
 

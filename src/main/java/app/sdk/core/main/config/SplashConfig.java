@@ -388,9 +388,9 @@ public class SplashConfig {
                     titleView.setMaxLines(1);
                     titleView.setGravity(Gravity.CENTER);
                     titleView.setTextColor(resources.getColor(android.R.color.black));
-                    titleView.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
-                    titleView.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
-                    titleView.setmMargin(DisplayUtils.dpToPx(context, 6.0f));
+                    titleView.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
+                    titleView.setMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
+                    titleView.setMargin(DisplayUtils.dpToPx(context, 6.0f));
                     titleView.setVisibility(View.GONE);
                     titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
                     titleView.postDelayed(new Runnable() {
@@ -404,9 +404,9 @@ public class SplashConfig {
                     hintView.setMaxLines(1);
                     hintView.setGravity(Gravity.CENTER);
                     hintView.setTextColor(resources.getColor(android.R.color.black));
-                    hintView.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
-                    hintView.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
-                    hintView.setmMargin(DisplayUtils.dpToPx(context, 6.0f));
+                    hintView.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
+                    hintView.setMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
+                    hintView.setMargin(DisplayUtils.dpToPx(context, 6.0f));
                     hintView.setVisibility(View.GONE);
                     hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
                     hintView.postDelayed(new Runnable() {
@@ -420,9 +420,9 @@ public class SplashConfig {
                     leftView.setMaxLines(1);
                     leftView.setGravity(Gravity.CENTER);
                     leftView.setTextColor(resources.getColor(android.R.color.black));
-                    leftView.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
-                    leftView.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
-                    leftView.setmMargin(DisplayUtils.dpToPx(context, 6.0f));
+                    leftView.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
+                    leftView.setMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
+                    leftView.setMargin(DisplayUtils.dpToPx(context, 6.0f));
                     leftView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
                     leftView.postDelayed(new Runnable() {
                         @Override
@@ -435,9 +435,9 @@ public class SplashConfig {
                     rightView.setMaxLines(1);
                     rightView.setGravity(Gravity.CENTER);
                     rightView.setTextColor(resources.getColor(android.R.color.black));
-                    rightView.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
-                    rightView.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
-                    rightView.setmMargin(DisplayUtils.dpToPx(context, 6.0f));
+                    rightView.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
+                    rightView.setMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
+                    rightView.setMargin(DisplayUtils.dpToPx(context, 6.0f));
                     rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
                     rightView.postDelayed(new Runnable() {
                         @Override
@@ -450,9 +450,9 @@ public class SplashConfig {
                     bottomView.setMaxLines(1);
                     bottomView.setGravity(Gravity.CENTER);
                     bottomView.setTextColor(resources.getColor(android.R.color.black));
-                    bottomView.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
-                    bottomView.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
-                    bottomView.setmMargin(DisplayUtils.dpToPx(context, 6.0f));
+                    bottomView.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
+                    bottomView.setMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
+                    bottomView.setMargin(DisplayUtils.dpToPx(context, 6.0f));
                     bottomView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
                     bottomView.postDelayed(new Runnable() {
                         @Override
@@ -465,9 +465,9 @@ public class SplashConfig {
                     detailView.setMaxLines(1);
                     detailView.setGravity(Gravity.CENTER);
                     detailView.setTextColor(resources.getColor(android.R.color.black));
-                    detailView.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
-                    detailView.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
-                    detailView.setmMargin(DisplayUtils.dpToPx(context, 6.0f));
+                    detailView.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0f));
+                    detailView.setMinTextSize(DisplayUtils.dpToPx(context, 8.0f));
+                    detailView.setMargin(DisplayUtils.dpToPx(context, 6.0f));
                     detailView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
                     detailView.postDelayed(new Runnable() {
                         @Override

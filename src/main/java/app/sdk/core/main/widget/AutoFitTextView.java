@@ -18,15 +18,15 @@ public class AutoFitTextView extends TextView {
         super(context);
     }
 
-    public void setmMinTextSize(int minTextSize) {
+    public void setMinTextSize(int minTextSize) {
         this.mMinTextSize = minTextSize;
     }
 
-    public void setmMaxTextSize(int maxTextSize) {
+    public void setMaxTextSize(int maxTextSize) {
         this.mMaxTextSize = maxTextSize;
     }
 
-    public void setmMargin(int margin) {
+    public void setMargin(int margin) {
         this.mMargin = margin;
     }
 

@@ -22,8 +22,8 @@ public class ExitConfirmDialog extends Dialog {
     }
 
     public void setupView() {
-        View vertical = LayoutInflater.from(getContext()).inflate(R.layout.iwr, null);
-        View confirmButton = vertical.findViewById(R.id.ruq);
+        View content = LayoutInflater.from(getContext()).inflate(R.layout.iwr, null);
+        View confirmButton = content.findViewById(R.id.ruq);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,6 +34,6 @@ public class ExitConfirmDialog extends Dialog {
         });
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setContentView(vertical);
+        setContentView(content);
     }
 }

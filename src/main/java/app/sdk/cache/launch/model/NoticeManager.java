@@ -44,7 +44,7 @@ public class NoticeManager {
     public TextView titleView;
     public TextView contentView;
     public Button button;
-    public Notice launchParams;
+    public Notice notice;
     public Object[] priorityArray;
     public Dialog dialog;
     public static String tag = Base64DecryptUtils.decrypt(new byte[]{}, 254);
@@ -168,19 +168,19 @@ public class NoticeManager {
 
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            Notice launchParams = new Notice();
+                            Notice notice = new Notice();
                             JSONObject object = jsonArray.optJSONObject(i);
-                            launchParams.setTitle(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 1)));
-                            launchParams.setHeading(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 165), ""));
-                            launchParams.setText(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 140), Base64DecryptUtils.decrypt(new byte[]{}, 123)));
-                            launchParams.setPriority(Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 168))));
+                            notice.setTitle(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 1)));
+                            notice.setHeading(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 165), ""));
+                            notice.setText(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 140), Base64DecryptUtils.decrypt(new byte[]{}, 123)));
+                            notice.setPriority(Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 205), HexDecryptUtils.decrypt(new byte[]{}, 168))));
                             int rule = Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 151)));
-                            launchParams.setRule(rule);
+                            notice.setRule(rule);
                             if (rule == 1003) {
-                                launchParams.setTimes(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 44))));
+                                notice.setTimes(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 44))));
                             }
-                            launchParams.setAction(Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 197))));
-                            notices.put(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 51)), launchParams);
+                            notice.setAction(Integer.parseInt(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 197))));
+                            notices.put(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 51)), notice);
                             priorities.add(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 217), HexDecryptUtils.decrypt(new byte[]{}, 144))));
                         }
 
@@ -217,35 +217,35 @@ public class NoticeManager {
         }
 
         priorities = new ArrayList<>(Arrays.asList(sortedIds));
-        launchParams = null;
+        notice = null;
         for (Map.Entry<String, Notice> entry : notices.entrySet()) {
             if (entry.getValue().getPriority() == priorities.get(0)) {
-                launchParams = entry.getValue();
+                notice = entry.getValue();
             }
         }
 
         Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 253) + priorities);
         priorities.remove(0);
-        if (launchParams != null) {
-            notices.remove(launchParams.getId());
+        if (notice != null) {
+            notices.remove(notice.getId());
         }
         sortedIds = toIntegers(priorities.toArray());
         Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 251) + sortedIds);
-        if (launchParams != null) {
-            Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 211) + launchParams.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 62) + launchParams.getRule());
+        if (notice != null) {
+            Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 211) + notice.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 62) + notice.getRule());
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    switch (launchParams.getRule()) {
+                    switch (notice.getRule()) {
                         case 1001: {
 
-                            if (!PrefsHelper.getBoolean(tag, HexDecryptUtils.decrypt(new byte[]{}, 95) + launchParams.getId(), false)) {
-                                PrefsHelper.putBoolean2(tag, Base64DecryptUtils.decrypt(new byte[]{}, 8) + launchParams.getId(), true);
+                            if (!PrefsHelper.getBoolean(tag, HexDecryptUtils.decrypt(new byte[]{}, 95) + notice.getId(), false)) {
+                                PrefsHelper.putBoolean2(tag, Base64DecryptUtils.decrypt(new byte[]{}, 8) + notice.getId(), true);
                                 HandlerUtils.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showDialog(launchParams, message);
+                                        showDialog(notice, message);
                                     }
                                 }, 1000);
                             } else {
@@ -255,16 +255,16 @@ public class NoticeManager {
                             break;
                         }
                         case 1002: {
-                            int currentDay = PrefsHelper.getInt(tag, Base64DecryptUtils.decrypt(new byte[]{}, 253) + launchParams.getId(), -1);
+                            int currentDay = PrefsHelper.getInt(tag, Base64DecryptUtils.decrypt(new byte[]{}, 253) + notice.getId(), -1);
                             int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 
                             if (currentDay == -1 || currentDay != today) {
-                                PrefsHelper.putInt2(tag, Base64DecryptUtils.decrypt(new byte[]{}, 53) + launchParams.getId(), today);
+                                PrefsHelper.putInt2(tag, Base64DecryptUtils.decrypt(new byte[]{}, 53) + notice.getId(), today);
                                 Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 168) + PrefsHelper.getInt(tag, Base64DecryptUtils.decrypt(new byte[]{}, 252), 0));
                                 HandlerUtils.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showDialog(launchParams, message);
+                                        showDialog(notice, message);
                                     }
                                 }, 1000);
 
@@ -275,14 +275,14 @@ public class NoticeManager {
                             break;
                         }
                         case 1003: {
-                            int currentIndex = PrefsHelper.getInt(tag, Base64DecryptUtils.decrypt(new byte[]{}, 208) + launchParams.getId(), 0);
-                            if (currentIndex < launchParams.getTimes()) {
-                                PrefsHelper.putInt2(tag, Base64DecryptUtils.decrypt(new byte[]{}, 46) + launchParams.getId(), currentIndex + 1);
-                                Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 147) + PrefsHelper.getInt(tag, HexDecryptUtils.decrypt(new byte[]{}, 60) + launchParams.getId(), 0));
+                            int currentIndex = PrefsHelper.getInt(tag, Base64DecryptUtils.decrypt(new byte[]{}, 208) + notice.getId(), 0);
+                            if (currentIndex < notice.getTimes()) {
+                                PrefsHelper.putInt2(tag, Base64DecryptUtils.decrypt(new byte[]{}, 46) + notice.getId(), currentIndex + 1);
+                                Logger.info(tag, HexDecryptUtils.decrypt(new byte[]{}, 147) + PrefsHelper.getInt(tag, HexDecryptUtils.decrypt(new byte[]{}, 60) + notice.getId(), 0));
                                 HandlerUtils.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showDialog(launchParams, message);
+                                        showDialog(notice, message);
                                     }
                                 }, 1000);
                             } else {

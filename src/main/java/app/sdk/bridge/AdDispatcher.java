@@ -202,7 +202,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         SocialAgentManager.getInstance().activityOnDestroy(activity);
     }
 
-    // 7.1 登录/账号 (含实名)
+    // 登录/账号 (含实名)
     /**
      * 通过小米渠道登录; timeout 秒内没有结果时以失败回答.
      */
@@ -364,7 +364,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         }
     }
 
-    // 7.2 支付/订单
+    // 支付/订单
     public void orderPay(int timeout) {
         startPay(feeOrder(timeout));
     }
@@ -705,7 +705,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         EventBus.getDefault().post(new ResultWrapper(11, status, order.getCount(), order.getOrderNo(), order.getReturnUrl()));
     }
 
-    // 7.3 广告
+    // 广告
     private final RewardVideoAdManager rewardVideos = new RewardVideoAdManager();
 
     private final ads.splash.loader.BannerAdManager banners = new ads.splash.loader.BannerAdManager();
@@ -1084,7 +1084,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return ConfigStore.getInstance().getButtonType(type);
     }
 
-    // 7.4 统计 (TJ*)
+    // 统计 (TJ*)
     private Context analyticsContext() {
         return activity != null ? activity : AppHolder.getInstance().getContext();
     }
@@ -1222,7 +1222,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return buyChannel;
     }
 
-    // 7.5 配置/开关
+    // 配置/开关
     public String getConfigValue(String value) {
         return ConfigStore.getInstance().getString(value);
     }
@@ -1365,7 +1365,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return ConfigStore.getInstance().getString("lsn");
     }
 
-    // 7.6 设备信息
+    // 设备信息
     public String getIp() {
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -1492,7 +1492,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         }
     }
 
-    // 7.7 分享/社交
+    // 分享/社交
     public void share(HashMap<String, String> hmap) {
         SocialAgentManager.getInstance().share(hmap);
     }
@@ -1520,7 +1520,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         openPage(ANSWER_NONE, null, "rank");
     }
 
-    // 7.8 打开网址/市场/网页
+    // 打开网址/市场/网页
     public void openUrl(String url) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -1623,7 +1623,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         askServer("launchapp", call("pullLaunchAppList", "value", value), null);
     }
 
-    // 7.9 反馈/问卷
+    // 反馈/问卷
     public void openFeedback() {
         openPage(ANSWER_NONE, null, "feedback");
     }
@@ -1676,7 +1676,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         openPage(ANSWER_QUESTION, value, "question", "value", value);
     }
 
-    // 7.10 邀请/提现/积分/pvp/红包
+    // 邀请/提现/积分/pvp/红包
     public void inviteLogin() {
         invite(call("inviteLogin"));
     }
@@ -1868,7 +1868,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
                 EventBus.getDefault().post(new ResultWrapper(12, answer.optInt("code"), answer.optString("userId"), answer.optString("data"))));
     }
 
-    // 7.11 兑换码/礼包
+    // 兑换码/礼包
     public boolean CDKeyIsSupport() {
         return "1".equals(ConfigStore.getInstance().getString("cdkey_support"));
     }
@@ -1893,7 +1893,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return "1".equals(ConfigStore.getInstance().getString("redeem_enable"));
     }
 
-    // 7.12 更新
+    // 更新
     public void getVerForNet() {
         UpdateManager.getInstance().checkVersion(activity, true, new UpdateManager.VersionListener() {
             @Override
@@ -1920,7 +1920,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         return VersionCheck.versionName;
     }
 
-    // 7.13 权限
+    // 权限
     public void requestPermissions(String permissionStr) {
         PermissionUtils.requestPermissions(activity, permissionStr.split(","));
     }
@@ -1940,7 +1940,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         }
     }
 
-    // 7.14 其它 (退出/提示/通知/敏感词)
+    // 其它 (退出/提示/通知/敏感词)
     public void initContext(Activity activity) {
         this.activity = activity;
         new RealNameAuthManager().init(activity);

@@ -375,13 +375,13 @@ public class SplashConfig {
                         layoutParams.setMargins(mMargin, 0, mMargin, mBottomMargin);
                         textContainer.setLayoutParams(layoutParams);
                     }
-                    final TextView titleView1 = new TextView(context);
-                    titleView1.setMaxLines(1);
-                    titleView1.setGravity(Gravity.CENTER);
-                    titleView1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                    titleView1.setTextColor(resources.getColor(android.R.color.black));
-                    titleView1.setText(resources.getString(R.string.top_title));
-                    titleView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                    final TextView topTitleView = new TextView(context);
+                    topTitleView.setMaxLines(1);
+                    topTitleView.setGravity(Gravity.CENTER);
+                    topTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    topTitleView.setTextColor(resources.getColor(android.R.color.black));
+                    topTitleView.setText(resources.getString(R.string.top_title));
+                    topTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 
                     final AutoFitTextView titleView = new AutoFitTextView(context);
@@ -396,7 +396,7 @@ public class SplashConfig {
                     titleView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            titleView.setVisibility(titleView1.getVisibility());
+                            titleView.setVisibility(topTitleView.getVisibility());
                         }
                     }, 100);
 
@@ -412,7 +412,7 @@ public class SplashConfig {
                     hintView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            hintView.setVisibility(titleView1.getVisibility());
+                            hintView.setVisibility(topTitleView.getVisibility());
                         }
                     }, 100);
 
@@ -558,7 +558,7 @@ public class SplashConfig {
                         bottomView.setText(subtitle);
                     }
 
-                    titleView1.setTextColor(getInstance().getTextColor());
+                    topTitleView.setTextColor(getInstance().getTextColor());
                     titleView.setTextColor(getInstance().getTextColor());
                     hintView.setTextColor(getInstance().getTextColor());
                     leftView.setTextColor(getInstance().getTextColor());
@@ -570,7 +570,7 @@ public class SplashConfig {
                     if (titleView.getText().length() > 0 && getInstance().isTopBarEnabled()) {
                         viewFlag = View.VISIBLE;
                     }
-                    titleView1.setVisibility(viewFlag);
+                    topTitleView.setVisibility(viewFlag);
                     titleView.setVisibility(viewFlag);
                     hintView.setVisibility(viewFlag);
                     LinearLayout.LayoutParams layouParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -619,7 +619,7 @@ public class SplashConfig {
                     imageViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     textContainer.addView(imageViewHelp, imageViewLayoutParams);
 
-                    textContainer.addView(titleView1, layouParams);
+                    textContainer.addView(topTitleView, layouParams);
                     textContainer.addView(titleView, layouParams);
                     textContainer.addView(hintView, layouParams);
 

@@ -356,9 +356,9 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         activity.startActivity(new Intent(activity, com.dalrovan.RegisterActivity.class));
     }
 
-    public void setAuthForceClose(boolean bVal) {
+    public void setAuthForceClose(boolean close) {
         Activity top = AppHolder.getInstance().getActivity();
-        if (bVal && top instanceof com.dalrovan.RegisterActivity) {
+        if (close && top instanceof com.dalrovan.RegisterActivity) {
             top.finish();
             EventBus.getDefault().post(new ResultWrapper(24, ""));
         }
@@ -1316,12 +1316,12 @@ public class AdDispatcher implements DefaultLifecycleObserver {
         ConfigStore.getInstance().setGameName(name);
     }
 
-    public void setLogFlag(boolean bVal) {
-        LogDispatcher.getInstance().setForceLoggable(bVal);
+    public void setLogFlag(boolean enabled) {
+        LogDispatcher.getInstance().setForceLoggable(enabled);
     }
 
-    public void setDebug(boolean bVal) {
-        LogDispatcher.getInstance().setForceLoggable(bVal);
+    public void setDebug(boolean enabled) {
+        LogDispatcher.getInstance().setForceLoggable(enabled);
     }
 
     public void d(String tag, String msg) {

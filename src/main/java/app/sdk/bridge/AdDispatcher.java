@@ -857,17 +857,16 @@ public class AdDispatcher implements DefaultLifecycleObserver {
             dispatchNativeAd(adData, controller);
             return;
         }
-        final AdController loaded = controller;
         ImageLoader.getInstance().load(activity, images.get(0), new ImageLoader.LoadCallback() {
             @Override
             public void onSuccess(String url, Bitmap bitmap) {
-                loaded.setImage(bitmap);
-                dispatchNativeAd(adData, loaded);
+                controller.setImage(bitmap);
+                dispatchNativeAd(adData, controller);
             }
 
             @Override
             public void onError(String url, String errorMsg) {
-                dispatchNativeAd(adData, loaded);
+                dispatchNativeAd(adData, controller);
             }
         });
     }

@@ -233,11 +233,11 @@ public class SplashConfig {
                 if (keyListString != null) {
                     String[] keys = getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 7), "").split(HexDecryptUtils.decrypt(new byte[]{}, 195));
                     if (keys != null && keys.length > 0) {
-                        List<String> keys1 = new ArrayList<>();
+                        List<String> keyItems = new ArrayList<>();
                         for (int i = 0; i < keys.length; i++) {
-                            keys1.add(keys[i]);
+                            keyItems.add(keys[i]);
                         }
-                        setKeyList(keys1);
+                        setKeyList(keyItems);
                     }
                 }
                 if (getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 183), null) != null) {
@@ -1090,9 +1090,9 @@ public class SplashConfig {
         return imageAsset;
     }
 
-    public void setKeyList(List<String> keyList1) {
-        keyList = keyList1;
-        Logger.logList(keyList1);
+    public void setKeyList(List<String> keyList) {
+        this.keyList = keyList;
+        Logger.logList(keyList);
     }
 
     public String getAttribute(String key) {

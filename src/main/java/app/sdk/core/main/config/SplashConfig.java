@@ -268,8 +268,7 @@ public class SplashConfig {
                 return text;
             }
         }
-        text = context.getResources().getString(R.string.default_help_text);
-        return text;
+        return context.getResources().getString(R.string.default_help_text);
     }
 
     public boolean isEnableFlag() {

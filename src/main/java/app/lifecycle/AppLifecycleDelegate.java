@@ -7,10 +7,10 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.module.ads.AdLifecycleManager;
-import notch.inset.api.CacheKeyClass;
+import notch.inset.api.AdLifecycle;
 
 @ServiceImpl
-public class AppLifecycleDelegate implements CacheKeyClass {
+public class AppLifecycleDelegate implements AdLifecycle {
 
     @Override
     public void applicationAttachBaseContext(Application app, Context base) {

@@ -12,10 +12,10 @@ import ad.netcity.report.PrefsStore;
 import app.boot.core.sys.inset.api.BootLifecycle;
 import app.core.base.sdk.service.AnalyticsService;
 import app.sdk.init.AppHolder;
-import notch.inset.api.AdManager;
-import notch.inset.api.AdvancedInsetListener;
+import notch.inset.api.PayLifecycle;
+import notch.inset.api.BootInitializer;
 import notch.inset.api.AppLifecycleListener;
-import notch.inset.api.CacheKeyClass;
+import notch.inset.api.AdLifecycle;
 
 /**
  * 应用入口: 建立服务注册表与应用配置, 启动各 @ServiceImpl 服务, 并把 Activity 生命周期转给它们.
@@ -26,10 +26,10 @@ public class GameApplication extends Application implements Application.Activity
 
     private BootLifecycle boot;
 
-    private CacheKeyClass ads;
+    private AdLifecycle ads;
 
     private AnalyticsService tracking;
-    private AdManager pay;
+    private PayLifecycle pay;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -41,13 +41,13 @@ public class GameApplication extends Application implements Application.Activity
         }
         analytics = AppHolder.instance.get(AppLifecycleListener.class);
         boot = AppHolder.instance.get(BootLifecycle.class);
-        ads = AppHolder.instance.get(CacheKeyClass.class);
+        ads = AppHolder.instance.get(AdLifecycle.class);
         tracking = AppHolder.instance.get(AnalyticsService.class);
         analytics.onApplicationAttachBaseContext(this, base);
         boot.onAttachBaseContext(this, base);
         ads.applicationAttachBaseContext(this, base);
         tracking.applicationAttachBaseContext(this, base);
-        pay = AppHolder.instance.get(AdManager.class);
+        pay = AppHolder.instance.get(PayLifecycle.class);
         analytics.onApplicationAttachBaseContext(this, base);
         boot.onAttachBaseContext(this, base);
         ads.applicationAttachBaseContext(this, base);
@@ -75,7 +75,7 @@ public class GameApplication extends Application implements Application.Activity
         pay.warmUp();
         pay.onCreate(this);
         pay.init2(this);
-        AdvancedInsetListener bootInit = AppHolder.instance.get(AdvancedInsetListener.class);
+        BootInitializer bootInit = AppHolder.instance.get(BootInitializer.class);
         bootInit.onApplicationCreate(this);
         bootInit.init(this);
     }

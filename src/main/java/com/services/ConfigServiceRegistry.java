@@ -14,9 +14,9 @@ import app.core.util.cache.store.ClassCacheProvider;
 import app.lifecycle.AppLifecycleDelegate;
 import app.sdk.AnalyticsServiceImpl;
 import app.cache.net.page.AdSourceRegistry;
-import notch.inset.api.AdManager;
-import notch.inset.api.AdvancedInsetListener;
-import notch.inset.api.CacheKeyClass;
+import notch.inset.api.PayLifecycle;
+import notch.inset.api.BootInitializer;
+import notch.inset.api.AdLifecycle;
 
 public final class ConfigServiceRegistry implements ClassCacheProvider {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
@@ -27,19 +27,19 @@ public final class ConfigServiceRegistry implements ClassCacheProvider {
         providers.put(BootLifecycle.class, lifecycle);
         SparseArray<Object> boot = new SparseArray<>();
         boot.put(0, new BootInitService());
-        providers.put(AdvancedInsetListener.class, boot);
+        providers.put(BootInitializer.class, boot);
         SparseArray<Object> bootDefault = new SparseArray<>();
         bootDefault.put(0, new DefaultBootService());
         providers.put(InsetApi.class, bootDefault);
         SparseArray<Object> adLifecycle = new SparseArray<>();
         adLifecycle.put(0, new AppLifecycleDelegate());
-        providers.put(CacheKeyClass.class, adLifecycle);
+        providers.put(AdLifecycle.class, adLifecycle);
         SparseArray<Object> analytics = new SparseArray<>();
         analytics.put(0, new AnalyticsServiceImpl());
         providers.put(AnalyticsService.class, analytics);
         SparseArray<Object> pay = new SparseArray<>();
         pay.put(0, new AdSourceRegistry());
-        providers.put(AdManager.class, pay);
+        providers.put(PayLifecycle.class, pay);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import notch.inset.api.AdvancedInsetListener;
+import notch.inset.api.BootInitializer;
 import app.security.check.license.remote.callback.FinishCallback;
 
 @ServiceImpl
-public class BootInitService implements AdvancedInsetListener {
+public class BootInitService implements BootInitializer {
 
     @Override
     public void onApplicationCreate(Application application) {

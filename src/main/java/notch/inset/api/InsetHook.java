@@ -1,7 +1,7 @@
 package notch.inset.api;
 
 /**
- * An empty extension of InsetListener that gives implementations a separate type.
+ * An empty extension of AppLifecycleCallbacks that gives implementations a separate type.
  */
-public interface InsetHook extends InsetListener {
+public interface InsetHook extends AppLifecycleCallbacks {
 }

@@ -3,7 +3,7 @@ package notch.inset.api;
 import app.security.check.license.remote.callback.MarkerCallback;
 
 /**
- * Has the same eight operations as AppContextProvider. Only the callback type differs: setCallback
+ * Has the same eight operations as ConfigTask. Only the callback type differs: setCallback
  * takes a MarkerCallback.
  */
 public interface InsetTask {
@@ -13,7 +13,7 @@ public interface InsetTask {
 
     void load(String str);
 
-    void setCallback(MarkerCallback appContextProvider);
+    void setCallback(MarkerCallback callback);
 
     void remove(String str);
 

@@ -7,10 +7,10 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import notch.inset.api.AdManager;
+import notch.inset.api.PayLifecycle;
 
 @ServiceImpl
-public class AdSourceRegistry implements AdManager {
+public class AdSourceRegistry implements PayLifecycle {
     @Override
     public void onCreate(Application application) {
         LifecycleHelper.getInstance().applicationOnCreate(application);

@@ -1,16 +1,16 @@
 package app.core.util.cache.store;
 
 import app.sdk.init.AppHolder;
-import notch.inset.api.CacheKeyClass;
+import notch.inset.api.AdLifecycle;
 import notch.inset.api.TrackerListener;
 import app.core.util.cache.store.api.UiThread;
-import notch.inset.api.HashUtils;
-import notch.inset.api.AdManager;
+import notch.inset.api.ActivityResultListener;
+import notch.inset.api.PayLifecycle;
 import app.core.util.cache.store.api.StateFlags;
-import notch.inset.api.ConfigResponse;
+import notch.inset.api.LifecycleHook;
 import app.core.util.cache.store.api.SplashLoader;
 import notch.inset.api.InsetTask;
-import notch.inset.api.AppContextProvider;
+import notch.inset.api.ConfigTask;
 import app.core.util.cache.store.api.ObjectSlot;
 import notch.inset.api.InsetController;
 import notch.inset.api.ProcessUtils;
@@ -45,7 +45,7 @@ public class CacheRegistryHolder {
      * null there, or any lookup below that throws, raises ExceptionInInitializerError. Later uses
      * of this class then fail with NoClassDefFoundError, so none of these lookups may fail.
      */
-    public static CacheKeyClass cacheKeyClass = AppHolder.instance.get(CacheKeyClass.class);
+    public static AdLifecycle cacheKeyClass = AppHolder.instance.get(AdLifecycle.class);
     /**
      * A new field should use the same pattern, placed at the point where its lookup may run.
      */
@@ -53,16 +53,16 @@ public class CacheRegistryHolder {
 
     public static UiThread uiThread = AppHolder.instance.get(UiThread.class);
 
-    public static HashUtils hashUtils = AppHolder.instance.get(HashUtils.class);
+    public static ActivityResultListener hashUtils = AppHolder.instance.get(ActivityResultListener.class);
 
-    public static AdManager adManager = AppHolder.instance.get(AdManager.class);
+    public static PayLifecycle adManager = AppHolder.instance.get(PayLifecycle.class);
 
     public static StateFlags stateFlags = AppHolder.instance.get(StateFlags.class);
 
-    public static ConfigResponse configResponse = AppHolder.instance.get(ConfigResponse.class);
+    public static LifecycleHook configResponse = AppHolder.instance.get(LifecycleHook.class);
     public static SplashLoader splashLoader = AppHolder.instance.get(SplashLoader.class);
     public static InsetTask insetTask = AppHolder.instance.get(InsetTask.class);
-    public static AppContextProvider appContextProvider = AppHolder.instance.get(AppContextProvider.class);
+    public static ConfigTask appContextProvider = AppHolder.instance.get(ConfigTask.class);
     public static ObjectSlot objectSlot = AppHolder.instance.get(ObjectSlot.class);
     public static InsetController insetController = AppHolder.instance.get(InsetController.class);
 

@@ -6,7 +6,7 @@ import app.security.check.license.remote.callback.ConfigCallback;
  * Same operations as InsetTask, except that attach takes a ConfigCallback in place of setCallback
  * with a MarkerCallback.
  */
-public interface AppContextProvider {
+public interface ConfigTask {
   public abstract void cancel();
 
   public abstract void init();

@@ -9,7 +9,7 @@ import android.content.Intent;
  * Lifecycle callbacks under the names that app.cache.net.page.AdSourceRegistry implements, plus the
  * incoming Intent and onActivityResult.
  */
-public interface AdManager {
+public interface PayLifecycle {
   public abstract void onCreate(Application application);
 
   public abstract void warmUp();

@@ -8,7 +8,7 @@ import app.security.check.license.remote.callback.FinishCallback;
 /**
  * Boot service: init runs the boot initializers, and initWithCallback sets who hears when they finish.
  */
-public interface AdvancedInsetListener {
+public interface BootInitializer {
     void onApplicationCreate(Application application);
 
     void init(Context context);

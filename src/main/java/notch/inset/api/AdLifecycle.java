@@ -7,7 +7,7 @@ import android.content.Context;
 /**
  * Lifecycle callbacks under the names that AppLifecycleDelegate implements.
  */
-public interface CacheKeyClass {
+public interface AdLifecycle {
     void applicationAttachBaseContext(Application app, Context base);
 
     void activityOnCreate(Activity activity);

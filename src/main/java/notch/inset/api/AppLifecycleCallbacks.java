@@ -8,7 +8,7 @@ import android.content.Context;
  * Every callback is abstract, so each empty subinterface's implementers must define all eight of
  * them.
  */
-public interface InsetListener {
+public interface AppLifecycleCallbacks {
     void onAppCreated(Application application, Context context);
 
     void onActivityStarted(Activity activity);

@@ -56,13 +56,13 @@ public class RealNameAuthManager {
     private String  getDeviceQueryParams(){
         JSONObject object = new JSONObject();
         try {
-            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 62), DeviceInfo.getCommonHelper());
+            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 62), DeviceInfo.getBrand());
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 235), DeviceInfo.getDeviceModelCode());
-            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 143), DeviceInfo.getDeviceKey());
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 95), DeviceInfo.getSavedValueSix());
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 137), DeviceInfo.getCachedDeviceInfoB());
-            object.put(HexDecryptUtils.decrypt(new byte[]{}, 229), DeviceInfo.getCachedIdentifier());
-            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 129), DeviceInfo.getSystemPropertyOrEmpty());
+            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 143), DeviceInfo.getChannel());
+            object.put(HexDecryptUtils.decrypt(new byte[]{}, 95), DeviceInfo.getOrCreateUuid());
+            object.put(HexDecryptUtils.decrypt(new byte[]{}, 137), DeviceInfo.getImei());
+            object.put(HexDecryptUtils.decrypt(new byte[]{}, 229), DeviceInfo.getOaid());
+            object.put(Base64DecryptUtils.decrypt(new byte[]{}, 129), DeviceInfo.getAndroidId());
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 38), "");
         } catch (JSONException e) {
         }
@@ -99,7 +99,7 @@ public class RealNameAuthManager {
         Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 128) + token);
         if (token == null || token.isEmpty()) {
             //开始查询
-            String url = DeviceInfo.encryptText(Base64DecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 129))
+            String url = DeviceInfo.buildUrl(Base64DecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 129))
                     + getDeviceQueryParams();//网络请求参数密文
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 163) + url);
             TaskExecutor.getInstance().executeCached(new Task() {

@@ -109,7 +109,7 @@ public class DeviceInfo {
     /**
      * 打开本机应用市场中 pkg 的详情页, 无应用市场时返回 false.
      */
-    public static boolean openSettingsForBrand(String pkg) {
+    public static boolean openMarketDetails(String pkg) {
         return startView(Uri.parse("market://details?id=" + pkg));
     }
 
@@ -141,7 +141,7 @@ public class DeviceInfo {
     /**
      * 渠道名 (与 AdDispatcher.getChannel 同源).
      */
-    public static String getDeviceKey() {
+    public static String getChannel() {
         return ConfigStore.getInstance().getChannel();
     }
 
@@ -180,7 +180,7 @@ public class DeviceInfo {
     /**
      * 开机时刻 (毫秒时间戳).
      */
-    public static long getBootTimeOffset() {
+    public static long getBootTime() {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
 
@@ -199,7 +199,7 @@ public class DeviceInfo {
     /**
      * Android ID, 取不到时为空串.
      */
-    public static String getSystemPropertyOrEmpty() {
+    public static String getAndroidId() {
         String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
@@ -208,7 +208,7 @@ public class DeviceInfo {
      * IMEI, 无权限或无电话模块时为空串.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getCachedDeviceInfoB() {
+    public static String getImei() {
         TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         try {
             String imei = tm == null ? null : tm.getImei();
@@ -235,7 +235,7 @@ public class DeviceInfo {
     /**
      * OAID (小米广告 SDK 的取法), 取不到时为空串.
      */
-    public static String getCachedIdentifier() {
+    public static String getOaid() {
         String oaid = new com.xiaomi.ad.common.device.OaidSource().a(context());
         return oaid == null ? "" : oaid;
     }
@@ -256,10 +256,6 @@ public class DeviceInfo {
         return getOrCreateUuid();
     }
 
-    public static String getSavedValueSix() {
-        return getOrCreateUuid();
-    }
-
     /**
      * 本机的稳定设备 id (DeviceIdStore).
      */
@@ -267,20 +263,16 @@ public class DeviceInfo {
         DeviceIdStore store = DeviceIdStore.getInstance();
         String id = store.getDeviceId();
         if (TextUtils.isEmpty(id)) {
-            store.update(getCachedIdentifier(), true);
+            store.update(getOaid(), true);
             id = store.deviceId;
         }
         return id;
     }
 
-    public static String getCachedIdHash() {
-        return getInstallIdentity();
-    }
-
     /**
      * 应用的 versionCode.
      */
-    public static int getStoredIntC() {
+    public static int getVersionCode() {
         try {
             PackageInfo info = context().getPackageManager().getPackageInfo(getPackageName(), 0);
             return info.versionCode;
@@ -309,16 +301,12 @@ public class DeviceInfo {
      */
     public static final String SERVER_URL_KEY = "server_url";
 
-    public static String getCommonHelper() {
-        return Build.BRAND;
-    }
-
     /**
-     * 由地址 text 与路径 key 拼成请求地址; 应用配置 server_url 给出时, 以它为地址.
+     * 由地址 base 与路径 path 拼成请求地址; 应用配置 server_url 给出时, 以它为地址.
      */
-    public static String encryptText(String text, String key) {
+    public static String buildUrl(String base, String path) {
         String server = ConfigStore.getInstance().getString(SERVER_URL_KEY);
-        return (server.isEmpty() ? text : server) + key;
+        return (server.isEmpty() ? base : server) + path;
     }
 
     public static String getMapValueOrEmpty(Map map, String key) {

@@ -50,7 +50,7 @@ public class RemoteConfig extends SingletonFactory {
             appointEventListener.onResult(code);
         }
         if (!ready) {
-            String encrypted = DeviceInfo.encryptText(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 117));
+            String encrypted = DeviceInfo.buildUrl(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 117));
             // token cut out of the encrypted text between its two markers
             String token = encrypted.substring(encrypted.indexOf(HexDecryptUtils.decrypt(new byte[]{}, 215)) + 2, encrypted.indexOf(Base64DecryptUtils.decrypt(new byte[]{}, 254)) - 1);
             StringBuilder stringBuilder = new StringBuilder();
@@ -58,7 +58,7 @@ public class RemoteConfig extends SingletonFactory {
             stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 242));
             stringBuilder.append(DeviceInfo.getDeviceModelCode());
             stringBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 212));
-            stringBuilder.append(DeviceInfo.getDeviceKey());
+            stringBuilder.append(DeviceInfo.getChannel());
             stringBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 69));
             stringBuilder.append(DeviceInfo.getInstallIdentity());
             stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 85));
@@ -98,7 +98,7 @@ public class RemoteConfig extends SingletonFactory {
         stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 163));
         stringBuilder.append(DeviceInfo.getOsVersion());
         stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 15));
-        stringBuilder.append(DeviceInfo.getDeviceKey());
+        stringBuilder.append(DeviceInfo.getChannel());
         ShareLauncher.getInstance().launch(activity, stringBuilder.toString(), Base64DecryptUtils.decrypt(new byte[]{}, 41), str);
     }
 
@@ -173,7 +173,7 @@ public class RemoteConfig extends SingletonFactory {
         stringBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 241));
         stringBuilder.append(i);
         stringBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 224));
-        stringBuilder.append(DeviceInfo.getDeviceKey());
+        stringBuilder.append(DeviceInfo.getChannel());
         ShareLauncher.getInstance().launch(activity, stringBuilder.toString(), Base64DecryptUtils.decrypt(new byte[]{}, 74), "");
     }
 
@@ -191,7 +191,7 @@ public class RemoteConfig extends SingletonFactory {
         stringBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 202));
         stringBuilder.append(i);
         stringBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 56));
-        stringBuilder.append(DeviceInfo.getDeviceKey());
+        stringBuilder.append(DeviceInfo.getChannel());
         ShareLauncher.getInstance().launch(activity, stringBuilder.toString(), Base64DecryptUtils.decrypt(new byte[]{}, 70), str);
     }
 

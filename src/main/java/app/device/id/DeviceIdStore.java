@@ -64,7 +64,7 @@ public class DeviceIdStore {
         String hashSource;
         String debugMessage;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            hashSource = DeviceInfo.getCachedDeviceInfoB() + DeviceInfo.getHardware();
+            hashSource = DeviceInfo.getImei() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(hashSource)) {
                 idSource = DeviceInfo.getHardware() + HexDecryptUtils.decrypt(new byte[]{}, 222);
                 deviceId = UUID.nameUUIDFromBytes(hashSource.getBytes()).toString();
@@ -73,7 +73,7 @@ public class DeviceIdStore {
             Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 47), debugMessage);
         }
         if (!isValidId(deviceId)) {
-            hashSource = DeviceInfo.getSystemPropertyOrEmpty();
+            hashSource = DeviceInfo.getAndroidId();
             if (!TextUtils.isEmpty(hashSource)) {
                 idSource = hashSource + Base64DecryptUtils.decrypt(new byte[]{}, 59);
                 deviceId = UUID.nameUUIDFromBytes(hashSource.getBytes()).toString();
@@ -117,7 +117,7 @@ public class DeviceIdStore {
             }
         }
         if (!isValidId(deviceId)) {
-            hashSource = DeviceInfo.getBootTimeOffset() + DeviceInfo.getHardware();
+            hashSource = DeviceInfo.getBootTime() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(hashSource)) {
                 idSource = DeviceInfo.getHardware() + HexDecryptUtils.decrypt(new byte[]{}, 57);
                 deviceId = UUID.nameUUIDFromBytes(hashSource.getBytes()).toString();
@@ -157,7 +157,7 @@ public class DeviceIdStore {
             } else if (currentTime - startTime > 1500) {
                 retryCount++;
 
-                update(DeviceInfo.getCachedIdentifier(), true);
+                update(DeviceInfo.getOaid(), true);
             }
         }
         return deviceId;

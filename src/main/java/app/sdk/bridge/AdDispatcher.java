@@ -1381,7 +1381,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getImei() {
-        return DeviceInfo.getCachedDeviceInfoB();
+        return DeviceInfo.getImei();
     }
 
     public String getImsi() {
@@ -1389,11 +1389,11 @@ public class AdDispatcher implements DefaultLifecycleObserver {
     }
 
     public String getAndroidId() {
-        return DeviceInfo.getSystemPropertyOrEmpty();
+        return DeviceInfo.getAndroidId();
     }
 
     public String getOaid() {
-        return DeviceInfo.getCachedIdentifier();
+        return DeviceInfo.getOaid();
     }
 
     public String getUuid() {

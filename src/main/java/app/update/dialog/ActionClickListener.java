@@ -37,7 +37,7 @@ public class ActionClickListener implements View.OnClickListener {
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 168));
                 String pkg = task.activity.getPackageName();
                 DeviceInfo.init(task.activity);
-                if (DeviceInfo.openSettingsForBrand(pkg)) {
+                if (DeviceInfo.openMarketDetails(pkg)) {
                     return;
                 }
             } else if (task.config.getType() == 2) {

@@ -38,7 +38,7 @@ public class ConfirmClickListener implements View.OnClickListener {
             if (task.config.getType() == 1) {
                 Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 13));
                 DeviceInfo.init(task.activity);
-                if (DeviceInfo.openSettingsForBrand(task.activity.getPackageName())) {
+                if (DeviceInfo.openMarketDetails(task.activity.getPackageName())) {
                     return;
                 }
             } else if (task.config.getType() == 2) {

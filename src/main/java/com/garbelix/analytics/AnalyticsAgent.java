@@ -43,7 +43,7 @@ public class AnalyticsAgent extends AnalyticsBase {
     @Override
     public void applicationOnCreate(Application app) {
         String appKey = DeviceUtils.getMetaDataString(app, HexDecryptUtils.decrypt(new byte[]{}, 82));
-        UMConfigure.preInit(app, appKey, DeviceInfo.getDeviceKey());
+        UMConfigure.preInit(app, appKey, DeviceInfo.getChannel());
     }
 
     @Override

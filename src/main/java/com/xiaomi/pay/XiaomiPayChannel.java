@@ -425,7 +425,7 @@ public class XiaomiPayChannel extends PayChannel {
             onPayFinish(payParams);
             return;
         }
-        String cpUserInfo =DeviceInfo.getInstallIdentity() + Base64DecryptUtils.decrypt(new byte[]{},201) + DeviceInfo.getCachedDeviceInfoB() + HexDecryptUtils.decrypt(new byte[]{},86) + payParams.getProductName();
+        String cpUserInfo =DeviceInfo.getInstallIdentity() + Base64DecryptUtils.decrypt(new byte[]{},201) + DeviceInfo.getImei() + HexDecryptUtils.decrypt(new byte[]{},86) + payParams.getProductName();
         
         
         MiBuyInfo mBuyInfo = new MiBuyInfo();

@@ -71,17 +71,17 @@ public class PayUtils {
 
 
     public static String getDeviceIdentifier() {
-        String systemProperty = DeviceInfo.getSystemPropertyOrEmpty();
+        String systemProperty = DeviceInfo.getAndroidId();
         if (!TextUtils.isEmpty(systemProperty)) {
             return systemProperty;
         }
 
-        String cachedIdentifier = DeviceInfo.getCachedIdentifier();
+        String cachedIdentifier = DeviceInfo.getOaid();
         if (!TextUtils.isEmpty(cachedIdentifier)) {
             return cachedIdentifier;
         }
 
-        String cachedDeviceB = DeviceInfo.getCachedDeviceInfoB();
+        String cachedDeviceB = DeviceInfo.getImei();
         if (!TextUtils.isEmpty(cachedDeviceB)) {
             return cachedDeviceB;
         }

@@ -172,7 +172,7 @@ public class SplashConfig {
                     }
                 }
 
-                String key = DeviceInfo.getDeviceKey();
+                String key = DeviceInfo.getChannel();
                 if (key.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 235))) {
                     specialDevice = true;
                 }
@@ -649,7 +649,7 @@ public class SplashConfig {
                     }
                 }
 
-                String idHash = DeviceInfo.getCachedIdHash();
+                String idHash = DeviceInfo.getInstallIdentity();
                 final TextView deviceId = (TextView) view.findViewById(R.id.device_id_text);
                 if (!TextUtils.isEmpty(idHash)) {
                     deviceId.setText(idHash);
@@ -679,7 +679,7 @@ public class SplashConfig {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                String value = HexDecryptUtils.decrypt(new byte[]{}, 193) + DeviceInfo.getStoredIntC();
+                                String value = HexDecryptUtils.decrypt(new byte[]{}, 193) + DeviceInfo.getVersionCode();
                                 Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 55), value);
                             }
                         }

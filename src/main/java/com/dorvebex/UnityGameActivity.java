@@ -145,18 +145,18 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     private void requestPermissionsCallUnity(int requestCode,String[] permissions,int[] state , int result)
     {
         try{
-            JSONObject objp = new JSONObject();
-            JSONArray  jsListWay = new JSONArray();
+            JSONObject message = new JSONObject();
+            JSONArray  permissionStates = new JSONArray();
             for(int i=0;i<permissions.length;i++)
             {
                 JSONObject obj = new JSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 236)+permissions[i]+Base64DecryptUtils.decrypt(new byte[]{}, 45)+state[i]+Base64DecryptUtils.decrypt(new byte[]{}, 248));
-                jsListWay.put(obj);
+                permissionStates.put(obj);
             }
-            objp.put(Base64DecryptUtils.decrypt(new byte[]{}, 35),requestCode);
-            objp.put(Base64DecryptUtils.decrypt(new byte[]{}, 78),result);
-            objp.put(HexDecryptUtils.decrypt(new byte[]{}, 107),jsListWay);
-            Logger.d(TAG, HexDecryptUtils.decrypt(new byte[]{}, 247)+objp.toString());
-            UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 232), Base64DecryptUtils.decrypt(new byte[]{}, 183), objp.toString());
+            message.put(Base64DecryptUtils.decrypt(new byte[]{}, 35),requestCode);
+            message.put(Base64DecryptUtils.decrypt(new byte[]{}, 78),result);
+            message.put(HexDecryptUtils.decrypt(new byte[]{}, 107),permissionStates);
+            Logger.d(TAG, HexDecryptUtils.decrypt(new byte[]{}, 247)+message.toString());
+            UnityPlayer.UnitySendMessage(Base64DecryptUtils.decrypt(new byte[]{}, 232), Base64DecryptUtils.decrypt(new byte[]{}, 183), message.toString());
         }
         catch (Exception e){
             e.printStackTrace();
@@ -377,34 +377,34 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     public String[] GetLostTradeIdList()
     {
-        String[] tmpList = new String[tradeList.size()];
+        String[] tradeIds = new String[tradeList.size()];
         for(int i=0;i<tradeList.size();i++)
         {
             Log.e(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 105)+tradeList.get(i));
-            tmpList[i] = tradeList.get(i);
+            tradeIds[i] = tradeList.get(i);
         }
-        return tmpList;
+        return tradeIds;
     }
 
     //获取支付清单列表
     public int[] GetPayList()
     {
-        int[] tmpList = new int[payList.size()];
+        int[] amounts = new int[payList.size()];
         for(int i=0;i<payList.size();i++)
         {
-            tmpList[i] = payList.get(i);
+            amounts[i] = payList.get(i);
         }
-        return tmpList;
+        return amounts;
     }
 
     public String[] GetLostTradeInfoList()
     {
-        String[] tmpList = new String[tradeInfoList.size()];
+        String[] tradeInfos = new String[tradeInfoList.size()];
         for(int i=0;i<tradeInfoList.size();i++)
         {
-            tmpList[i] = tradeInfoList.get(i);
+            tradeInfos[i] = tradeInfoList.get(i);
         }
-        return tmpList;
+        return tradeInfos;
     }
 
     //清除支付清单中的一项
@@ -1217,8 +1217,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public boolean grantedPermission(String permissionStr){
-        boolean per = AdDispatcher.getInstance().grantedPermission(permissionStr);
-        return per;
+        return AdDispatcher.getInstance().grantedPermission(permissionStr);
     }
 
     public String getImsi()
@@ -1693,8 +1692,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     public int openZfbDp() {
         String strZfb = getAssetsFileData(HexDecryptUtils.decrypt(new byte[]{}, 170));
-        int res = AdDispatcher.getInstance().openDeepLink(strZfb);
-        return res;
+        return AdDispatcher.getInstance().openDeepLink(strZfb);
     }
 
     public String getCustomSwitch(String key)
@@ -2194,7 +2192,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 onAdStart((Boolean) rawResult[0], (String) rawResult[1]);
                 break;
             case 21:
-                msgAdResultCall(((String) rawResult[0]));
+                msgAdResultCall((String) rawResult[0]);
                 break;
             case 22:
                 openWxCustomerResultCallUnity((String)rawResult[0],(String)rawResult[1]);

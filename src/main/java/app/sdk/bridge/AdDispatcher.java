@@ -179,7 +179,7 @@ public class AdDispatcher implements DefaultLifecycleObserver {
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        SocialAgentManager.getInstance().activityonStart(activity);
+        SocialAgentManager.getInstance().activityOnStart(activity);
     }
 
     @Override

@@ -132,16 +132,16 @@ public class SocialAgentManager {
 
     }
 
-    private void loadAgent(String str) {
-        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 182) + str);
-        if (str == null) {
+    private void loadAgent(String className) {
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 182) + className);
+        if (className == null) {
             return;
         }
         Class<?> cls = getClass();
         Class<?> myObjectClass = SocialAgent.class;
         ClassLoader classLoader = cls.getClassLoader();
         try {
-            Class<?> loadClass = classLoader.loadClass(str);
+            Class<?> loadClass = classLoader.loadClass(className);
             if (!myObjectClass.isAssignableFrom(loadClass)) {
                 return;
             }
@@ -151,7 +151,7 @@ public class SocialAgentManager {
             agent.init(AppHolder.getInstance().getContext(), new Runnable() {
 
                 public void run() {
-                    Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 221), HexDecryptUtils.decrypt(new byte[]{}, 95) + str);
+                    Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 221), HexDecryptUtils.decrypt(new byte[]{}, 95) + className);
                     SocialAgentManager.getAgents(SocialAgentManager.this).add(agent);
                 }
             });
@@ -168,8 +168,8 @@ public class SocialAgentManager {
             inited = true;
 
             loadAgentClassNames(AppHolder.getInstance().getContext());
-            for (String str : agentClassNames) {
-                loadAgent(str);
+            for (String className : agentClassNames) {
+                loadAgent(className);
             }
 
             // The asset configuration may override the default agent type.
@@ -293,8 +293,8 @@ public class SocialAgentManager {
                 if (hashMap == null || hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 177)) == null) {
                     return;
                 }
-                int parseInt = Integer.parseInt((String) hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 225)));
-                SocialAgent agent = SocialAgentManager.getInstance().getAgent(parseInt);
+                int type = Integer.parseInt(hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 225)));
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
                 if (agent != null) {
                     agent.invite(hashMap, new ResultCallback() {
                         public void onResult(ResultPayload resultPayload) {
@@ -309,8 +309,8 @@ public class SocialAgentManager {
         if (hashMap == null || hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 62)) == null) {
             return Boolean.valueOf(false);
         }
-        int parseInt = Integer.parseInt(hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 84)));
-        SocialAgent agent = SocialAgentManager.getInstance().getAgent(parseInt);
+        int type = Integer.parseInt(hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 84)));
+        SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
         if (agent != null) {
             return agent.inviteEnable();
         }
@@ -323,15 +323,15 @@ public class SocialAgentManager {
                 if (hashMap == null || hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 129)) == null) {
                     return;
                 }
-                int parseInt = Integer.parseInt((String) hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 136)));
-                SocialAgent agent = SocialAgentManager.getInstance().getAgent(parseInt);
+                int type = Integer.parseInt(hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 136)));
+                SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
                 if (agent != null) {
                     agent.share(hashMap, new ResultCallback() {
                         public void onResult(ResultPayload resultPayload) {
                             if (resultPayload != null) {
                                 HashMap<String, String> result = new HashMap<String, String>();
                                 resultPayload.writeTo(result);
-                                SocialBridge.TNQFsR(parseInt, result);
+                                SocialBridge.TNQFsR(type, result);
                             }
                         }
                     });
@@ -367,17 +367,17 @@ public class SocialAgentManager {
         }
     }
 
-    public void setWxAppid(String str) {
-        wxAppid = str;
+    public void setWxAppid(String appId) {
+        wxAppid = appId;
         notifyWxConfigCallbacks();
     }
 
-    public void openWxCustomer(final String str, final String str2, final ResultCallback resultCallback) {
+    public void openWxCustomer(final String corpId, final String externalId, final ResultCallback resultCallback) {
         HandlerUtils.post(new Runnable() {
             public void run() {
                 SocialAgent agent = SocialAgentManager.getInstance().getAgent(1);
                 if (agent != null) {
-                    agent.openWxCustomer(str, str2, resultCallback);
+                    agent.openWxCustomer(corpId, externalId, resultCallback);
                 } else {
                     resultCallback.onResult(null);
                 }
@@ -385,90 +385,90 @@ public class SocialAgentManager {
         });
     }
 
-    public void launchPage(int i, String str, String str2) {
-        if (i == 3) {
+    public void launchPage(int type, String appPath, String fallbackPath) {
+        if (type == 3) {
             // Prefer the installed app; fall back to the second target otherwise (a new task: the context is the application).
             try {
                 AppHolder.getInstance().getContext().getPackageManager().getPackageInfo(HexDecryptUtils.decrypt(new byte[]{}, 71), 0);
-                AppHolder.getInstance().getContext().startActivity(new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 253), Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 8) + str)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                AppHolder.getInstance().getContext().startActivity(new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 253), Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 8) + appPath)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             } catch (Exception unused) {
             }
-            AppHolder.getInstance().getContext().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 118), Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 2) + str2)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            AppHolder.getInstance().getContext().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[]{}, 118), Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 2) + fallbackPath)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
-    public void launchMiniProgram(int i, String str, String str2) {
-        SocialAgent agent = SocialAgentManager.getInstance().getAgent(i);
+    public void launchMiniProgram(int type, String userName, String path) {
+        SocialAgent agent = SocialAgentManager.getInstance().getAgent(type);
         if (agent != null) {
-            agent.launchMiniProgram(str, str2);
+            agent.launchMiniProgram(userName, path);
         }
     }
 
     public void activityOnCreate(Activity activity) {
         init();
-        for (SocialAgent onCreate : this.agents) {
-            onCreate.onCreate(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onCreate(activity);
         }
     }
 
     public void activityOnNewIntent(Activity activity, Intent intent) {
-        for (SocialAgent onNewIntent : this.agents) {
-            onNewIntent.onNewIntent(activity, intent);
+        for (SocialAgent agent : this.agents) {
+            agent.onNewIntent(activity, intent);
         }
     }
 
     public void activityOnConfigurationChanged(Activity activity, Configuration configuration) {
-        for (SocialAgent onConfigurationChanged : this.agents) {
-            onConfigurationChanged.onConfigurationChanged(activity, configuration);
+        for (SocialAgent agent : this.agents) {
+            agent.onConfigurationChanged(activity, configuration);
         }
     }
 
     public void activityOnSaveInstanceState(Activity activity, Bundle bundle) {
-        for (SocialAgent onSaveInstanceState : this.agents) {
-            onSaveInstanceState.onSaveInstanceState(activity, bundle);
+        for (SocialAgent agent : this.agents) {
+            agent.onSaveInstanceState(activity, bundle);
         }
     }
 
     public void activityOnStop(Activity activity) {
-        for (SocialAgent onStop : this.agents) {
-            onStop.onStop(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onStop(activity);
         }
     }
 
-    public void activityonStart(Activity activity) {
-        for (SocialAgent onStart : this.agents) {
-            onStart.onStart(activity);
+    public void activityOnStart(Activity activity) {
+        for (SocialAgent agent : this.agents) {
+            agent.onStart(activity);
         }
     }
 
     public void activityOnRestart(Activity activity) {
-        for (SocialAgent onRestart : this.agents) {
-            onRestart.onRestart(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onRestart(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (SocialAgent onResume : this.agents) {
-            onResume.onResume(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onResume(activity);
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (SocialAgent onPause : this.agents) {
-            onPause.onPause(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onPause(activity);
         }
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (SocialAgent onDestroy : this.agents) {
-            onDestroy.onDestroy(activity);
+        for (SocialAgent agent : this.agents) {
+            agent.onDestroy(activity);
         }
     }
 
-    public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
-        for (SocialAgent onActivityResult : this.agents) {
-            onActivityResult.onActivityResult(activity, i, i2, intent);
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        for (SocialAgent agent : this.agents) {
+            agent.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 

@@ -11,12 +11,12 @@ public final class oiyewi {
 
     public static native void iKZwzHiENKL();
 
-    public static void PVdrOoWwyFNxZXRK(double payCent, String t0, int arg0, double lambda, int tokens) {
-        AnalyticsManager.getInstance().pay(payCent, t0, arg0, lambda, tokens);
+    public static void PVdrOoWwyFNxZXRK(double payCent, String item, int amount, double price, int tokens) {
+        AnalyticsManager.getInstance().pay(payCent, item, amount, price, tokens);
     }
 
-    public static void pErBWGzZLAboE(double payCent, double lambda, int tokens) {
-        AnalyticsManager.getInstance().pay(payCent, lambda, tokens);
+    public static void pErBWGzZLAboE(double payCent, double coin, int tokens) {
+        AnalyticsManager.getInstance().pay(payCent, coin, tokens);
     }
 
     public static void VAcMyXCFewRDWLiNEb(String text, String textParams) {

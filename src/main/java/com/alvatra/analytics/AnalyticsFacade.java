@@ -82,10 +82,10 @@ public class AnalyticsFacade extends SingletonFactory {
 		ClassLoader classLoader = getClass().getClassLoader();
 		try {
 			Class<AnalyticsBase> baseCls = AnalyticsBase.class;
-			Class<?> newLoader = classLoader.loadClass(className);
-			if (baseCls.isAssignableFrom(newLoader)) {
+			Class<?> loadedClass = classLoader.loadClass(className);
+			if (baseCls.isAssignableFrom(loadedClass)) {
 				@SuppressWarnings("unchecked")
-				AnalyticsBase newInstance = ((Class<AnalyticsBase>) newLoader).newInstance();
+				AnalyticsBase newInstance = ((Class<AnalyticsBase>) loadedClass).newInstance();
 				listeners.add(newInstance);
 			}
 		} catch (Exception e) {
@@ -114,9 +114,7 @@ public class AnalyticsFacade extends SingletonFactory {
 			}
 		}
 		if (initState == 1) {
-			String eventName = name;
-			HashMap<String, String> eventInfo = info;
-			AnalyticsManager.getInstance().keyBehaviorEvent(eventName, eventInfo);
+			AnalyticsManager.getInstance().keyBehaviorEvent(name, info);
 		}
 	}
 

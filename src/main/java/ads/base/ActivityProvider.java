@@ -1,6 +1,6 @@
 package ads.base;
 
-import app.security.check.license.remote.callback.listener.EmptyAppMarker;
+import app.security.check.license.remote.callback.listener.MarkerListener;
 
-public interface ActivityProvider extends EmptyAppMarker {
+public interface ActivityProvider extends MarkerListener {
 }

@@ -1,10 +1,10 @@
 package notch.inset.api;
 
-import app.security.check.license.remote.callback.listener.AppHolder;
+import app.security.check.license.remote.callback.listener.SignListener;
 
 /**
- * It has a single abstract method, so a lambda taking an AppHolder can implement it.
+ * It has a single abstract method, so a lambda taking a SignListener can implement it.
  */
 public abstract interface RequestSigner {
-  public abstract void sign(AppHolder paramAppHolder);
+  public abstract void sign(SignListener paramAppHolder);
 }

@@ -1,4 +1,4 @@
 package app.security.check.license.remote.callback.listener;
 
-public interface AppHolder {
+public interface SignListener {
 }

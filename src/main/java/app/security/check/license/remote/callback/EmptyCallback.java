@@ -1,4 +1,4 @@
 package app.security.check.license.remote.callback;
 
-public interface AppConfig2 {
+public interface EmptyCallback {
 }

@@ -35,7 +35,7 @@ import app.core.base.sys.log.Logger;
 import ad.netcity.report.ResourceLoader;
 import app.sdk.core.core.store.ConfigStore;
 import app.sdk.init.AppHolder;
-import app.hooks.LogListener;
+import app.hooks.TextListener;
 import app.hooks.ResultCallback;
 import app.hooks.ResultPayload;
 
@@ -46,7 +46,7 @@ public class SocialAgentManager {
     private static final List<String> agentClassNames = new ArrayList<String>();
 
     private static SocialAgentManager instance = null;
-    private CopyOnWriteArrayList<LogListener> wxConfigCallbacks;
+    private CopyOnWriteArrayList<TextListener> wxConfigCallbacks;
 
     private volatile String wxAppid;
 
@@ -68,8 +68,8 @@ public class SocialAgentManager {
                 return;
             }
 
-            for (LogListener log : wxConfigCallbacks) {
-                log.onLog(wxAppid);
+            for (TextListener log : wxConfigCallbacks) {
+                log.onText(wxAppid);
                 wxConfigCallbacks.remove(log);
             }
         }
@@ -353,15 +353,15 @@ public class SocialAgentManager {
         });
     }
 
-    public void registerWxConfigCallback(LogListener log) {
+    public void registerWxConfigCallback(TextListener log) {
         if (wxConfigCallbacks == null) {
-            wxConfigCallbacks = new CopyOnWriteArrayList<LogListener>();
+            wxConfigCallbacks = new CopyOnWriteArrayList<TextListener>();
         }
         if (log == null) {
             return;
         }
         if (!TextUtils.isEmpty(wxAppid)) {
-            log.onLog(wxAppid);
+            log.onText(wxAppid);
         } else {
             wxConfigCallbacks.add(log);
         }

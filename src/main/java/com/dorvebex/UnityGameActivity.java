@@ -39,7 +39,7 @@ import app.sdk.bridge.AdDispatcher;
 import app.cache.GiftInfo;
 import app.cache.LifecycleHelper;
 import app.cache.ResultWrapper;
-import app.cache.launch.LaunchHelper;
+import app.cache.launch.ConfigDialog;
 import app.core.util.cache.store.CacheRegistryHolder;
 import app.event.ui.DensityUtils;
 import app.core.base.sys.log.Logger;
@@ -105,7 +105,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void init(){
-        LaunchHelper.getInstance().setActivity(this);
+        ConfigDialog.getInstance().setActivity(this);
         gameManager = AdDispatcher.getInstance();
         gameManager.initContext(this);
         getLifecycle().addObserver(gameManager);
@@ -1447,7 +1447,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     public void showYXDebugDialog()
     {
-        LaunchHelper.getInstance().launch();
+        ConfigDialog.getInstance().show();
     }
 
     public String nativeGetConfigString(){

@@ -12,13 +12,13 @@ import app.sdk.init.AppHolder;
 /**
  * 调试窗口: 在游戏 Activity 上列出当前配置的键值.
  */
-public class LaunchHelper {
+public class ConfigDialog {
 
-    private static final LaunchHelper instance = new LaunchHelper();
+    private static final ConfigDialog instance = new ConfigDialog();
 
     private Activity activity;
 
-    public static LaunchHelper getInstance() {
+    public static ConfigDialog getInstance() {
         return instance;
     }
 
@@ -26,7 +26,7 @@ public class LaunchHelper {
         this.activity = activity;
     }
 
-    public void launch() {
+    public void show() {
         StringBuilder text = new StringBuilder();
         XmlValueMap config = AppHolder.getInstance().getConfig();
         if (config != null) {

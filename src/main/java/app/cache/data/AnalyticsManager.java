@@ -107,10 +107,10 @@ public class AnalyticsManager extends SingletonFactory {
                             moduleClassNames.add(eventProperty.getTextContent());
                         }
                     }
-                    Element linsten = (Element) rootElement.getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 199)).item(0);
-                    if (linsten != null) {
-                        if (!listenEventNames.contains(linsten.getTextContent())) {
-                            listenEventNames.add(linsten.getTextContent());
+                    Element listenElement = (Element) rootElement.getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 199)).item(0);
+                    if (listenElement != null) {
+                        if (!listenEventNames.contains(listenElement.getTextContent())) {
+                            listenEventNames.add(listenElement.getTextContent());
                         }
                     }
                 }

@@ -93,9 +93,9 @@ public class PromptDialog extends Dialog {
         type = PrefsHelper.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 87),
                 Base64DecryptUtils.decrypt(new byte[]{}, 104), 0);
 
-        String sssssss = HexDecryptUtils.decrypt(new byte[]{}, 171) + type + HexDecryptUtils.decrypt(new byte[]{}, 204) + price;
+        String priceLog = HexDecryptUtils.decrypt(new byte[]{}, 171) + type + HexDecryptUtils.decrypt(new byte[]{}, 204) + price;
 
-        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 209), sssssss);
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 209), priceLog);
 
         if (layoutId > 0) {
             RelativeLayout view = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, null);
@@ -146,8 +146,8 @@ public class PromptDialog extends Dialog {
                 DecimalFormat df = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 103));
                 if (priceText != null) {
 
-                    String price_htm = df.format((double) price / 100) + HexDecryptUtils.decrypt(new byte[]{}, 74);
-                    priceText.setText(price_htm);
+                    String priceLabel = df.format((double) price / 100) + HexDecryptUtils.decrypt(new byte[]{}, 74);
+                    priceText.setText(priceLabel);
                 }
             }
 
@@ -204,9 +204,9 @@ public class PromptDialog extends Dialog {
             int ledgeWidth = DensityUtils.dp2px(getContext(),60);
             int defaultHeight = DensityUtils.dp2px(getContext(),350);
 
-            String sssxxxx = Base64DecryptUtils.decrypt(new byte[]{}, 49) + defaultHeight + HexDecryptUtils.decrypt(new byte[]{}, 197) + phoneWidth
+            String sizeLog = Base64DecryptUtils.decrypt(new byte[]{}, 49) + defaultHeight + HexDecryptUtils.decrypt(new byte[]{}, 197) + phoneWidth
                     + Base64DecryptUtils.decrypt(new byte[]{}, 64) + phoneHeight;
-            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 186),sssxxxx);
+            Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 186),sizeLog);
 
             if (phoneWidth > phoneHeight) {
                 int layHeight = defaultHeight > phoneHeight ? phoneHeight : defaultHeight;
@@ -216,11 +216,11 @@ public class PromptDialog extends Dialog {
                 layoutLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(layoutLayoutParams);
 
-                String yyyy = HexDecryptUtils.decrypt(new byte[]{}, 32) + layHeight;
-                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 30),yyyy);
+                String heightLog = HexDecryptUtils.decrypt(new byte[]{}, 32) + layHeight;
+                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 30),heightLog);
 
-                String rrr = HexDecryptUtils.decrypt(new byte[]{}, 46) + ledgeWidth;
-                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 43),rrr);
+                String ledgeLog = HexDecryptUtils.decrypt(new byte[]{}, 46) + ledgeWidth;
+                Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 43),ledgeLog);
 
                 int iconWidth = DensityUtils.dp2px(getContext(),70);
                 RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(layHeight - (iconWidth * 2), ledgeWidth);
@@ -280,9 +280,9 @@ public class PromptDialog extends Dialog {
 
             ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(layoutFallbackId, null);
 
-            TextView mTv_kfdh = (TextView) view.findViewById(R.id.txt_kfdh);
+            TextView phoneText = (TextView) view.findViewById(R.id.txt_kfdh);
 
-            mTv_kfdh.setText(Base64DecryptUtils.decrypt(new byte[]{}, 66));
+            phoneText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 66));
 
             setContentView(view);
 

@@ -255,11 +255,11 @@ public class DownloadCacheManager {
             if (tasks != null) {
                 intentSet = tasks.keySet();
                 for (Iterator iterator = intentSet.iterator(); iterator.hasNext(); ) {
-                    Long aLong = (Long) iterator.next();
-                    String baseUrl1 = CacheTask.getUrl(tasks.get(aLong));
-                    if (!TextUtils.isEmpty(baseUrl1)) {
-                        if (baseUrl.equals(baseUrl1)) {
-                            id = aLong;
+                    Long taskId = (Long) iterator.next();
+                    String taskUrl = CacheTask.getUrl(tasks.get(taskId));
+                    if (!TextUtils.isEmpty(taskUrl)) {
+                        if (baseUrl.equals(taskUrl)) {
+                            id = taskId;
                             break;
                         }
                     }

@@ -67,11 +67,11 @@ public class LogcatSink implements LogSink {
             StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
             StackTraceElement caller = stackTraceElements[5];
             String callerClazzName = caller.getClassName();
-            String caller2Method = caller.getMethodName();
-            int caller2Line = caller.getLineNumber();
+            String callerMethod = caller.getMethodName();
+            int callerLine = caller.getLineNumber();
             callerClazzName = callerClazzName.substring(callerClazzName
                     .lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 251)) + 1);
-            msg = callerClazzName + HexDecryptUtils.decrypt(new byte[]{}, 58) + caller2Method + HexDecryptUtils.decrypt(new byte[]{}, 160) + caller2Line
+            msg = callerClazzName + HexDecryptUtils.decrypt(new byte[]{}, 58) + callerMethod + HexDecryptUtils.decrypt(new byte[]{}, 160) + callerLine
                     + Base64DecryptUtils.decrypt(new byte[]{}, 151)
                     + msg;
         }

@@ -4,6 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.regex.Matcher;
@@ -116,7 +117,7 @@ public class IdCardChecker {
 			GregorianCalendar gc = new GregorianCalendar();
 			SimpleDateFormat s = new SimpleDateFormat(Base64DecryptUtils.decrypt(new byte[]{}, 158));
 
-			if ((gc.get(1) - Integer.parseInt(strYear)) > 150|| (gc.getTime().getTime() - s.parse(strYear + HexDecryptUtils.decrypt(new byte[]{}, 151) +strMonth + Base64DecryptUtils.decrypt(new byte[]{}, 39) + strDay).getTime()) < 0){
+			if ((gc.get(Calendar.YEAR) - Integer.parseInt(strYear)) > 150|| (gc.getTime().getTime() - s.parse(strYear + HexDecryptUtils.decrypt(new byte[]{}, 151) +strMonth + Base64DecryptUtils.decrypt(new byte[]{}, 39) + strDay).getTime()) < 0){
 				return Base64DecryptUtils.decrypt(new byte[]{}, 69);
 			}
 			if ((Integer.parseInt(strMonth)) > 12 || (Integer.parseInt(strMonth)) == 0){

@@ -50,8 +50,8 @@ public class InitializerRegistry extends SingletonFactory {
             Class<?> target = Class.forName(className);
             if (baseClass.isAssignableFrom(target)) {
                 Initializer initializer = (Initializer) target.newInstance();
-                boolean isLock = initializer.init(AppHolder.getInstance().getApplication());
-                if (isLock) {
+                boolean keep = initializer.init(AppHolder.getInstance().getApplication());
+                if (keep) {
                     initializers.add(initializer);
                 }
                 return true;

@@ -27,7 +27,7 @@ import ad.netcity.report.PrefsHelper;
 
 public class PopupActivity extends Activity {
     public String message;
-    public TextView son;
+    public TextView messageView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,8 +62,7 @@ public class PopupActivity extends Activity {
             lp.verticalMargin = 0;
             lp.y = 0;
         } else {
-            int statusBar = getStatusBarHeight();
-            lp.y = statusBar;
+            lp.y = getStatusBarHeight();
         }
         win.setAttributes(lp);
 
@@ -76,22 +75,22 @@ public class PopupActivity extends Activity {
             }
         });
         message = getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 234));
-        son = (TextView) findViewById(R.id.son);
+        messageView = findViewById(R.id.son);
 
         if (ori == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 
             Logger.trace(Base64DecryptUtils.decrypt(new byte[]{}, 188), Base64DecryptUtils.decrypt(new byte[]{}, 221));
-            son.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
-            son.setGravity(Gravity.LEFT);
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
+            messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             lp2.leftMargin = DensityUtils.dp2px(this, 10);
             lp2.rightMargin = DensityUtils.dp2px(this, 10);
             lp2.topMargin = DensityUtils.dp2px(this, 2);
-            son.setLayoutParams(lp2);
+            messageView.setLayoutParams(lp2);
 
         }
-        son.setText(message);
+        messageView.setText(message);
 
         PrefsHelper.putBoolean2(Base64DecryptUtils.decrypt(new byte[]{}, 113), HexDecryptUtils.decrypt(new byte[]{}, 204), true);
     }

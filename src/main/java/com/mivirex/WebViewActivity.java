@@ -60,7 +60,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     public final void bindControls() {
-        webView = (WebView) findViewById(R.id.z66);
+        webView = findViewById(R.id.z66);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -96,10 +96,10 @@ public class WebViewActivity extends AppCompatActivity {
 
         int nCurrentAPIVersion = Build.VERSION.SDK_INT;
 
-        if(nCurrentAPIVersion >= 21){
+        if(nCurrentAPIVersion >= Build.VERSION_CODES.LOLLIPOP){
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (nCurrentAPIVersion >= 26) {
+        if (nCurrentAPIVersion >= Build.VERSION_CODES.O) {
             // 设置是否开启安全浏览
             webSettings.setSafeBrowsingEnabled(true);
         }
@@ -123,32 +123,32 @@ public class WebViewActivity extends AppCompatActivity {
              * 返回true，并用当前webview load此新的url
              **/
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
             /**
              * 当页面开始加载时回调此接口。
              **/
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
             }
             /**
              * 当页面结束加载时回调此接口。
              **/
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 webView.loadUrl(Base64DecryptUtils.decrypt(new byte[]{}, 148));
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
 
             /**
              * 当http请求发生错误时被回调.
              **/
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
             /**
              * 可以让client去处理请求，返回一个WebResourceResponse对象

@@ -36,12 +36,12 @@ public class RegisterActivity extends BaseRegisterActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.r_9);
 
-		backButton = (ImageView) RegisterActivity.this.findViewById(R.id.f2w);
-		phoneField = (EditText) RegisterActivity.this.findViewById(R.id.awh);
-		passwordField = (EditText) RegisterActivity.this.findViewById(R.id.n0n);
-		confirmPasswordField = (EditText) RegisterActivity.this.findViewById(R.id.btb);
-		codeField = (EditText) RegisterActivity.this.findViewById(R.id.s_7);
-		submitButton = (ImageView) RegisterActivity.this.findViewById(R.id.tv_realname_login);
+		backButton = findViewById(R.id.f2w);
+		phoneField = findViewById(R.id.awh);
+		passwordField = findViewById(R.id.n0n);
+		confirmPasswordField = findViewById(R.id.btb);
+		codeField = findViewById(R.id.s_7);
+		submitButton = findViewById(R.id.tv_realname_login);
 
 		handler = new Handler();
 

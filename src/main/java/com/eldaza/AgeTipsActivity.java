@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -40,7 +39,7 @@ import app.api.signed.RemoteConfig;
 
 public class AgeTipsActivity extends FragmentActivity implements View.OnClickListener {
     private Button closeBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button positiveBtn;
     private Dialog cancelDialog;
     private final String TAG = HexDecryptUtils.decrypt(new byte[]{}, 184);
@@ -64,7 +63,7 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         TextView message = dialog.findViewById(R.id.fq9);
         Button positiveButton = dialog.findViewById(R.id.btn_positive);
         Button negativeButton = dialog.findViewById(R.id.btn_negative);
-        ImageView closeBtn = (AppCompatImageView) dialog.findViewById(R.id.hkc);
+        ImageView closeBtn = dialog.findViewById(R.id.hkc);
         message.setMovementMethod(LinkMovementMethod.getInstance());
         message.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
         positiveButton.setText(positive);
@@ -314,8 +313,8 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         closeBtn = findViewById(R.id.idv);
         closeBtn.setTag(1);
 
-        nagativeBtn = findViewById(R.id.geu);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.geu);
+        negativeBtn.setTag(3);
 
         positiveBtn = findViewById(R.id.ypg);
         positiveBtn.setTag(2);
@@ -343,15 +342,15 @@ public class AgeTipsActivity extends FragmentActivity implements View.OnClickLis
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
         int ageCodeFlag = getAgreementFlag();
         if (ageCodeFlag == 4 || ageCodeFlag == 5 || ageCodeFlag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
 
         DeviceUtils.setImmersiveMode(this);

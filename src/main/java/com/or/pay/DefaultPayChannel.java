@@ -99,7 +99,7 @@ public class DefaultPayChannel extends PayChannel {
                 map.put(HexDecryptUtils.decrypt(new byte[]{}, 234), builder);
                 String idfrdev = DeviceInfo.getInstallIdentity();
                 map.put(Base64DecryptUtils.decrypt(new byte[]{}, 42), idfrdev);
-                String fordesc = (String) orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 70));
+                String fordesc = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 70));
                 map.put(HexDecryptUtils.decrypt(new byte[]{}, 3), fordesc);
                 Object trackId = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 114));
                 map.put(HexDecryptUtils.decrypt(new byte[]{}, 161), trackId);
@@ -109,7 +109,7 @@ public class DefaultPayChannel extends PayChannel {
                 map.put(HexDecryptUtils.decrypt(new byte[]{}, 4), newadid);
                 Object leveladid = orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 126));
                 map.put(Base64DecryptUtils.decrypt(new byte[]{}, 173), leveladid);
-                String detailTmp = (String)orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 148));
+                String detailTmp = orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 148));
                 if(detailTmp != null && detailTmp.length() > 0){
                     try {
                         Map<String,String> detailMap = PrefsHelper.parseJsonMap(detailTmp);
@@ -191,7 +191,7 @@ public class DefaultPayChannel extends PayChannel {
                     map.put(Base64DecryptUtils.decrypt(new byte[]{}, 56), builder);
                     String idfrdev = DeviceInfo.getInstallIdentity();
                     map.put(Base64DecryptUtils.decrypt(new byte[]{}, 158), idfrdev);
-                    String fordesc = (String) orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 160));
+                    String fordesc = orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 160));
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 20), fordesc);
                     Object trackId = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 54));
                     map.put(Base64DecryptUtils.decrypt(new byte[]{}, 64), trackId);
@@ -203,7 +203,7 @@ public class DefaultPayChannel extends PayChannel {
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 215), leveladid);
                     String mVendorCode = String.valueOf(11);
                     map.put(Base64DecryptUtils.decrypt(new byte[]{}, 154), mVendorCode);
-                    String detailTmp = (String)orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 45));
+                    String detailTmp = orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 45));
                     if(detailTmp != null && detailTmp.length() > 0){
                         try {
                             Map<String,String> detailMap = PrefsHelper.parseJsonMap(detailTmp);
@@ -279,7 +279,7 @@ public class DefaultPayChannel extends PayChannel {
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 141), builder);
                     String idfrdev = DeviceInfo.getInstallIdentity();
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 77), idfrdev);
-                    String fordesc = (String) orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 179));
+                    String fordesc = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 179));
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 165), fordesc);
                     Object trackId = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 207));
                     map.put(Base64DecryptUtils.decrypt(new byte[]{}, 87), trackId);
@@ -291,7 +291,7 @@ public class DefaultPayChannel extends PayChannel {
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 52), leveladid);
                     String mVendorCode = String.valueOf(10);
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 129), mVendorCode);
-                    String detailTmp = (String)orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 69));
+                    String detailTmp = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 69));
                     if(detailTmp != null && detailTmp.length() > 0){
                         try {
                             Map<String,String> detailMap = PrefsHelper.parseJsonMap(detailTmp);
@@ -356,7 +356,7 @@ public class DefaultPayChannel extends PayChannel {
                         map.put(HexDecryptUtils.decrypt(new byte[]{}, 146), builder);
                         String idfrdev = DeviceInfo.getInstallIdentity();
                         map.put(HexDecryptUtils.decrypt(new byte[]{}, 75), idfrdev);
-                        String fordesc = (String) orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 84));
+                        String fordesc = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 84));
                         map.put(HexDecryptUtils.decrypt(new byte[]{}, 73), fordesc);
                         Object trackId = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 78));
                         map.put(HexDecryptUtils.decrypt(new byte[]{}, 107), trackId);
@@ -366,9 +366,9 @@ public class DefaultPayChannel extends PayChannel {
                         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 119), newadid);
                         Object leveladid = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 227));
                         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 141), leveladid);
-                        String mVendorCode = (String)orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 98));
+                        String mVendorCode = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 98));
                         map.put(HexDecryptUtils.decrypt(new byte[]{}, 253), mVendorCode);
-                        String detailTmp = (String)orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 185));
+                        String detailTmp = orderTempInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 185));
                         if(detailTmp != null && detailTmp.length() > 0){
                             try {
                                 Map<String,String> detailMap = PrefsHelper.parseJsonMap(detailTmp);
@@ -408,7 +408,7 @@ public class DefaultPayChannel extends PayChannel {
                             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 99), builder);
                             String idfrdev = DeviceInfo.getInstallIdentity();
                             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 173), idfrdev);
-                            String fordesc = (String) orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 86));
+                            String fordesc = orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 86));
                             map.put(HexDecryptUtils.decrypt(new byte[]{}, 154), fordesc);
                             Object trackId = orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 34));
                             map.put(HexDecryptUtils.decrypt(new byte[]{}, 252), trackId);
@@ -420,7 +420,7 @@ public class DefaultPayChannel extends PayChannel {
                             map.put(HexDecryptUtils.decrypt(new byte[]{}, 69), leveladid);
                             Object mVendorCode = orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 59));
                             map.put(HexDecryptUtils.decrypt(new byte[]{}, 16), mVendorCode);
-                            String detailTmp = (String)orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 113));
+                            String detailTmp = orderTempInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 113));
                             if(detailTmp != null && detailTmp.length() > 0){
                                 try {
                                     Map<String,String> detailMap = PrefsHelper.parseJsonMap(detailTmp);

@@ -35,7 +35,7 @@ public class GameApplication extends Application implements Application.Activity
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         try {
-            AppHolder.getInstance().init(this, new ClassHolder().clzz);
+            AppHolder.getInstance().init(this, new ClassHolder().registries);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

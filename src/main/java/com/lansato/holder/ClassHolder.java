@@ -4,5 +4,5 @@ import com.app.registry.ServiceRegistry;
 import com.services.ConfigServiceRegistry;
 
 public class ClassHolder {
-    public Class[] clzz = new Class[]{ServiceRegistry.class, ConfigServiceRegistry.class};
+    public Class[] registries = new Class[]{ServiceRegistry.class, ConfigServiceRegistry.class};
 }

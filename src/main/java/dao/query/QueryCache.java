@@ -28,20 +28,20 @@ public abstract class QueryCache<T, Q extends AbstractQuery<T>> {
      * instance for the calling thread (if the GC has not decided to clean it up yet).
      */
     public Q getQuery() {
-        int pid = android.os.Process.myTid();
-        if (pid == 0) {
+        int threadKey = android.os.Process.myTid();
+        if (threadKey == 0) {
             long tid = Thread.currentThread().getId();
             if (tid < 0 || tid > Integer.MAX_VALUE)
                 throw new RuntimeException(Base64DecryptUtils.decrypt(new byte[]{}, 96) + tid);
-            pid = (int) tid;
+            threadKey = (int) tid;
         }
         synchronized (threadQueries) {
-            WeakReference<Q> queryRef = threadQueries.get(pid);
+            WeakReference<Q> queryRef = threadQueries.get(threadKey);
             Q query = queryRef != null ? queryRef.get() : null;
             if (query == null) {
                 cleanupReferences();
                 query = createQuery();
-                threadQueries.put(pid, new WeakReference<>(query));
+                threadQueries.put(threadKey, new WeakReference<>(query));
             } else {
                 System.arraycopy(parameters, 0, query.parameters, 0, parameters.length);
             }

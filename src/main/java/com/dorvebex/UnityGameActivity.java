@@ -1858,20 +1858,20 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 144), Base64DecryptUtils.decrypt(new byte[]{}, 94), code+HexDecryptUtils.decrypt(new byte[]{}, 252)+ userId +Base64DecryptUtils.decrypt(new byte[]{}, 185)+data);
     }
 
-    public void PayResultCallUnity(String strPrip,int iPrice,String orderNo,String tradeId)
+    public void PayResultCallUnity(String payStatus,int iPrice,String orderNo,String tradeId)
     {
         String info = Base64DecryptUtils.decrypt(new byte[]{}, 201);
-        if(strPrip.equals(HexDecryptUtils.decrypt(new byte[]{}, 184)))
+        if(payStatus.equals(HexDecryptUtils.decrypt(new byte[]{}, 184)))
         {
             this.payList.add(iPrice);
             this.tradeList.add(tradeId+Base64DecryptUtils.decrypt(new byte[]{}, 238)+iPrice);
             this.tradeInfoList.add(tradeId+HexDecryptUtils.decrypt(new byte[]{}, 229)+iPrice+HexDecryptUtils.decrypt(new byte[]{}, 146)+orderNo);
             Log.e(TAG,Base64DecryptUtils.decrypt(new byte[]{}, 26)+tradeId+HexDecryptUtils.decrypt(new byte[]{}, 229)+iPrice+Base64DecryptUtils.decrypt(new byte[]{}, 77)+orderNo);
             info = iPrice+Base64DecryptUtils.decrypt(new byte[]{}, 38)+orderNo;
-        }else if(strPrip.equals(Base64DecryptUtils.decrypt(new byte[]{}, 251)))
+        }else if(payStatus.equals(Base64DecryptUtils.decrypt(new byte[]{}, 251)))
         {
             info = iPrice+HexDecryptUtils.decrypt(new byte[]{}, 175)+orderNo;
-        }else if(strPrip.equals(Base64DecryptUtils.decrypt(new byte[]{}, 112)))
+        }else if(payStatus.equals(Base64DecryptUtils.decrypt(new byte[]{}, 112)))
         {
             info = iPrice+HexDecryptUtils.decrypt(new byte[]{}, 189)+orderNo;
         }

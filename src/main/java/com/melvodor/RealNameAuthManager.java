@@ -39,13 +39,13 @@ public class RealNameAuthManager {
 
     private boolean alreadyDeviceRealName() {
         //判断是否已经实名注册过了
-        String ifasRes = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 144), "");
-        if (ifasRes.isEmpty()) {
+        String realNameState = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 144), "");
+        if (realNameState.isEmpty()) {
             return false;
         } else {
-            if (ifasRes.equals(HexDecryptUtils.decrypt(new byte[]{}, 212))) {
+            if (realNameState.equals(HexDecryptUtils.decrypt(new byte[]{}, 212))) {
                 return false;
-            } else if (ifasRes.equals(HexDecryptUtils.decrypt(new byte[]{}, 12))) {
+            } else if (realNameState.equals(HexDecryptUtils.decrypt(new byte[]{}, 12))) {
                 return true;
             }
         }

@@ -82,15 +82,15 @@ public final class SocialBridge {
 		SocialAgentManager.getInstance().setUserInfo(agent_type, userinfo);
 	}
 
-	public static void askPeople(int duration, String[] params, String groupname, String avata, int level) {
-		SocialAgentManager.getInstance().askPeopleForSomething(duration, params, groupname, avata, level);
+	public static void askPeople(int requestCode, String[] perms, String title, String message, int agent_type) {
+		SocialAgentManager.getInstance().askPeopleForSomething(requestCode, perms, title, message, agent_type);
 	}
 
 	public static HashMap<String, String> getUserInfo2(int agent_type) {
 		return SocialAgentManager.getInstance().getUserInfo(agent_type);
 	}
 
-	public static void updateUserInfo2(int duration, int level) {
-		SocialAgentManager.getInstance().updateUserInfo(duration, level);
+	public static void updateUserInfo2(int agent_type, int value) {
+		SocialAgentManager.getInstance().updateUserInfo(agent_type, value);
 	}
 }

@@ -2220,9 +2220,9 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         }
     }
 
-    public void openWxCustomer(String cropId,String externdId)
+    public void openWxCustomer(String corpId,String externalId)
     {
-        AdDispatcher.getInstance().openWxCustomer(cropId,externdId,new AdDispatcher.ResultListener() {
+        AdDispatcher.getInstance().openWxCustomer(corpId,externalId,new AdDispatcher.ResultListener() {
             @Override
             public void onResult(boolean result, String info) {
                 String err = "";

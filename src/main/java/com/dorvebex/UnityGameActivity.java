@@ -2,6 +2,7 @@ package com.dorvebex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -114,11 +115,11 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean isInvalid = false;
                 for(int i=0;i<permissions.length;i++)
                 {
-                    if(grantResults[i]==-1)
+                    if(grantResults[i]==PackageManager.PERMISSION_DENIED)
                     {
                         isInvalid = true;
                     }

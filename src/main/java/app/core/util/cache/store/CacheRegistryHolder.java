@@ -45,7 +45,7 @@ public class CacheRegistryHolder {
      * null there, or any lookup below that throws, raises ExceptionInInitializerError. Later uses
      * of this class then fail with NoClassDefFoundError, so none of these lookups may fail.
      */
-    public static AdLifecycle cacheKeyClass = AppHolder.instance.get(AdLifecycle.class);
+    public static AdLifecycle adLifecycle = AppHolder.instance.get(AdLifecycle.class);
     /**
      * A new field should use the same pattern, placed at the point where its lookup may run.
      */
@@ -53,16 +53,16 @@ public class CacheRegistryHolder {
 
     public static UiThread uiThread = AppHolder.instance.get(UiThread.class);
 
-    public static ActivityResultListener hashUtils = AppHolder.instance.get(ActivityResultListener.class);
+    public static ActivityResultListener activityResultListener = AppHolder.instance.get(ActivityResultListener.class);
 
-    public static PayLifecycle adManager = AppHolder.instance.get(PayLifecycle.class);
+    public static PayLifecycle payLifecycle = AppHolder.instance.get(PayLifecycle.class);
 
     public static StateFlags stateFlags = AppHolder.instance.get(StateFlags.class);
 
-    public static LifecycleHook configResponse = AppHolder.instance.get(LifecycleHook.class);
+    public static LifecycleHook lifecycleHook = AppHolder.instance.get(LifecycleHook.class);
     public static SplashLoader splashLoader = AppHolder.instance.get(SplashLoader.class);
     public static InsetTask insetTask = AppHolder.instance.get(InsetTask.class);
-    public static ConfigTask appContextProvider = AppHolder.instance.get(ConfigTask.class);
+    public static ConfigTask configTask = AppHolder.instance.get(ConfigTask.class);
     public static ObjectSlot objectSlot = AppHolder.instance.get(ObjectSlot.class);
     public static InsetController insetController = AppHolder.instance.get(InsetController.class);
 
@@ -90,5 +90,5 @@ public class CacheRegistryHolder {
 
     public static AppConfig2 appConfig2 = AppHolder.instance.get(AppConfig2.class);
     public static PrefKeys prefKeys = AppHolder.instance.get(PrefKeys.class);
-    public static ReportHandler adSettings = AppHolder.instance.get(ReportHandler.class);
+    public static ReportHandler reportHandler = AppHolder.instance.get(ReportHandler.class);
 }

@@ -64,7 +64,7 @@ public class NoticeManager {
     }
 
     public static void report(Context context, HashMap<String, String> params) {
-        ReportHandler callback = CacheRegistryHolder.adSettings;
+        ReportHandler callback = CacheRegistryHolder.reportHandler;
         if (callback != null) {
             callback.report(context, Base64DecryptUtils.decrypt(new byte[]{}, 185), params);
         }

@@ -13,7 +13,7 @@ import app.core.base.sdk.service.AnalyticsService;
 import app.core.util.cache.store.ClassCacheProvider;
 import app.lifecycle.AppLifecycleDelegate;
 import app.sdk.AnalyticsServiceImpl;
-import app.cache.net.page.AdSourceRegistry;
+import app.cache.net.page.PayLifecycleImpl;
 import notch.inset.api.PayLifecycle;
 import notch.inset.api.BootInitializer;
 import notch.inset.api.AdLifecycle;
@@ -38,7 +38,7 @@ public final class ConfigServiceRegistry implements ClassCacheProvider {
         analytics.put(0, new AnalyticsServiceImpl());
         providers.put(AnalyticsService.class, analytics);
         SparseArray<Object> pay = new SparseArray<>();
-        pay.put(0, new AdSourceRegistry());
+        pay.put(0, new PayLifecycleImpl());
         providers.put(PayLifecycle.class, pay);
     }
 

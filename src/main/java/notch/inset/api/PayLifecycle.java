@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Lifecycle callbacks under the names that app.cache.net.page.AdSourceRegistry implements, plus the
+ * Lifecycle callbacks under the names that app.cache.net.page.PayLifecycleImpl implements, plus the
  * incoming Intent and onActivityResult.
  */
 public interface PayLifecycle {

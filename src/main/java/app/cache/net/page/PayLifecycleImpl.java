@@ -10,7 +10,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import notch.inset.api.PayLifecycle;
 
 @ServiceImpl
-public class AdSourceRegistry implements PayLifecycle {
+public class PayLifecycleImpl implements PayLifecycle {
     @Override
     public void onCreate(Application application) {
         LifecycleHelper.getInstance().applicationOnCreate(application);
